@@ -1,0 +1,8 @@
+package ads.binder;
+
+import android.os.IInterface;
+
+/**
+ * Marker binder interface that declares no methods of its own.
+ */
+public interface AdSessionInterface extends IInterface {}

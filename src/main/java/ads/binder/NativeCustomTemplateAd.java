@@ -1,0 +1,10 @@
+package ads.binder;
+
+import android.os.IInterface;
+
+/**
+ * Marker binder interface with no methods.
+ */
+public interface NativeCustomTemplateAd extends IInterface {
+    // Empty.
+}

@@ -1,0 +1,6 @@
+package ads.binder;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder {}

@@ -1,0 +1,145 @@
+package app.billing;
+
+import android.content.SharedPreferences;
+
+import app.common.PgnOutput;
+import app.functions.Initializer;
+import app.io.DataReader;
+import app.io.SeekableFileReader;
+import app.measurement.AdRequestHolder;
+import app.measurement.Closeables;
+import app.openings.NodeLabeler;
+import app.openings.TreeNode;
+import chess.Move;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DataCache {
+    public final Object offsets;
+    public final Object store;
+    public final Object listeners;
+
+    public DataCache(SeekableFileReader reader, File f) throws IOException {
+        this.store = reader;
+        // The file layout is a count followed by that many int offsets; node 0 is then read, with
+        // its children, as the root.
+        FileInputStream fis = new FileInputStream(f);
+        BufferedInputStream bis = (Object) fis instanceof BufferedInputStream ? (BufferedInputStream) (Object) fis : new BufferedInputStream(fis, 8192);
+        try {
+            List readList = new ArrayList();
+            DataInputStream dataInputStream = new DataInputStream(bis);
+            int readInt = dataInputStream.readInt();
+            for (int i = 0; i < readInt; i++) {
+                readList.add(dataInputStream.readInt());
+            }
+            this.offsets = readList;
+            this.listeners = this.readNode(0, true);
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                Closeables.closeFinally(bis, th);
+            }
+        }
+        Closeables.closeFinally(bis, null);
+    }
+
+    /**
+     * Queued operations run first so their staged edits are included in the single apply(); the
+     * queue is then cleared so each one runs only once.
+     */
+    public final void flush() {
+        for (Initializer operation : ((ArrayList<Initializer>) this.listeners)) {
+            operation.run();
+        }
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) this.store;
+        editor.apply();
+
+        List list = (ArrayList) this.listeners;
+        list.clear();
+    }
+
+    /**
+     * The search stops at depth 30 so cycles in the node graph cannot recurse forever; a target
+     * further away than that is reported as unreachable.
+     */
+    public final boolean isReachable(int startNode, int targetNode, int depth) {
+        if (startNode == targetNode) {
+            return true;
+        }
+        if (depth < 30) {
+            int[] pieces = this.readNode(startNode, true).pieces;
+            for (int nextNode : pieces) {
+                if (isReachable(nextNode, targetNode, depth + 1)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Nodes are read at offsets[index]; child entries are read without their own children, so one
+     * call loads only one level.
+     */
+    public final TreeNode readNode(int index, boolean includeChildren) {
+        DataReader reader = (DataReader) this.store;
+        reader.seek(((Number) ((List) this.offsets).get(index)).intValue());
+        TreeNode node = new TreeNode();
+        node.depth = index;
+        node.move = reader.readMove();
+        node.rank = reader.readShort();
+        node.blackWeight = reader.readInt();
+        node.whiteWeight = reader.readInt();
+        node.drawWeight = reader.readInt();
+        if (!includeChildren) {
+            return node;
+        }
+        // Counts are signed bytes, so a stored value above 127 would give a negative array size.
+        byte childCount = reader.readByte();
+        PgnOutput[] placeholderChildren = new PgnOutput[childCount];
+        for (int i = 0; i < childCount; i++) {
+            PgnOutput pgn = new PgnOutput();
+            pgn.second = new NodeLabeler();
+            pgn.first = reader.readInt();
+
+            NodeLabeler labeler = (NodeLabeler) pgn.second;
+            // The move is packed as 3-bit groups in a single short.
+            short packedMove = reader.readShort();
+            int to = (packedMove >> 9) & 7;
+            int from = (packedMove >> 6) & 7;
+            int piece = (packedMove >> 3) & 7;
+            int flags = packedMove & 7;
+            labeler.node = new Move(to, from, piece, flags, (packedMove >> 12) & 7);
+            placeholderChildren[i] = pgn;
+        }
+        byte pieceCount = reader.readByte();
+        int[] pieces = new int[pieceCount];
+        for (int i = 0; i < pieceCount; i++) {
+            pieces[i] = reader.readInt();
+        }
+        node.pieces = pieces;
+        for (int i = 0; i < childCount; i++) {
+            PgnOutput pgn = placeholderChildren[i];
+            ((NodeLabeler) pgn.second).root = this.readNode(pgn.first, false);
+            node.children.add((NodeLabeler) pgn.second);
+        }
+        return node;
+    }
+
+    /**
+     * In this form offsets holds the holder, store is its preferences editor and listeners is a
+     * queue of pending operations.
+     */
+    public DataCache(AdRequestHolder adRequestHolder) {
+        this.offsets = adRequestHolder;
+        this.store = ((SharedPreferences) adRequestHolder.preferences).edit();
+        this.listeners = new ArrayList();
+    }
+}

@@ -1,0 +1,47 @@
+package app.billing;
+
+/**
+ * Resets the throttle of the request started with the same mode:
+ * 0 for the product details query, anything else for the purchases refresh.
+ */
+public final class PendingRefreshTask extends c5.i_2 implements b5.a_2 {
+    public final int mode;
+    public final BillingManager manager;
+
+    public PendingRefreshTask(BillingManager manager, int mode) {
+        super(0);
+        this.mode = mode;
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object a() {
+        s4.g_2 unit = s4.g_2.a;
+        BillingManager manager = this.manager;
+        // Both outer branches do the same thing, and only the inner switch on mode picks the
+        // throttle. Resetting it lets the next request of that kind start at once instead of
+        // waiting out its 20000 ms or 15000 ms window.
+        switch (mode) {
+            case 0:
+                switch (mode) {
+                    case 0:
+                        manager.productQueryThrottle.reset();
+                        break;
+                    default:
+                        manager.purchasesRefreshThrottle.reset();
+                        break;
+                }
+                return unit;
+            default:
+                switch (mode) {
+                    case 0:
+                        manager.productQueryThrottle.reset();
+                        break;
+                    default:
+                        manager.purchasesRefreshThrottle.reset();
+                        break;
+                }
+                return unit;
+        }
+    }
+}

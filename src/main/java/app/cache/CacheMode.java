@@ -1,0 +1,6 @@
+package app.cache;
+
+public enum CacheMode {
+    Session,
+    None;
+}

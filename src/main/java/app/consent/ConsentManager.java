@@ -1,0 +1,212 @@
+package app.consent;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ads.AdMobLoader;
+
+import app.config.ConfigEntry;
+import app.config.RequirementLevel;
+
+import core.GameTextKt;
+
+import handlers.UpdateFailureHandler;
+
+import app.measurement.Intrinsics;
+
+import messaging.AdImageParcel;
+import messaging.AppOpenAdLoadCallback;
+import messaging.ConsentForm;
+import messaging.ConsentFormManager;
+import messaging.ConsentInfoFactory;
+import messaging.ConsentInfoSource;
+import messaging.ConsentInformation;
+
+import app.startup.AppLogger;
+
+import support.UpdateRequest;
+
+import tasks.ConsentFormRunnable;
+
+import timeouts.ConsentTimeoutRunnable;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
+
+/**
+ * Tracks consent state and shows the consent form. Calls made before the info is ready are
+ * deferred, and each load is checked again after a timeout.
+ */
+public final class ConsentManager extends ConsentState {
+
+    public final boolean enabled = true;
+    public final ConsentStatus2 consentType = ConsentStatus2.TCFString;
+    /**
+     * Stays "-" until ConsentCallback.reset sets it from the config info.
+     */
+    public String configId = "-";
+    public ConsentInformation consentInformation;
+
+    public boolean consentInfoReady;
+    public boolean formLoading;
+    public WeakReference<AppCompatActivity> activityRef;
+    /**
+     * Each load gets a new attempt number, which is handed to the 30 s timeout runnable.
+     */
+    public int loadAttempts;
+
+    public ConsentManager() {
+        state = ConsentStatus.NotAsked;
+    }
+
+    /**
+     * A failure never overwrites NotRequired or Asked.
+     */
+    public final void markAskFailed() {
+        if (state == ConsentStatus.NotAsked) {
+            setState(ConsentStatus.AskFailed);
+        }
+    }
+
+    public final boolean showConsentForm(AppCompatActivity act, boolean preview) {
+        // Returns false in both modes until consentInformation is set.
+        if (consentInformation == null) {
+            return false;
+        }
+        // Preview shows the form without checking formLoading, the stored status or the remote
+        // flag. Each outcome posts to the dismiss listener on the main thread with its own code.
+        if (preview) {
+            ErrorFormDismissListener dismissListener = new ErrorFormDismissListener();
+
+            ConsentFormManager formManager = (ConsentFormManager) ((ConsentInfoSource) ConsentInfoFactory.from(act).formManagerSource).get();
+
+            AdImageParcel.checkMainThread();
+
+            ConsentInformation information = (ConsentInformation) ((ConsentInfoSource) ConsentInfoFactory.from(act).informationSource).get();
+
+            if (information == null) {
+                AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 0));
+            } else if (information.formLoader.loadedForm.get() != null || information.getRequirementLevel() == RequirementLevel.NOT_REQUIRED) {
+                if (information.getRequirementLevel() == RequirementLevel.NOT_REQUIRED) {
+                    AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 2));
+                } else {
+                    ConsentForm form = (ConsentForm) formManager.formReference.get();
+                    if (form == null) {
+                        AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 3));
+                    } else {
+                        form.show(act, dismissListener);
+                        final Executor executor = formManager.executor;
+                        Runnable runnable = new androidx.activity.f_2(19, formManager);
+                        executor.execute(runnable);
+                    }
+                }
+            } else {
+                AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 1));
+
+                if (information.consentInfoUpdateHasBeenCalled()) {
+                    boolean retryRequestRunning;
+                    // The retry flag is read under information.lock.
+                    synchronized (information.lock) {
+                        retryRequestRunning = information.retryRequestRunning;
+                    }
+                    // Starts only one retry request at a time, and returns true once it has
+                    // started.
+                    if (!retryRequestRunning) {
+                        information.setRetryRequestInProgress(true);
+                        UpdateRequest updateCallback = new UpdateRequest(28, information);
+                        UpdateFailureHandler errorCallback = new UpdateFailureHandler(23, information);
+                        ConfigEntry configEntry = information.configEntry;
+                        AdMobLoader adMobLoader = information.loader;
+
+                        var callable = new ConsentFormRunnable(adMobLoader, act, configEntry, updateCallback, errorCallback);
+                        Executor executor = (Executor) adMobLoader.executor;
+                        executor.execute(callable);
+                        return true;
+                    }
+                }
+                Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + information.consentInfoUpdateHasBeenCalled() + ", retryRequestIsInProgress=" + information.retryRequestIsInProgress());
+            }
+
+        } else {
+
+            // avoids doing it multiple times if correct timing is not found
+            if (formLoading) {
+                // formLoading stays true until ConsentFormDismissListener clears it, so calls that
+                // overlap a load return early.
+                return false;
+            }
+
+            // don't prompt CMP when "no_cmp_prompt" is set
+            if (GameTextKt.remoteConfig().getBoolean("no_cmp_prompt")) {
+                // The remote flag only turns NotAsked into NotRequired. Other states stay as they
+                // are.
+                if (state == ConsentStatus.NotAsked) {
+                    setState(ConsentStatus.NotRequired);
+                }
+                return false;
+            }
+
+            // The stored status is read only after an update has been called, and counts as 0
+            // before that.
+            int consentStatus = consentInformation.consentInfoUpdateHasBeenCalled() ? consentInformation.storage.sharedPreferences.getInt("consent_status", 0) : 0;
+            // These are the values updateStateFromInfo maps to NotRequired (1) and Asked (3), so
+            // no form is needed.
+            if (consentStatus == 1 || consentStatus == 3) {
+                // dialog not necessary
+                // update state to correct value
+                updateStateFromInfo();
+                return false;
+            }
+
+            // defer until the consent info is ready; reset() shows the form then
+            if (!consentInfoReady) {
+                // Only the latest activity is kept. The call returns true as though handled.
+                activityRef = new WeakReference<>(act);
+                return true;
+            }
+
+            // Set before loading so that a call made during the load returns early.
+            formLoading = true;
+
+            int attempt = ++loadAttempts;
+            try {
+                Intrinsics.loadAndShowForm(act, new ConsentFormDismissListener(this));
+            } catch (Exception e1) {
+                e1.getMessage();
+                AppLogger.logException(e1);
+
+                // A throw while loading counts as a failed ask, but only from NotAsked.
+                markAskFailed();
+            }
+
+            // check again after 30 seconds
+            new Handler(Looper.getMainLooper()).postDelayed(new ConsentTimeoutRunnable(attempt, 1, this), 30000);
+        }
+
+        return true;
+    }
+
+    /**
+     * Status 1 -> NotRequired, 3 -> Asked, anything else -> NotAsked, so this can move Asked or
+     * AskFailed back to NotAsked. On an exception it logs and keeps the current state.
+     */
+    public final void updateStateFromInfo() {
+        if (consentInformation == null) {
+            return;
+        }
+        try {
+            int val = consentInformation.getConsentStatus();
+            setState(
+                    val == 1 ? ConsentStatus.NotRequired :
+                            val == 3 ? ConsentStatus.Asked :
+                                    ConsentStatus.NotAsked
+            );
+        } catch (Exception e1) {
+            AppLogger.logException(e1);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.consent;
+
+/**
+ * ConsentManager fixes its consentType to TCFString.
+ */
+public enum ConsentStatus2 {
+    /**
+     * Consent decision unknown
+     */
+    Unknown,
+    /**
+     * Rejected by user
+     */
+    Rejected,
+    /**
+     * Granted by user
+     */
+    Granted,
+    Outdated,
+    /**
+     * TCF String
+     */
+    TCFString,
+}

@@ -1,0 +1,20 @@
+package app.consent;
+
+import app.config.StatusCallback;
+
+import core.GameTextKt;
+
+import events.ConsentEvent;
+
+import forms.FormError;
+
+public final class ErrorFormDismissListener implements StatusCallback {
+    @Override
+    public final void onStatus(FormError error) {
+        // Only a successful dismissal posts a ConsentEvent. An error leaves state and listeners
+        // untouched.
+        if (error == null) {
+            GameTextKt.eventBus().post(new ConsentEvent());
+        }
+    }
+}

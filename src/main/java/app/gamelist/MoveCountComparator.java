@@ -1,0 +1,24 @@
+package app.gamelist;
+
+import app.openings.NodeLabeler;
+import app.openings.TreeNode;
+import app.measurement.ContextCheck;
+
+import java.util.Comparator;
+
+/**
+ * Orders move entries by their root node's total game count.
+ */
+public final class MoveCountComparator implements Comparator {
+    @Override
+    public final int compare(Object o, Object o1) {
+        NodeLabeler nodeLabeler = (NodeLabeler) o;
+        TreeNode treeNode2 = ((NodeLabeler) o1).root;
+        int totalCount = treeNode2.totalCount();
+        TreeNode treeNode = nodeLabeler.root;
+        int totalCount2 = treeNode.totalCount();
+        // Descending by game count
+        int i = ContextCheck.compareInts(totalCount, totalCount2);
+        return Integer.valueOf(i).intValue();
+    }
+}

@@ -1,0 +1,126 @@
+package app.gamelist;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import app.billing.DataCache;
+import app.startup.BaseApplication;
+import app.openings.PreferencesHolder;
+import navigation.GameNavigator;
+import prefs.AppPrefs;
+import quiz.QuizConfig;
+import quiz.QuizSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import net.zalneza.chess_openings.App;
+import net.zalneza.chess_openings.R;
+import net.zalneza.chess_openings.ui.OpeningsActivity;
+import net.zalneza.chess_openings.ui.QuizActivity;
+
+/**
+ * Reads the quiz options dialog, saves the choices as defaults, and starts QuizActivity with a new
+ * session.
+ */
+public final class QuizStartListener implements DialogInterface.OnClickListener {
+
+    public final CheckBox bestMoveBox;
+    public final PreferencesHolder settings;
+
+
+    public final Spinner countSpinner;
+
+
+    public final HashMap difficultyById;
+
+
+    public final RadioGroup difficultyGroup;
+    public final CheckBox openingNamesBox;
+    public final boolean premiumUnlocked;
+    public final CheckBox popularMoveBox;
+    public final CheckBox replayMovesBox;
+    public final OpeningsActivity activity;
+
+    public QuizStartListener(CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, boolean z, RadioGroup radioGroup, OpeningsActivity openingsActivity, HashMap hashMap, Spinner spinner, PreferencesHolder preferencesHolder) {
+        this.bestMoveBox = checkBox;
+        this.popularMoveBox = checkBox2;
+        this.openingNamesBox = checkBox3;
+        this.replayMovesBox = checkBox4;
+        this.premiumUnlocked = z;
+        this.difficultyGroup = radioGroup;
+        this.activity = openingsActivity;
+        this.difficultyById = hashMap;
+        this.countSpinner = spinner;
+        this.settings = preferencesHolder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        OpeningsActivity openingsActivity = this.activity;
+        boolean isChecked = this.bestMoveBox.isChecked();
+        boolean isChecked2 = this.popularMoveBox.isChecked();
+        boolean isChecked3 = this.openingNamesBox.isChecked();
+        boolean isChecked4 = this.replayMovesBox.isChecked();
+        // The replay-moves question type is dropped without premium, even when its box is checked.
+        // The saved preference then stores false.
+        if (isChecked4 && this.premiumUnlocked) {
+            isChecked4 = true;
+        } else {
+            isChecked4 = false;
+        }
+        RadioGroup radioGroup = this.difficultyGroup;
+        Integer num = 0;
+        int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+        QuizConfig quizConfig = new QuizConfig();
+        ArrayList arrayList = new ArrayList();
+        quizConfig.questionTypes = arrayList;
+        if (isChecked) {
+            arrayList.add(4);
+        }
+        if (isChecked2) {
+            quizConfig.questionTypes.add(3);
+        }
+        if (isChecked3) {
+            quizConfig.questionTypes.add(2);
+        }
+        if (isChecked4) {
+            quizConfig.questionTypes.add(1);
+        }
+        // At least one question type is needed. Otherwise the dialog only shows a toast and
+        // nothing is saved or started.
+        if (quizConfig.questionTypes.size() == 0) {
+            Toast.makeText(openingsActivity, (int) R.string.err_no_question_types_selected, 0).show();
+        } else {
+            // With no radio button selected, getCheckedRadioButtonId returns -1, so key 0 is used
+            // instead. difficultyById must contain every button id and 0, or the unboxing throws.
+            if (checkedRadioButtonId >= 0) {
+                num = Integer.valueOf(checkedRadioButtonId);
+            }
+            quizConfig.difficulty = ((Number) this.difficultyById.get(num)).intValue();
+            // The spinner positions must match the order of questionCounts.
+            quizConfig.questionCount = QuizDefaults.questionCounts[this.countSpinner.getSelectedItemPosition()];
+            PreferencesHolder preferencesHolder = this.settings;
+            preferencesHolder.preferences.edit().putBoolean("quiz_q_best_move", isChecked).apply();
+            SharedPreferences sharedPreferences = preferencesHolder.preferences;
+            sharedPreferences.edit().putBoolean("quiz_q_popular_move", isChecked2).apply();
+            sharedPreferences.edit().putBoolean("quiz_q_opening_names", isChecked3).apply();
+            sharedPreferences.edit().putBoolean("quiz_q_replay_moves", isChecked4).apply();
+            sharedPreferences.edit().putInt("quiz_difficulty", quizConfig.difficulty).apply();
+            sharedPreferences.edit().putInt("quiz_question_count", quizConfig.questionCount).apply();
+            LinkedHashMap linkedHashMap = App.registry;
+            DataCache dataCache = ((App) BaseApplication.instance).dataCache;
+            GameNavigator game = new GameNavigator(dataCache);
+            // The session goes through a static field, so it must be set before QuizActivity
+            // starts.
+            QuizFragment.quizSession = new QuizSession(game, AppPrefs.progress(), quizConfig);
+            openingsActivity.startActivity(new Intent(openingsActivity, QuizActivity.class));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.gamelist;
+
+import android.view.MenuItem;
+
+import net.zalneza.chess_openings.R;
+
+import base.BaseFragment;
+import events.OpenSettingsEvent;
+import gametext.GameTextKt;
+import app.startup.BaseApplication;
+
+/**
+ * Settings menu item posts OpenSettingsEvent. Other items are passed to the parent.
+ */
+public class SettingsFragment extends BaseFragment {
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        boolean result = true;
+        if (menuItem.getItemId() == R.id.action_settings) {
+            BaseApplication app = BaseApplication.instance;
+            GameTextKt.eventBus().post(new OpenSettingsEvent());
+        } else {
+            result = super.onOptionsItemSelected(menuItem);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,59 @@
+package app.openings;
+
+import androidx.recyclerview.widget.d0_2;
+
+import de.greenrobot.dao.AbstractDao;
+
+import extensions.Iterables;
+
+import handler.ResultHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import net.zalneza.chess_openings.api.ApiGame;
+import net.zalneza.chess_openings.api.ApiGameList;
+import net.zalneza.chess_openings.api.ApiUtils;
+import net.zalneza.dao.game_cache.GameCacheDao;
+import net.zalneza.dao.game_cache.GameCacheEntry;
+
+public final class GameCacheSaver extends ApiCallback {
+    public final int mode;
+    public final ApiClientHolder apiHolder;
+
+    // Mode 0 caches a single game, any other mode caches a whole game list.
+    public final void onSuccess(Object data) {
+        int mode = this.mode;
+        ResultCallback callback = this.listener;
+        ApiClientHolder apiClientHolder = this.apiHolder;
+        switch (mode) {
+            case 0:
+                ApiGame apiGame = (ApiGame) data;
+                ((GameCacheDao) apiClientHolder.database.m).insertOrReplace(new GameCacheEntry(Long.valueOf(apiGame.getId()), ApiUtils.INSTANCE.serialize((ApiGame) data)));
+                callback.onSuccess(data);
+                break;
+            default:
+                ApiGameList apiGameList = (ApiGameList) data;
+                d0_2 database = apiClientHolder.database;
+                List gameList = apiGameList.getGames();
+                AbstractDao aDao2 = (GameCacheDao) database.m;
+                Iterable games = (Iterable) gameList;
+                ArrayList entries = new ArrayList(Iterables.sizeOrDefault(games));
+                Iterator iterator = games.iterator();
+                while (iterator.hasNext()) {
+                    ApiGame game = (ApiGame) iterator.next();
+                    entries.add(new GameCacheEntry(Long.valueOf(game.getId()), ApiUtils.INSTANCE.serialize(game)));
+                }
+                aDao2.insertOrReplaceInTx(entries);
+                callback.onSuccess(apiGameList);
+                break;
+        }
+    }
+
+    public GameCacheSaver(ResultHandler listener, ApiClientHolder apiClientHolder, int mode) {
+        super(listener);
+        this.mode = mode;
+        this.apiHolder = apiClientHolder;
+    }
+}

@@ -1,0 +1,65 @@
+package app.openings;
+
+import functions.Initializer;
+
+import java.io.File;
+
+import app.measurement.ContextCheck;
+
+import index.BinaryIndex;
+import index.IndexFile;
+
+import lambdas.FunctionBase;
+
+public final class IndexFactory extends FunctionBase implements Initializer {
+    public final int kind;
+    public final OpeningIndex owner;
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return createIndex();
+        }
+        return createIndex();
+    }
+
+    // Kind 0 opens the depth index, any other kind the gc index.
+    public final BinaryIndex createIndex() {
+        BinaryIndex result;
+        File indexFile;
+        switch (this.kind) {
+            case 0: {
+                OpeningIndex openingIndex = this.owner;
+                String status = openingIndex.prefix;
+                if (status != null) {
+                    indexFile = new File(openingIndex.directory,
+                            ContextCheck.format("%s_depth.index", status));
+                    result = new BinaryIndex(new IndexFile(indexFile), 5, ReaderFunction.READ_BYTE,
+                            ReaderFunction.READ_DEPTH);
+                } else {
+                    throw new RuntimeException("This instance is not initialized");
+                }
+                break;
+            }
+            default: {
+                OpeningIndex openingIndex = this.owner;
+                String status = openingIndex.prefix;
+                if (status == null) {
+                    throw new RuntimeException("This instance is not initialized");
+                }
+                indexFile = new File(openingIndex.directory, ContextCheck.format("%s_gc.index", status));
+                result = new BinaryIndex(new IndexFile(indexFile), 8, ReaderFunction.READ_GC_A,
+                        ReaderFunction.READ_GC_B);
+            }
+        }
+
+        return result;
+    }
+
+    public IndexFactory(OpeningIndex lazyVal, int value) {
+        super(0);
+        this.kind = value;
+        this.owner = lazyVal;
+    }
+}

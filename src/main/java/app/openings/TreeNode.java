@@ -1,0 +1,23 @@
+package app.openings;
+
+import java.util.ArrayList;
+
+public final class TreeNode {
+    public TreeNode parent;
+    public int[] pieces;
+    public int whiteWeight;
+    public int blackWeight;
+    public int drawWeight;
+    public int rank;
+    public int depth;
+    public String move;
+    public final ArrayList children = new ArrayList();
+
+    public final int totalCount() {
+        return this.whiteWeight + this.blackWeight + this.drawWeight;
+    }
+
+    public final String toString() {
+        return androidx.activity.g_2.i("Node(#", this.depth, ")");
+    }
+}

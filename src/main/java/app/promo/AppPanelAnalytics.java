@@ -1,0 +1,36 @@
+package app.promo;
+
+import android.os.Bundle;
+
+import app.util.Unit;
+import function.Function;
+import lambda.LambdaBase;
+
+/**
+ * Adds the app, source and campaign keys to the Bundle it is given.
+ */
+public final class AppPanelAnalytics extends LambdaBase implements Function {
+
+    public final String appName;
+    public final String source;
+    public final String campaign;
+
+    public AppPanelAnalytics(String appName, String source, String campaign) {
+        super(1);
+        this.appName = appName;
+        this.source = source;
+        this.campaign = campaign;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+
+        // The argument must be a Bundle; anything else fails with ClassCastException.
+        Bundle bundle = (Bundle) o;
+        bundle.putString("app", this.appName);
+        bundle.putString("source", this.source);
+        bundle.putString("campaign", this.campaign);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,14 @@
+package chess;
+
+import java.util.HashMap;
+
+/**
+ * Stores a dynamic collection of headers.
+ */
+public final class Headers {
+    /**
+     * Raw map: key and value types are unchecked.
+     */
+    public final HashMap headers = new HashMap<>();
+    public GameResult result;
+}

@@ -1,0 +1,14 @@
+package chess;
+
+/**
+ * Declaration order fixes each constant's ordinal() value.
+ */
+public enum Variant {
+    Standard,
+    Chess960,
+    ThreeCheck,
+    KingOfTheHill,
+    Horde,
+    Crazyhouse,
+    Antichess;
+}

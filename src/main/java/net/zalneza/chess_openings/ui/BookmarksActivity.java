@@ -1,0 +1,73 @@
+package net.zalneza.chess_openings.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.u0_2;
+
+import app.measurement.GameTextKt;
+
+import app.events.ActionHandler;
+
+import events.GameSelectedEvent;
+
+import net.zalneza.chess_openings.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.gamelist.BookmarkListFragment;
+import app.gamelist.GameIdArgsFunction;
+import app.gamelist.GameFragment;
+
+import ads.AdManager;
+
+public final class BookmarksActivity extends BaseAppActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Small screens are held in orientation 1, portrait.
+        if (!getResources().getBoolean(R.bool.is_large_screen)) {
+            setRequestedOrientation(1);
+        }
+        setContentView(R.layout.activity_bookmarks);
+        setTitle((int) R.string.menu_bookmarks);
+        // Only on first creation; after a restore the fragment manager restores the list itself.
+        if (bundle == null) {
+            u0_2 fragmentManager = F.a();
+            fragmentManager.getClass();
+            a_2 transaction = new a_2(fragmentManager);
+            BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
+            transaction.c((int) R.id.fragment_container_game_list, bookmarkListFragment, null, 1);
+            transaction.f(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onMessage(GameSelectedEvent gameSelectedEvent) {
+        // A game pane in the layout means a two-pane screen, so the game opens beside the list.
+        if (findViewById(R.id.fragment_container_game) != null) {
+
+            u0_2 fragmentManager = F.a();
+            fragmentManager.getClass();
+            a_2 transaction = new a_2(fragmentManager);
+
+            long j = gameSelectedEvent.gameId;
+            Fragment fragment = new GameFragment();
+            final Fragment fragment2 = fragment;
+            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(j);
+            Bundle bundle = new Bundle();
+            gameIdArgs.invoke(bundle);
+            fragment2.setArguments(bundle);
+
+            // Replaces any game already shown in the pane.
+            transaction.d(R.id.fragment_container_game, fragment2, null);
+            transaction.f(false);
+        }
+        else {
+            // Single-pane: the game opens through an interstitial, then handler action 2.
+            AdManager.showInterstitial(GameTextKt.getAdController(), this, new ActionHandler(this, 2, gameSelectedEvent));
+        }
+    }
+}

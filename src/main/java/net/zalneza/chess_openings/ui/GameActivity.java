@@ -1,0 +1,42 @@
+package net.zalneza.chess_openings.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.u0_2;
+
+import net.zalneza.chess_openings.R;
+
+import app.gamelist.GameIdArgsFunction;
+import app.gamelist.GameFragment;
+
+public final class GameActivity extends BaseAppActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fragment_with_ad);
+        // A game id is required; -1 means it was not passed and the activity fails.
+        long longExtra = getIntent().getLongExtra("GID", -1);
+        if (longExtra >= 0) {
+            // A restored instance already has its fragment, so none is added again.
+            if (bundle == null) {
+                u0_2 fragmentManager = F.a();
+                fragmentManager.getClass();
+                a_2 transaction = new a_2(fragmentManager);
+                Fragment fragment = new GameFragment();
+                final Fragment fragment2 = fragment;
+                GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(longExtra);
+                Bundle bundle2 = new Bundle();
+                gameIdArgs.invoke(bundle2);
+                fragment2.setArguments(bundle2);
+
+                transaction.c((int) R.id.fragment_container, fragment2, null, 1);
+                transaction.f(false);
+                return;
+            }
+            return;
+        }
+        throw new RuntimeException("GID not specified");
+    }
+}

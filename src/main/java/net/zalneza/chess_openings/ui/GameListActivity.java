@@ -1,0 +1,99 @@
+package net.zalneza.chess_openings.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.u0_2;
+
+import java.text.NumberFormat;
+
+import app.measurement.GameTextKt;
+
+import app.events.ActionHandler;
+
+import events.GameCountEvent;
+import events.GameSelectedEvent;
+
+import net.zalneza.chess_openings.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.gamelist.GameIdArgsFunction;
+import app.gamelist.GameFragment;
+import app.gamelist.GameIdsBundler;
+import app.gamelist.GameListFragment;
+
+import ads.AdManager;
+
+import controllers.MeasurementControllerBase;
+
+public final class GameListActivity extends BaseAppActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (!getResources().getBoolean(R.bool.is_large_screen)) {
+            setRequestedOrientation(1);
+        }
+        setContentView(R.layout.activity_game_list);
+        // NID is required; GC defaults to 0 when missing.
+        int intExtra = getIntent().getIntExtra("NID", -1);
+        int intExtra2 = getIntent().getIntExtra("GC", 0);
+        if (intExtra >= 0) {
+            // Skipped on restore so a second list fragment is not added.
+            if (bundle == null) {
+                u0_2 fragmentManager = F.a();
+                fragmentManager.getClass();
+                a_2 transaction = new a_2(fragmentManager);
+                GameListFragment gameListFragment = new GameListFragment();
+                // Node id and game count go into the list fragment's arguments.
+                GameIdsBundler gameIdsBundler = new GameIdsBundler(intExtra, intExtra2);
+                Bundle bundle2 = new Bundle();
+                gameIdsBundler.invoke(bundle2);
+                gameListFragment.setArguments(bundle2);
+                transaction.c(R.id.fragment_container_game_list, gameListFragment, null, 1);
+                transaction.f(false);
+                return;
+            }
+            return;
+        }
+        throw new RuntimeException("NID not specified");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onMessage(GameSelectedEvent gameSelectedEvent) {
+        // A game container present means two panes; the game replaces whatever is in it.
+        if (findViewById(R.id.fragment_container_game) != null) {
+
+            u0_2 fragmentManager = F.a();
+            fragmentManager.getClass();
+            a_2 transaction = new a_2(fragmentManager);
+
+            long j = gameSelectedEvent.gameId;
+            Fragment fragment = new GameFragment();
+            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(j);
+            Bundle bundle = new Bundle();
+            gameIdArgs.invoke(bundle);
+            fragment.setArguments(bundle);
+
+            transaction.d(R.id.fragment_container_game, fragment, null);
+            transaction.f(false);
+        }
+        else {
+            // Single-pane path; action 3 runs after the interstitial.
+            AdManager.showInterstitial(GameTextKt.getAdController(), this, new ActionHandler(this, 3, gameSelectedEvent));
+        }
+    }
+
+    /**
+     * Shows the visible range and the total count, with the total formatted by locale grouping.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onMessage(GameCountEvent gameCountEvent) {
+        MeasurementControllerBase measurementController = getMeasurementController();
+        if (measurementController != null) {
+            measurementController.setSubtitle(getString(R.string.gamelist_subtitle_fmt, Integer.valueOf(gameCountEvent.rangeStart), Integer.valueOf(gameCountEvent.rangeEnd), NumberFormat.getInstance().format(gameCountEvent.totalCount)));
+        }
+    }
+}
