@@ -1,0 +1,19 @@
+package chess;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmokeTest {
+	@Test
+	public void runs() {
+		assertEquals("Chess Openings", RuntimeEnvironment.getApplication().getString(net.zalneza.chess_openings.R.string.app_name));
+	}
+}
