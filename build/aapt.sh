@@ -5,7 +5,7 @@ set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 gen=$target/generated-sources/r
-mkdir -p "$gen" "$target/aars" "$target/classes" "$target/test-config/com/android/tools"
+mkdir -p "$gen" "$target/aars" "$target/classes" "$target/test-classes/com/android/tools"
 args=()
 packages=()
 for file in "$target"/aar-files/*.aar; do
@@ -26,7 +26,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J "$gen" -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
   --auto-add-overlay --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" "${assets[@]}"
-cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
