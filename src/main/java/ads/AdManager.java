@@ -8,47 +8,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.s0_2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.measurement.AdRequestHolder;
-import app.measurement.CommonUtils;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 import app.util.Lazy;
 
-import functions.Function;
-import functions.Initializer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import events.BannerRefreshEvent;
-import events.RefreshAllEvent;
-import events.RemoteConfigEvent;
+import events.PremiumStatusChangedEvent;
+import events.PrivacyUpdatedEvent;
+import events.ConfigUpdatedEvent;
 import events.SessionStartEvent;
 import events.TaskDismissEvent;
 
-import views.NativeCustomTemplateAdProxy;
-import privacy.PrivacyStatusManager;
+import app.promo.PrivacyStatusManager;
 
-import platform.ConsentUtils;
-import platform.StorePlatform;
+import store.Flags;
+import app.promo.StorePlatform;
 
-import sequences.ViewTreeIterator;
+import core.GameTextKt;
 
-import extensions.CollectionExtKt;
-import extensions.StringReplaceKt;
-
-import game.GameTextKt;
-
-import remoteconfig.RemoteConfig;
+import app.remoteconfig.ConfigSource;
 
 import app.billing.BillingManager;
 
-import consent.ConsentManager;
-import consent.ConsentState;
-import consent.ConsentStatus;
+import app.consent.ConsentManager;
+import app.consent.ConsentState;
+import app.consent.ConsentStatus;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -82,7 +77,8 @@ public final class AdManager {
     public WeakReference<AppCompatActivity> activityRef;
     public String pendingPlacementId;
     public boolean busy;
-    public Function pendingCallback;
+    public boolean initialized;
+    public Function1 pendingCallback;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AdManager(Context context, SharedPreferences prefs, InterstitialSettings config, AdUnitConfig[] placements) {
@@ -157,7 +153,7 @@ public final class AdManager {
      * The callback always receives FALSE when no ad could be shown, including when the eligibility
      * check throws. showAd reports its own failures through the same callback.
      */
-    public static void showInterstitial(AdManager manager, AppCompatActivity activity, Function callback) {
+    public static void showInterstitial(AdManager manager, AppCompatActivity activity, Function1 callback) {
         try {
             if (manager.canShowInterstitial()) {
                 manager.showAd(manager.getPlacementOfType("interstitial", AdFormat.Interstitial, false), activity, null, callback);
@@ -176,10 +172,10 @@ public final class AdManager {
      */
     public static boolean initializeBinder(AdBinder binder) {
         ConsentState consent = BaseApplication.instance.consentState;
-        if (consent != null && consent.status == ConsentStatus.NotAsked) {
+        if (consent != null && consent.state == ConsentStatus.NotAsked) {
             return false;
         }
-        AdMobBinder admob = (AdMobBinder) binder;
+        AdMobManager admob = (AdMobManager) binder;
         try {
             MobileAds.initialize(admob.context, new AdMobInitListener(admob));
         } catch (Exception ex) {
@@ -199,16 +195,16 @@ public final class AdManager {
             if (!((AppCompatActivity) activityRef.get()).isDestroyed()) {
                 Reference containerRef = params.containerRef;
                 if (containerRef.get() != null) {
-                    AdUnitConfig placement = params.placement;
+                    AdUnitConfig placement = params.adView;
                     if (placement.defaultRequest == null) {
                         return true;
                     }
                     if (!isBusy()) {
                         ConsentState consent = BaseApplication.instance.consentState;
-                        if ((consent != null ? consent.status : null) != ConsentStatus.NotAsked) {
+                        if ((consent != null ? consent.state : null) != ConsentStatus.NotAsked) {
                             boolean checksPassed = true;
-                            for (Initializer check : placement.showChecks) {
-                                if (!(Boolean) check.init()) {
+                            for (Object check : placement.showChecks) {
+                                if (!(Boolean) ((Function0) check).invoke()) {
                                     checksPassed = false;
                                     break;
                                 }
@@ -219,7 +215,7 @@ public final class AdManager {
                                     String adId = (String) placement.defaultRequest.adId;
                                     AppCompatActivity activity = (AppCompatActivity) activityRef.get();
                                     ViewGroup container = (ViewGroup) containerRef.get();
-                                    ((AdMobBinder) binder).showBanner(adId, activity, container, params.listener);
+                                    ((AdMobManager) binder).showBanner(adId, activity, container, params.reloadOnResume);
                                 }
                                 return true;
                             }
@@ -230,7 +226,7 @@ public final class AdManager {
                     AdBinder binder = placement.binder;
                     if (binder != null) {
                         String adId = (String) placement.defaultRequest.adId;
-                        ((AdMobBinder) binder).hideBanner(adId);
+                        ((AdMobManager) binder).hideBanner(adId);
                     }
                     return true;
                 }
@@ -267,8 +263,8 @@ public final class AdManager {
         if (binder == null) {
             return false;
         }
-        AdMobBinder admob = (AdMobBinder) binder;
-        if (!admob.initialized) {
+        AdMobManager admob = (AdMobManager) binder;
+        if (!admob.ready) {
             return false;
         }
         if (admob.interstitialAd != null) {
@@ -281,8 +277,8 @@ public final class AdManager {
             if (elapsed < delayMs) {
                 return false;
             }
-            for (Initializer check : placement.showChecks) {
-                if (!(Boolean) check.init()) {
+            for (Object check : placement.showChecks) {
+                if (!(Boolean) ((Function0) check).invoke()) {
                     return false;
                 }
             }
@@ -295,17 +291,17 @@ public final class AdManager {
      * Stores the callback, activity and placement so that onAdDismissed can finish the flow. If no
      * ad is loaded, these are cleared again, the callback gets FALSE and a new load is started.
      */
-    public boolean showAd(AdUnitConfig placementInfo, AppCompatActivity activity, Initializer beforeShow, Function callback) {
+    public boolean showAd(AdUnitConfig placementInfo, AppCompatActivity activity, Function0 beforeShow, Function1 callback) {
         if (beforeShow != null) {
-            beforeShow.init();
+            beforeShow.invoke();
         }
         this.pendingCallback = callback;
         this.activityRef = new WeakReference<>(activity);
         String placementId = this.pendingPlacementId = placementInfo.placementId;
         AdBinder binder = placementInfo.binder;
         // Dismiss callback handed to the binder
-        s0_2 onDismiss = new s0_2(3, this);
-        AdMobBinder admob = (AdMobBinder) binder;
+        Function0 onDismiss = () -> { this.onAdDismissed(); return Unit.INSTANCE; };
+        AdMobManager admob = (AdMobManager) binder;
         InterstitialAd ad = admob.interstitialAd;
         boolean shown = false;
         if (ad != null) {
@@ -338,7 +334,7 @@ public final class AdManager {
      * Reads interstitial limits and per-placement ad units from remote config. Placement and
      * platform IDs that are not recognised are logged and skipped.
      */
-    public void applyRemoteConfig(RemoteConfig config) throws JSONException {
+    public void applyRemoteConfig(ConfigSource config) throws JSONException {
         InterstitialSettings settings = this.config;
         settings.maxPerSession = config.getInt(settings.maxPerSessionKey);
         settings.minIntervalSeconds = config.getInt(settings.extraDelayKey);
@@ -346,10 +342,10 @@ public final class AdManager {
         int[] result;
         if (timings != null && timings.length() != 0) {
             try {
-                Iterable<String> parts = (Iterable<String>) StringReplaceKt.split(timings, new char[]{','});
-                ArrayList<Integer> values = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(parts));
+                Iterable<String> parts = (Iterable<String>) StringsKt.split((CharSequence) timings, new char[]{','}, false, 0);
+                ArrayList<Integer> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
-                    values.add(Integer.valueOf(Integer.parseInt(StringReplaceKt.trim(part).toString())));
+                    values.add(Integer.valueOf(Integer.parseInt(StringsKt.trim((CharSequence) part).toString())));
                 }
 
                 result = new int[values.size()];
@@ -381,7 +377,7 @@ public final class AdManager {
                 JSONObject placementJson = root.getJSONObject(placementId);
                 AdUnitConfig placementInfo = null;
                 for (AdUnitConfig candidate : this.placements) {
-                    if (CommonUtils.areEqual(candidate.placementId, placementId)) {
+                    if (Intrinsics.areEqual(candidate.placementId, placementId)) {
                         placementInfo = candidate;
                         break;
                     }
@@ -400,9 +396,9 @@ public final class AdManager {
                             String platformId = platformKeys.next();
                             JSONObject platformJson = platformsJson.getJSONObject(platformId);
                             StorePlatform platform;
-                            if (CommonUtils.areEqual(platformId, "googlePlay")) {
+                            if (Intrinsics.areEqual(platformId, "googlePlay")) {
                                 platform = StorePlatform.GooglePlay;
-                            } else if (CommonUtils.areEqual(platformId, "amazon")) {
+                            } else if (Intrinsics.areEqual(platformId, "amazon")) {
                                 platform = StorePlatform.Amazon;
                             } else {
                                 platform = null;
@@ -476,7 +472,7 @@ public final class AdManager {
     public AdUnitConfig findPlacement(String placementId, boolean refresh) {
         AdUnitConfig info = null;
         for (AdUnitConfig candidate : this.placements) {
-            if (CommonUtils.areEqual(candidate.placementId, placementId)) {
+            if (Intrinsics.areEqual(candidate.placementId, placementId)) {
                 info = candidate;
                 break;
             }
@@ -493,7 +489,7 @@ public final class AdManager {
         if (request != null) {
             AdBinder current = info.binder;
             if (current != null) {
-                AdMobBinder admob = (AdMobBinder) current;
+                AdMobManager admob = (AdMobManager) current;
                 AdNetwork network = (AdNetwork) request.network;
                 if (admob.network == network) {
                     return info;
@@ -513,7 +509,7 @@ public final class AdManager {
                 if (settings.config == null) {
                     throw new RuntimeException("Admob settings not defined");
                 }
-                binder = new AdMobBinder(this.context, settings.config);
+                binder = new AdMobManager(this.context, settings.config);
                 // The binder is registered even when initialization is deferred, so later lookups
                 // reuse it rather than creating a second instance.
                 if (!initializeBinder(binder)) {
@@ -537,15 +533,15 @@ public final class AdManager {
         AdUnitConfig info = this.getPlacementOfType(placementId, AdFormat.Interstitial, true);
         if (info.enabled && info.defaultRequest != null) {
             AdBinder binder = info.binder;
-            if (binder != null && ((AdMobBinder) binder).initialized) {
-                for (Initializer check : info.preloadChecks) {
-                    if (!(Boolean) check.init()) {
+            if (binder != null && ((AdMobManager) binder).ready) {
+                for (Object check : info.preloadChecks) {
+                    if (!(Boolean) ((Function0) check).invoke()) {
                         return;
                     }
                 }
 
                 String adId = (String) info.defaultRequest.adId;
-                ((AdMobBinder) info.binder).loadInterstitial(adId);
+                ((AdMobManager) info.binder).loadInterstitial(adId);
             }
         }
     }
@@ -566,7 +562,7 @@ public final class AdManager {
                 && !this.activityRef.get().isDestroyed()
                 && !this.activityRef.get().isFinishing()) {
             try {
-                Function cb = this.pendingCallback;
+                Function1 cb = this.pendingCallback;
                 if (cb != null) {
                     cb.invoke(Boolean.TRUE);
                 }
@@ -601,7 +597,7 @@ public final class AdManager {
             // Only banners registered through pendingNatives are re-shown after the request
             // changes.
             for (BannerParams params : this.pendingNatives) {
-                if (CommonUtils.areEqual(params.placement.placementId, placementId)) {
+                if (Intrinsics.areEqual(params.adView.placementId, placementId)) {
                     bannerParams = params;
                     break;
                 }
@@ -613,23 +609,21 @@ public final class AdManager {
             if (request != null && bannerParams != null) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
-                    ((AdMobBinder) binder).hideBanner((String) request.adId);
+                    ((AdMobManager) binder).hideBanner((String) request.adId);
                 }
             }
             if (placement.defaultRequest != null && format == AdFormat.Native) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
-                    AdMobBinder admob = (AdMobBinder) binder;
+                    AdMobManager admob = (AdMobManager) binder;
                     if (!admob.nativeShowing) {
                         admob.pendingNative = null;
                     } else {
-                        View container = admob.nativeContainer;
+                        View container = admob.container;
                         if (container != null) {
                             container.setVisibility(View.GONE);
                             // Walk the container's view tree looking for the native ad view
-                            NativeCustomTemplateAdProxy descendants = new NativeCustomTemplateAdProxy(admob.nativeContainer, null);
-                            ViewTreeIterator iterator = new ViewTreeIterator();
-                            iterator.nextStep = CommonUtils.createContinuation(iterator, iterator, descendants);
+                            ViewTreeIterator iterator = new ViewTreeIterator(admob.container);
                             Object found;
                             do {
                                 if (!iterator.hasNext()) {
@@ -642,16 +636,16 @@ public final class AdManager {
                             NativeAdView adView = found instanceof NativeAdView ? (NativeAdView) found : null;
                             if (adView == null) {
                                 AppLogger.logMessage("Can't destroy native ad: NativeAdView not found");
-                                admob.nativeContainer.removeAllViews();
+                                admob.container.removeAllViews();
                             } else {
                                 try {
-                                    admob.nativeContainer.removeView(adView);
+                                    admob.container.removeView(adView);
                                     adView.destroy();
                                 } catch (Exception ex) {
                                     AppLogger.logException(ex);
                                 }
                             }
-                            admob.nativeContainer = null;
+                            admob.container = null;
                         }
                     }
                 }
@@ -663,12 +657,12 @@ public final class AdManager {
 
         boolean useCs0 = false;
         if (platformUnit.cs0Request != null) {
-            Lazy preferences = ConsentUtils.preferences;
+            Lazy preferences = Flags.prefs;
             int gdprApplies = ((SharedPreferences) preferences.getValue()).getInt("IABTCF_gdprApplies", -1);
             // The stored value maps 1 to true and 0 to false; -1 or any other value means unknown,
             // which does not trigger CS0.
             Boolean applies = gdprApplies != 0 ? gdprApplies != 1 ? null : Boolean.TRUE : Boolean.FALSE;
-            if (CommonUtils.areEqual(applies, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(applies, Boolean.TRUE)) {
                 String purposeConsents = ((SharedPreferences) preferences.getValue()).getString("IABTCF_PurposeConsents", "");
                 if (purposeConsents == null) {
                     purposeConsents = "";
@@ -686,23 +680,23 @@ public final class AdManager {
                 if (storedPurposeLegitimateInterests != null) {
                     purposeLegitimateInterests = storedPurposeLegitimateInterests;
                 }
-                boolean vendorConsent = ConsentUtils.hasConsent(755, vendorConsents);
-                boolean vendorLegitimateInterest = ConsentUtils.hasConsent(755, vendorLegitimateInterests);
+                boolean vendorConsent = Flags.isBitSet(755, vendorConsents);
+                boolean vendorLegitimateInterest = Flags.isBitSet(755, vendorLegitimateInterests);
 
                 // Full consent needs purpose 1 and vendor 755, plus purposes 2, 7, 9 and 10
                 // by consent or legitimate interest; anything less selects the CS0 ad unit
                 boolean fullConsent = true;
                 for (Object purpose : Collections.singletonList(1)) {
-                    if (!ConsentUtils.hasConsent(((Number) purpose).intValue(), purposeConsents)) {
+                    if (!Flags.isBitSet(((Number) purpose).intValue(), purposeConsents)) {
                         fullConsent = false;
                         break;
                     }
                 }
                 if (fullConsent && vendorConsent) {
-                    for (Object purpose : (Iterable) CommonUtils.listOf(new Integer[]{2, 7, 9, 10})) {
+                    for (Object purpose : (Iterable) CollectionsKt.listOf(new Integer[]{2, 7, 9, 10})) {
                         int purposeId = ((Number) purpose).intValue();
-                        if (!(ConsentUtils.hasConsent(purposeId, purposeLegitimateInterests) && vendorLegitimateInterest
-                                || ConsentUtils.hasConsent(purposeId, purposeConsents) && vendorConsent)) {
+                        if (!(Flags.isBitSet(purposeId, purposeLegitimateInterests) && vendorLegitimateInterest
+                                || Flags.isBitSet(purposeId, purposeConsents) && vendorConsent)) {
                             fullConsent = false;
                             break;
                         }
@@ -723,10 +717,10 @@ public final class AdManager {
             ConsentManager consent = app.consentState;
             // The no-CCMP unit is used only when no CMP is active and the privacy status says GDPR
             // applies.
-            if (consent == null || !consent.cmpActive) {
-                PrivacyStatusManager privacy = app.privacyStatusManager;
-                UserPrivacyStatus status = privacy.userPrivacyStatus;
-                if (status != null && CommonUtils.areEqual(status.getGdpr(), Boolean.TRUE)) {
+            if (consent == null || !consent.enabled) {
+                PrivacyStatusManager privacy = app.settings;
+                UserPrivacyStatus status = privacy.privacyStatus;
+                if (status != null && Intrinsics.areEqual(status.getGdpr(), Boolean.TRUE)) {
                     selected = platformUnit.noCcmpRequest;
                 } else {
                     selected = platformUnit.defaultRequest;
@@ -743,7 +737,7 @@ public final class AdManager {
         // using its old ad ID. A Native placement keeps its existing request, so a native ad that
         // is showing is not swapped mid-display.
         if (current != null && ((AdNetwork) current.network != (AdNetwork) selected.network
-                || !CommonUtils.areEqual((String) current.adId, (String) selected.adId))) {
+                || !Intrinsics.areEqual((String) current.adId, (String) selected.adId))) {
             int ordinal = format.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 3 || placement.defaultRequest == null) {
@@ -753,7 +747,7 @@ public final class AdManager {
                 if (bannerParams != null) {
                     AdBinder binder = placement.binder;
                     if (binder != null) {
-                        ((AdMobBinder) binder).hideBanner((String) current.adId);
+                        ((AdMobManager) binder).hideBanner((String) current.adId);
                     }
                 }
                 placement.defaultRequest = selected;
@@ -775,7 +769,7 @@ public final class AdManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BannerRefreshEvent event) {
+    public void onEvent(PremiumStatusChangedEvent event) {
         this.pruneNativeHolders();
     }
 
@@ -812,7 +806,7 @@ public final class AdManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshAllEvent event) {
+    public void onEvent(PrivacyUpdatedEvent event) {
         this.refreshAll();
     }
 
@@ -823,7 +817,7 @@ public final class AdManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RemoteConfigEvent event) {
+    public void onEvent(ConfigUpdatedEvent event) {
         // A failed config parse is logged, but placements are still refreshed using whatever
         // values were applied before the failure.
         try {

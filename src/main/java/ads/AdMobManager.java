@@ -16,20 +16,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 
-import b5.Initializer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import c5.BannerHolderRef;
+import support.RequestRateLimiter;
 
-import d.RequestRateLimiter;
-
-import app.measurement.ContextCheck;
-import app.measurement.PendingBanner;
-
-import m3.GameTextKt;
-
-import net.zalneza.commonlib.ads.AdmobNetworkBinder$showBanner$1;
-
-import ads.binder.Scope;
+import core.GameTextKt;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -58,10 +51,12 @@ public final class AdMobManager implements AdBinder {
 	public RewardedAd rewardedAd;
 	public String pendingRewardedId;
 
-	public Scope scope;
+	public Function0 dismissCallback;
+	public boolean nativeShowing;
+	public Object pendingNative;
 	public PendingBanner pendingBanner;
 	public ViewGroup container;
-	public Initializer initializer;
+	public Function0 initializer;
 
 	public AdMobManager(Context context, AdConfig config) {
 		this.context = context;
@@ -209,24 +204,24 @@ public final class AdMobManager implements AdBinder {
 
 		// The holder sits in a mutable box so the lifecycle observer created below sees the same
 		// instance that is stored in the map.
-		BannerHolderRef bannerAdHolder = new BannerHolderRef();
-		bannerAdHolder.ref = banners.get(adUnitId);
-		BannerAdHolder current = (BannerAdHolder)bannerAdHolder.ref;
+		Ref.ObjectRef bannerAdHolder = new Ref.ObjectRef();
+		bannerAdHolder.element = banners.get(adUnitId);
+		BannerAdHolder current = (BannerAdHolder)bannerAdHolder.element;
 		// A new holder is made when none exists or it belongs to another activity
-		if(!ContextCheck.isSameActivity(activity, current != null && current.activityRef != null ? (Activity)current.activityRef.get() : null)) {
-			bannerAdHolder.ref = new BannerAdHolder(adUnitId, new WeakReference<>(activity), new WeakReference<>(container), reloadOnResume, this);
-			AdmobNetworkBinder$showBanner$1 showBannerObserver = new AdmobNetworkBinder$showBanner$1(bannerAdHolder);
+		if(!Intrinsics.areEqual(activity, current != null && current.activityRef != null ? (Activity)current.activityRef.get() : null)) {
+			bannerAdHolder.element = new BannerAdHolder(adUnitId, new WeakReference<>(activity), new WeakReference<>(container), reloadOnResume, this);
+			BannerLifecycleObserver showBannerObserver = new BannerLifecycleObserver(bannerAdHolder);
 
 			// The observer is added once per new holder. Reusing a holder for the same activity
 			// adds no second observer.
 			activity.getLifecycle().addObserver(showBannerObserver);
 			// Holders are keyed by unit id, so a holder for a previous activity is replaced here.
-			banners.put(adUnitId, bannerAdHolder.ref);
+			banners.put(adUnitId, bannerAdHolder.element);
 		}
 
 		AppLogger x = AppLogger.INSTANCE;
 		try {
-			((BannerAdHolder)bannerAdHolder.ref).show();
+			((BannerAdHolder)bannerAdHolder.element).show();
 		} catch(Exception ex) {
 			x = AppLogger.INSTANCE;
 			AppLogger.logException(ex);

@@ -18,7 +18,7 @@ public abstract class AttackMap {
     }
 
 
-    public abstract boolean isAllowed(Board board, int sq);
+    public abstract boolean isInCheck(Board board, int sq);
 
     /** Called when a square on the board is selected. */
     public abstract void onSquareSelected(ChessGame chess, int row, int col);

@@ -37,7 +37,7 @@ public final class Board {
      */
 
 
-    public final void restoreBoard() {
+    public final void popState() {
         if (savedSquares == null)
             throw new RuntimeException("No saved board to restore.");
         // A missing saved en passant square restores as (-1,-1).
@@ -46,7 +46,7 @@ public final class Board {
             System.arraycopy(savedSquares[r], 0, squares[r], 0, 8);
     }
 
-    public final void saveBoard() {
+    public final void pushState() {
         // One save slot, allocated once and overwritten by each save.
         if (savedSquares == null) {
             savedSquares = new byte[8][];

@@ -1,9 +1,7 @@
 package chess;
 
-import app.gamelist.GameFragment;
-import collections.EmptyList;
-import collections.ListUtils;
-import format.GameTextKt;
+import kotlin.collections.CollectionsKt;
+import notation.GameTextKt;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -12,7 +10,6 @@ import java.util.ListIterator;
 import java.util.Observable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import text.StringReplaceKt;
 
 public final class ChessGame extends Observable {
 	public static final int NONE = 0;
@@ -566,8 +563,8 @@ public final class ChessGame extends Observable {
 		if (checkRules) {
 			// With checkRules, the target must be marked by attackMap for the piece on the source
 			// square. Otherwise 1 is returned and nothing is changed.
-			this.attackMap.markMoves(this, fromRow, fromCol);
-			if (!this.attackMap.attacked[toRow][toCol]) {
+			this.attackMap.update(this, fromRow, fromCol);
+			if (!this.attackMap.marked[toRow][toCol]) {
 				return 1;
 			}
 		}
@@ -709,7 +706,7 @@ public final class ChessGame extends Observable {
 				if (this.listener != null) {
 					this.pendingFrom = new Square(fromRow, fromCol);
 					this.pendingTo = new Square(toRow, toCol);
-					ChessGame game = ((GameFragment) this.listener).game;
+					ChessGame game = this.listener.getGame();
 					Square from = game.pendingFrom;
 					if (from != null) {
 						Square to = game.pendingTo;
@@ -870,7 +867,7 @@ public final class ChessGame extends Observable {
 		if (this.debug && newpos.comment == null) {
 			StringBuilder builder = new StringBuilder(4);
 
-			GameTextKt.appendGameText(this, builder);
+			GameTextKt.appendNotation(this, builder);
 			newpos.comment = builder.toString();
 		}
 
@@ -890,7 +887,6 @@ public final class ChessGame extends Observable {
 
 	public final void applyUciMoves(String moves) {
 		Pattern pattern = Pattern.compile(" ");
-		StringReplaceKt.checkLimit(0);
 		Matcher matcher = pattern.matcher(moves);
 		List parts;
 
@@ -918,13 +914,13 @@ public final class ChessGame extends Observable {
 
 				while (iterator.hasPrevious()) {
 					if (((String) iterator.previous()).length() != 0) {
-						tokens = ListUtils.take(parts, iterator.nextIndex() + 1);
+						tokens = CollectionsKt.take(parts, iterator.nextIndex() + 1);
 						break trim;
 					}
 				}
 			}
 
-			tokens = EmptyList.INSTANCE;
+			tokens = CollectionsKt.emptyList();
 		}
 
 		for (Object element : tokens) {
@@ -1032,13 +1028,13 @@ public final class ChessGame extends Observable {
 	public final void refresh() {
 		AttackMap map = this.attackMap;
 
-		Square scratch = map.scratch;
+		Square scratch = map.current;
 
 		scratch.row = (-1);
 		scratch.col = (-1);
 		this.inCheck = map.isInCheck(this.board, this.sideToMove);
 		if (this.listener != null) {
-			GameFragment fragment = (GameFragment) this.listener;
+			GameListener fragment = this.listener;
 			fragment.restartEngine();
 			fragment.updateNavButtons();
 		}

@@ -60,11 +60,11 @@ public final class ChessMoveGenerator extends AttackMap
       // squares (true) and stop at the first occupied one (false). That square is still marked
       // when it does not belong to the side to move.
       if (side == enemySide) {
-        attacks[file][rank] = true;
+        marked[file][rank] = true;
         return true;
       }
       else if (enemySide == 0 && allyThreat && side != game.sideToMove) {
-        attacks[file][rank] = true;
+        marked[file][rank] = true;
       }
     }
     return false;
@@ -131,7 +131,7 @@ public final class ChessMoveGenerator extends AttackMap
   }
   
   @Override
-  public final void markMoves(ChessGame game, int file, int rank) {
+  public final void onSquareSelected(ChessGame game, int file, int rank) {
     Board board = game.board;
     byte[][] squares = board.squares;
     int side;
@@ -144,7 +144,7 @@ public final class ChessMoveGenerator extends AttackMap
       }
     }
     
-    boolean[][] attacks = this.attacks;
+    boolean[][] attacks = this.marked;
     final int piece = squares[file][rank];
     Square enPassant;
     int type = piece >> 2;
@@ -245,10 +245,10 @@ public final class ChessMoveGenerator extends AttackMap
           markTarget(game, file - 1, rank - 1, 2, true);
           markTarget(game, file + 1, rank - 1, 2, true);
           // The target square behind the passed pawn is empty, so enemySide 0 is used to mark it.
-          if (file - 1 == enPassant.file && rank == enPassant.rank) {
+          if (file - 1 == enPassant.row && rank == enPassant.col) {
             markTarget(game, file - 1, rank - 1, 0, true);
           }
-          else if (file + 1 == enPassant.file && rank == enPassant.rank) {
+          else if (file + 1 == enPassant.row && rank == enPassant.col) {
             markTarget(game, file + 1, rank - 1, 0, true);
           }
         } else {
@@ -259,10 +259,10 @@ public final class ChessMoveGenerator extends AttackMap
           }
           markTarget(game, file - 1, rank + 1, 1, true);
           markTarget(game, file + 1, rank + 1, 1, true);
-          if (file - 1 == enPassant.file && rank == enPassant.rank) {
+          if (file - 1 == enPassant.row && rank == enPassant.col) {
             markTarget(game, file - 1, rank + 1, 0, true);
           }
-          else if (file + 1 == enPassant.file && rank == enPassant.rank) {
+          else if (file + 1 == enPassant.row && rank == enPassant.col) {
             markTarget(game, file + 1, rank + 1, 0, true);
           }
         }
@@ -313,8 +313,8 @@ public final class ChessMoveGenerator extends AttackMap
     
     // If no king of this side is on the board, this returns false.
     if (kingSquare != null) {
-      int file = kingSquare.file;
-      int rank = kingSquare.rank;
+      int file = kingSquare.row;
+      int rank = kingSquare.col;
       
       switch (side) {
         case 2:

@@ -1,12 +1,13 @@
 package chess;
 
-import app.measurement.ContextCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Represents a single move in the game. */
 public class Move {
     public byte fromRow, fromCol;
     public byte toRow, toCol;
     public final int flags;
+    public int promotion;
 
 
     public Move(byte fromRow, byte fromCol, byte toRow, byte toCol, int flags) {
@@ -37,7 +38,7 @@ public class Move {
      */
     @Override public final boolean equals(Object other) {
         if (this == other) return true;
-        if (!ContextCheck.areEqual(getClass(), other != null ? other.getClass() : null)) return false;
+        if (!Intrinsics.areEqual(getClass(), other != null ? other.getClass() : null)) return false;
         Move that = (Move) other;
         if (fromRow != that.fromRow) return false;
         if (fromCol != that.fromCol) return false;

@@ -4,11 +4,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public final class MoveNode {
-    public int type, color;           // The piece type and color making the move.
+    public int piece, side;           // The piece type and color making the move.
     public int fromRow, fromCol;
     public int toRow, toCol;
     public String comment;
-    public ArrayList variations;
+    public ArrayList children;
+    public int promotion;
     public MoveNode parent;
     public int ply, depth;
 
@@ -16,9 +17,9 @@ public final class MoveNode {
     @Override
     public final String toString() {
         // Any color other than 1 or 2 prints as Empty.
-        String player = color == 1 ? "White" : color == 2 ? "Black" : "Empty";
+        String player = side == 1 ? "White" : side == 2 ? "Black" : "Empty";
         String piece;   // Map piece type to piece name
-        switch (type) {
+        switch (this.piece) {
             case 1: piece = "King"; break;
             case 2: piece = "Queen"; break;
             case 3: piece = "Bishop"; break;

@@ -3,11 +3,11 @@ package store;
 import android.content.Context;
 
 import app.startup.BaseApplication;
-import functions.Initializer;
-import lambdas.BaseLambda;
-import preference.PreferenceNames;
+import androidx.preference.PreferenceManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PrefsSupplier extends BaseLambda implements Initializer {
+public final class PrefsSupplier extends Lambda implements Function0 {
     public static final PrefsSupplier INSTANCE = new PrefsSupplier(0);
 
     public PrefsSupplier(int i) {
@@ -19,8 +19,8 @@ public final class PrefsSupplier extends BaseLambda implements Initializer {
      * application context, so no activity is held.
      */
     @Override
-    public final Object get() {
-        Context applicationContext = BaseApplication.Companion.getApplicationContext();
-        return applicationContext.getSharedPreferences(PreferenceNames.defaultName(applicationContext), 0);
+    public final Object invoke() {
+        Context applicationContext = BaseApplication.instance.getApplicationContext();
+        return PreferenceManager.getDefaultSharedPreferences(applicationContext);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import androidx.activity.g_2;
 
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
@@ -18,8 +17,8 @@ public final class StoreUtils {
      * cannot split the query.
      */
     public static Intent marketIntent(String packageName, String referrer) {
-        BaseApplication companion = BaseApplication.Companion;
-        String s = g_2.s("market://details?id=", packageName);
+        BaseApplication companion = BaseApplication.instance;
+        String s = "market://details?id=" + packageName;
         if (referrer != null) {
             s = s + "&referrer=" + Uri.encode(referrer);
         }
@@ -29,8 +28,8 @@ public final class StoreUtils {
     }
 
     public static Uri webUrl(String packageName, String referrer) {
-        BaseApplication companion = BaseApplication.Companion;
-        String s = g_2.s("https://play.google.com/store/apps/details?id=", packageName);
+        BaseApplication companion = BaseApplication.instance;
+        String s = "https://play.google.com/store/apps/details?id=" + packageName;
         if (referrer != null) {
             s = s + "&referrer=" + Uri.encode(referrer);
         }

@@ -5,23 +5,27 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.emoji2.text.t_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
-import app.measurement.AdRequestHolder;
-import app.measurement.ContextCheck;
+import app.preference.PrefProperty;
+import app.prefadapters.PrefAdapters;
+import app.util.PrefAccessor;
 import app.startup.BaseApplication;
 
-import c5.q_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.l2_2;
-import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
+import com.google.android.gms.internal.play_billing.BillingUtil;
 
-import d.ProductQueryParamsBuilder;
-import d.RequestRateLimiter;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import support.RequestRateLimiter;
 
-import j5.c0_2;
-import j5.t0_2;
+import kotlin.jvm.functions.Function0;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -38,48 +42,50 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m3.GameTextKt;
+import core.GameTextKt;
 
-import n5.BillingConfig;
+import kotlin.text.Charsets;
 
-import org.json.JSONObject;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import w1.l_2;
-import w1.m_2;
-import w1.n_2;
-import w1.o_2;
-import w1.s_2;
-import w1.u_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingServiceCall;
+import com.android.billingclient.api.TimeoutTask;
+import com.android.billingclient.api.BillingLogEvents;
+import com.android.billingclient.api.ExecutorHolder;
+import com.android.billingclient.api.MoveOrderComparator;
+import com.android.billingclient.api.MoveItemClickListener;
 
 /**
  * Owns the Play Billing client: connects it, queries the in-app product
  * details, verifies purchase signatures and acknowledges purchases. Repeated
  * requests are throttled per request type.
  */
-public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2 {
+public final class BillingManager extends SkuCacheBase implements PurchasesUpdatedListener {
 
     /**
      * Property metadata for triedRefreshPurchases, which is backed by refreshedPrefs under
      * "_has_refreshed_pchs" with a default of false.
      */
-    public static final g5.e_2[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
 
     static {
-        g5.e_2[] pp = new g5.e_2[1];
-        pp[0] = new c5.k_2(BillingManager.class, "triedRefreshPurchases",
-                         "getTriedRefreshPurchases()Z");
-        q_2.a.getClass();
+        KProperty[] pp = new KProperty[1];
+        pp[0] = new PropertyReference1Impl(BillingManager.class, "triedRefreshPurchases",
+                         "getTriedRefreshPurchases()Z", 0);
         propertyDelegates = pp;
     }
 
     public final BillingConfig config;
-    public w1.b_2 billingClient;
+    public BillingClientImpl billingClient;
 
-    public final q1.PreferenceProperty refreshedPrefs;
+    public final PrefProperty refreshedPrefs;
 
     public final ArrayList pendingPurchases = new ArrayList();
     public final HashMap productDetails = new HashMap();
-    public final AdRequestHolder storage;
+    public final PurchaseStore storage;
 
     public final RequestRateLimiter productDetailsThrottle = new RequestRateLimiter();
     public final RequestRateLimiter purchasesRefreshThrottle = new RequestRateLimiter();
@@ -93,23 +99,23 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
     public BillingManager(Context ctx, SharedPreferences prefs, BillingConfig config) {
         super(ctx);
         this.config = config;
-        this.storage = new AdRequestHolder(prefs);
-        c6.PreferenceAdapter monitor = c6.PreferenceAdapter.INSTANCE;
+        this.storage = new PurchaseStore(prefs);
+        PrefAccessor monitor = PrefAdapters.BOOLEAN;
 
-        this.refreshedPrefs = new q1.PreferenceProperty(prefs, "_has_refreshed_pchs",
+        this.refreshedPrefs = new PrefProperty(prefs, "_has_refreshed_pchs",
                 Boolean.FALSE, monitor);
         new ArrayList();
     }
 
     public final void startConnection() {
-        w1.b_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client == null) {
             client = null;
         }
 
         // When the client is already connected nothing happens, and the reconnect throttle is not
         // started.
-        if (client.a()) {
+        if (client.isReady()) {
             return;
         }
 
@@ -121,28 +127,28 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
         }
 
         throttle.start();
-        w1.b_2 client2 = this.billingClient;
+        BillingClient client2 = this.billingClient;
         if (client2 == null) {
             client2 = null;
         }
 
-        client2.b(new ConnectionResultHandler(this));
+        client2.startConnection(new ConnectionResultHandler(this));
     }
 
-    public final void handleSkuDetails(w1.g_2 billingResult, ArrayList productDetailsList) {
+    public final void handleSkuDetails(BillingResult billingResult, ArrayList productDetailsList) {
         // Reset first so that even a failed or empty query lets the next one run.
         this.productQueryThrottle.reset();
-        int responseCode = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
         int count = productDetailsList.size();
 
-        if (billingResult.b != 0) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
 
         Iterator it = productDetailsList.iterator();
         while (it.hasNext()) {
-            w1.i_2 details = (w1.i_2) it.next();
-            String productId = details.c;
+            ProductDetails details = (ProductDetails) it.next();
+            String productId = details.getProductId();
             int length = productId.length();
             // Details with an empty product id are neither stored nor cached.
             if (length == 0) {
@@ -153,20 +159,20 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
 
             // Only products with an offer get a cache entry, which holds offer.a under the product
             // id.
-            if (details.a() != null) {
-                w1.h_2 offer = details.a();
-                this.cache.put(productId, offer.a);
+            if (details.getOneTimePurchaseOfferDetails() != null) {
+                ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
+                this.cache.put(productId, offer.getFormattedPrice());
             }
         }
     }
 
-    public final void handlePurchasesUpdate(w1.g_2 billingResult, List purchasesList) {
-        int responseCode = billingResult.b;
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchasesList) {
+        int responseCode = billingResult.getResponseCode();
         if (purchasesList != null) {
             purchasesList.size();
         }
 
-        int code = billingResult.b;
+        int code = billingResult.getResponseCode();
         // Code 0 with a null list does nothing. Codes 1 and 5 are ignored, and only 7 triggers a
         // refresh, which is itself throttled.
         if (code == 0) {
@@ -187,19 +193,18 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
     public final void processPurchases(List purchases) {
         purchases.size();
 
-        AdRequestHolder storage = this.storage;
+        PurchaseStore storage = this.storage;
         storage.getClass();
         DataCache cache = new DataCache(storage);
 
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            JSONObject json = purchase.c;
             // purchaseState 4 is pending; anything else counts as purchased
-            int state = json.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            int state = purchase.getPurchaseState();
             // Pending purchases are neither granted nor acknowledged.
             if (state != 1) {
-                ArrayList ids = purchase.a();
+                List ids = purchase.getProducts();
                 if (ids.isEmpty()) {
                     continue;
                 }
@@ -209,13 +214,13 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
 
             BillingConfig config = this.config;
             String publicKey = config.publicKey;
-            String originalJson = purchase.a;
+            String originalJson = purchase.getOriginalJson();
 
             boolean valid = false;
             // Verification needs non-empty JSON, key and signature; if any of them is empty, valid
             // stays false.
             if (originalJson.length() != 0 && publicKey.length() != 0) {
-                String signature = purchase.b;
+                String signature = purchase.getSignature();
                 if (signature.length() != 0) {
                     PublicKey key;
                     try {
@@ -245,7 +250,7 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
                             // i5.a_2.a.
                             Signature sig = Signature.getInstance("SHA1withRSA");
                             sig.initVerify(key);
-                            byte[] bytes = originalJson.getBytes(i5.a_2.a);
+                            byte[] bytes = originalJson.getBytes(Charsets.UTF_8);
                             sig.update(bytes);
                             if (sig.verify(sigBytes)) {
                                 valid = true;
@@ -260,7 +265,7 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
             }
 
             if (valid) {
-                Iterator skIt = purchase.a().iterator();
+                Iterator skIt = purchase.getProducts().iterator();
                 while (skIt.hasNext()) {
                     String sku = (String) skIt.next();
                     // The first prefixLength characters are dropped without comparing them to the
@@ -276,7 +281,7 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
                         continue;
                     }
 
-                    AdRequestHolder st = (AdRequestHolder) cache.offsets;
+                    PurchaseStore st = (PurchaseStore) cache.offsets;
                     PurchaseFlowTask task = new PurchaseFlowTask(st, productId, cache, 0);
 
                     ArrayList queue = (ArrayList) cache.listeners;
@@ -286,64 +291,63 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
 
                 // A missing "acknowledged" field counts as acknowledged, so only an explicit false
                 // starts an acknowledgment.
-                if (!json.optBoolean("acknowledged", true)) {
-                    w1.b_2 client = this.billingClient;
+                if (!purchase.isAcknowledged()) {
+                    BillingClientImpl client = this.billingClient;
                     if (client == null) {
                         client = null;
                     }
 
                     // Uses "token" first and falls back to "purchaseToken".
-                    String token = json.optString("token", json.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
 
-                    t_2 ack = new t_2(1);
-                    ack.b = token;
+                    AcknowledgePurchaseParams ack = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 
-                    h0.BillingCallback listener = new h0.BillingCallback(12, purchase);
+                    AcknowledgePurchaseResponseListener listener = result -> { };
 
                     // Failures use operation 3, with reason 2 for not connected, 26 for an empty
                     // token, 27 for an unsupported feature and 25 for a request that was not
                     // scheduled.
-                    if (!client.a()) {
-                        w1.t_2 metrics = client.f;
-                        w1.g_2 result = u_2.j;
-                        l2_2 log = s_2.b(2, 3, result);
-                        ((d.ExecutorHolder) metrics).record(log);
-                        listener.a(result);
+                    if (!client.isReady()) {
+                        MoveItemClickListener metrics = client.logger;
+                        BillingResult result = MoveOrderComparator.serviceDisconnected;
+                        BillingLogEvent log = BillingLogEvents.failure(2, 3, result);
+                        ((ExecutorHolder) metrics).logFailure(log);
+                        listener.onAcknowledgePurchaseResponse(result);
                     } else {
-                        String token2 = ack.c();
+                        String token2 = ack.getPurchaseToken();
                         if (TextUtils.isEmpty(token2)) {
-                            r_2.e("BillingClient", "Please provide a valid purchase token.");
-                            w1.t_2 metrics = client.f;
-                            w1.g_2 result = u_2.g;
-                            l2_2 log = s_2.b(26, 3, result);
-                            ((d.ExecutorHolder) metrics).record(log);
-                            listener.a(result);
+                            BillingUtil.warn("BillingClient", "Please provide a valid purchase token.");
+                            MoveItemClickListener metrics = client.logger;
+                            BillingResult result = MoveOrderComparator.purchaseTokenMissing;
+                            BillingLogEvent log = BillingLogEvents.failure(26, 3, result);
+                            ((ExecutorHolder) metrics).logFailure(log);
+                            listener.onAcknowledgePurchaseResponse(result);
                         } else {
-                            if (!client.l) {
-                                w1.t_2 metrics = client.f;
-                                w1.g_2 result = u_2.b;
-                                l2_2 log = s_2.b(27, 3, result);
-                                ((d.ExecutorHolder) metrics).record(log);
-                                listener.a(result);
+                            if (!client.acknowledgeSupported) {
+                                MoveItemClickListener metrics = client.logger;
+                                BillingResult result = MoveOrderComparator.acknowledgeNotSupported;
+                                BillingLogEvent log = BillingLogEvents.failure(27, 3, result);
+                                ((ExecutorHolder) metrics).logFailure(log);
+                                listener.onAcknowledgePurchaseResponse(result);
                             } else {
-                                Object future = client.g(new o_2(client, ack, listener, 4),
-                                        30000L, new j.TimeoutTask(client, listener, 13), client.c());
+                                Object future = client.submit(new BillingServiceCall(client, ack, listener, 4),
+                                        30000L, new TimeoutTask(client, listener, 13), client.handler);
                                 if (future == null) {
-                                    w1.g_2 result = client.e();
-                                    w1.t_2 metrics = client.f;
-                                    l2_2 log = s_2.b(25, 3, result);
-                                    ((d.ExecutorHolder) metrics).record(log);
-                                    listener.a(result);
+                                    BillingResult result = client.resultForNullFuture();
+                                    MoveItemClickListener metrics = client.logger;
+                                    BillingLogEvent log = BillingLogEvents.failure(25, 3, result);
+                                    ((ExecutorHolder) metrics).logFailure(log);
+                                    listener.onAcknowledgePurchaseResponse(result);
                                 }
                             }
                         }
                     }
                 }
             } else {
-                ArrayList ids = purchase.a();
+                List ids = purchase.getProducts();
                 if (ids.isEmpty()) {
                     continue;
                 }
@@ -355,7 +359,7 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
         cache.flush();
         BaseApplication app = BaseApplication.instance;
         android.os.Handler handler = GameTextKt.mainHandler();
-        handler.post(new b6.PurchaseUpdateNotifier());
+        handler.post(new PurchaseUpdateNotifier());
     }
 
     public final void queryProductDetails() {
@@ -367,36 +371,36 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
         }
 
         BillingConfig config = this.config;
-        java.util.List items = (java.util.List) config.productSource.a();
+        java.util.List items = (java.util.List) config.productSource.invoke();
 
-        ArrayList params = new ArrayList(i5.d_2.J((Iterable) items));
+        ArrayList params = new ArrayList(items.size());
         Iterable iter = items;
         Iterator it = iter.iterator();
         while (it.hasNext()) {
             Object item = it.next();
             PendingPurchase pending = (PendingPurchase) item;
-            l_2 p = new l_2();
+            QueryProductDetailsParams.Product.Builder p = QueryProductDetailsParams.Product.newBuilder();
             String token = pending.token;
             // The product id is skuPrefix followed by the token, the form that processPurchases
             // strips the prefix from.
-            String combined = androidx.activity.g_2.l(config.skuPrefix, token);
+            String combined = config.skuPrefix + token;
 
-            p.a = combined;
-            p.b = "inapp";
+            p.setProductId(combined);
+            p.setProductType("inapp");
 
-            String productId = p.a;
+            String productId = combined;
             if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
 
-            params.add(new m_2(p));
+            params.add(p.build());
         }
 
         int paramCount = params.size();
 
         throttle.start();
 
-        ProductQueryParamsBuilder builder = new ProductQueryParamsBuilder();
+        QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
 
         // The throttle is already started at this point, so after this throws no query runs until
         // the throttle expires or is reset.
@@ -406,20 +410,20 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
         Iterator paramIt = params.iterator();
         HashSet types = new HashSet();
         while (paramIt.hasNext()) {
-            m_2 product = (m_2) paramIt.next();
-            String pt = product.b;
+            QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) paramIt.next();
+            String pt = product.productType;
             // "play_pass_subs" products are left out of the single-type check.
             if (!"play_pass_subs".equals(pt)) {
-                types.add(product.b);
+                types.add(product.productType);
             }
         }
         if (types.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
 
-        builder.productList = com.google.android.gms.internal.play_billing.f_2.l(params);
+        builder.setProductList(params);
 
-        n_2 result = new n_2(builder);
+        QueryProductDetailsParams result = builder.build();
         BillingTask task = new BillingTask(this, 0, result);
         PendingRefreshTask onStart = new PendingRefreshTask(this, 0);
         launchRequest(task, onStart);
@@ -441,20 +445,17 @@ public final class BillingManager extends SkuCacheBase implements w1.k_2, w1.j_2
         throttle.start();
         throttle2.start();
 
-        w1.a_2 queryParams = new w1.a_2();
-        queryParams.a = "inapp";
-        t_2 callback = new t_2(queryParams);
+        QueryPurchasesParams.Builder queryParams = QueryPurchasesParams.newBuilder();
+        queryParams.setProductType("inapp");
+        QueryPurchasesParams callback = queryParams.build();
         BillingTask billingTask = new BillingTask(this, 1, callback);
         PendingRefreshTask onStart = new PendingRefreshTask(this, 1);
         launchRequest(billingTask, onStart);
     }
 
-    public final void launchRequest(b5.a_2 onConnected, b5.a_2 onStart) {
-        t0_2 scopeObj = new t0_2(null);
-        m5.d_2 dispatcher = c0_2.a;
+    public final void launchRequest(Function0 onConnected, Function0 onStart) {
+        AppOpenAd ad = new AppOpenAd(onStart, this, onConnected);
 
-        AppOpenAd ad = new AppOpenAd(onStart, this, onConnected, null);
-
-        ContextCheck.launch(ContextCheck.scopeOf(ContextCheck.combine(scopeObj, l5.m_2.a)), ad);
+        GameTextKt.mainHandler().post(ad);
     }
 }

@@ -3,19 +3,28 @@ package app.billing;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.measurement.AdRequestHolder;
+import com.google.android.gms.internal.play_billing.ImmutableItemList;
 
-import com.google.android.gms.internal.play_billing.l2_2;
-import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
+import com.google.android.gms.internal.play_billing.BillingUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import w1.n_2;
-import w1.o_2;
-import w1.s_2;
-import w1.t_2;
-import w1.u_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.BillingServiceCall;
+import com.android.billingclient.api.TimeoutTask;
+import com.android.billingclient.api.BillingLogEvents;
+import com.android.billingclient.api.ExecutorHolder;
+import com.android.billingclient.api.MoveItemClickListener;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.MoveOrderComparator;
+import com.android.billingclient.api.BillingResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred billing job selected by {@code mode}: 0 queries product details,
@@ -26,7 +35,7 @@ import w1.u_2;
  * invalid or the request cannot be scheduled, the matching error result is
  * logged and handed to the callback with an empty list.
  */
-public final class BillingTask extends c5.i_2 implements b5.a_2 {
+public final class BillingTask extends Lambda implements Function0 {
     public final int mode;
     public final Object receiver;
     public final Object argument;
@@ -39,8 +48,8 @@ public final class BillingTask extends c5.i_2 implements b5.a_2 {
     }
 
     @Override
-    public final Object a() {
-        s4.g_2 unit = s4.g_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         // Every mode does the same work and returns Unit, so mode only matters inside run().
         switch (mode) {
             case 0:
@@ -59,39 +68,39 @@ public final class BillingTask extends c5.i_2 implements b5.a_2 {
         switch (mode) {
             case 0: {
                 BillingManager client = (BillingManager) receiver;
-                w1.b_2 billingClient = client.billingClient;
+                BillingClientImpl billingClient = client.billingClient;
                 if (billingClient == null) {
                     billingClient = null;
                 }
-                n_2 productParams = (n_2) argument;
+                QueryProductDetailsParams productParams = (QueryProductDetailsParams) argument;
                 // Each failure branch logs through s_2.b with a reason code and operation 7 for
                 // product details. It then reports an empty list, so handleSkuDetails still runs
                 // and resets the product query throttle.
-                if (!billingClient.a()) {
-                    t_2 metrics = billingClient.f;
-                    w1.g_2 result = u_2.j;
-                    l2_2 log = s_2.b(2, 7, result);
-                    ((d.ExecutorHolder) metrics).record(log);
+                if (!billingClient.isReady()) {
+                    MoveItemClickListener metrics = billingClient.logger;
+                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                    BillingLogEvent log = BillingLogEvents.failure(2, 7, result);
+                    ((ExecutorHolder) metrics).logFailure(log);
                     client.handleSkuDetails(result, new ArrayList());
-                } else if (!billingClient.p) {
-                    r_2.e("BillingClient", "Querying product details is not supported.");
-                    t_2 metrics = billingClient.f;
-                    w1.g_2 result = u_2.o;
-                    l2_2 log = s_2.b(20, 7, result);
-                    ((d.ExecutorHolder) metrics).record(log);
+                } else if (!billingClient.productDetailsSupported) {
+                    BillingUtil.warn("BillingClient", "Querying product details is not supported.");
+                    MoveItemClickListener metrics = billingClient.logger;
+                    BillingResult result = MoveOrderComparator.productDetailsNotSupported;
+                    BillingLogEvent log = BillingLogEvents.failure(20, 7, result);
+                    ((ExecutorHolder) metrics).logFailure(log);
                     client.handleSkuDetails(result, new ArrayList());
                 } else {
                     // The request is scheduled with a 30000 ms timeout, and the TimeoutTask
                     // reports back to the same manager if no answer arrives in time.
-                    Object future = billingClient.g(new o_2(billingClient, productParams, client, 1),
-                            30000L, new j.TimeoutTask(billingClient, client, 11), billingClient.c());
+                    Object future = billingClient.submit(new BillingServiceCall(billingClient, productParams, client, 1),
+                            30000L, new TimeoutTask(billingClient, client, 11), billingClient.handler);
                     // A null future means the request could not be scheduled. The result from e()
                     // is then logged with reason 25 and reported like the other failures.
                     if (future == null) {
-                        w1.g_2 result = billingClient.e();
-                        t_2 metrics = billingClient.f;
-                        l2_2 log = s_2.b(25, 7, result);
-                        ((d.ExecutorHolder) metrics).record(log);
+                        BillingResult result = billingClient.resultForNullFuture();
+                        MoveItemClickListener metrics = billingClient.logger;
+                        BillingLogEvent log = BillingLogEvents.failure(25, 7, result);
+                        ((ExecutorHolder) metrics).logFailure(log);
                         client.handleSkuDetails(result, new ArrayList());
                     }
                 }
@@ -99,43 +108,43 @@ public final class BillingTask extends c5.i_2 implements b5.a_2 {
             }
             case 1: {
                 BillingManager client = (BillingManager) receiver;
-                w1.b_2 billingClient = client.billingClient;
+                BillingClientImpl billingClient = client.billingClient;
                 if (billingClient == null) {
                     billingClient = null;
                 }
-                androidx.emoji2.text.t_2 purchasesParams = (androidx.emoji2.text.t_2) argument;
-                h0.BillingCallback listener = new h0.BillingCallback(13, client);
+                QueryPurchasesParams purchasesParams = (QueryPurchasesParams) argument;
+                PurchasesResponseListener listener = client::onPurchasesUpdated;
                 billingClient.getClass();
                 // The product type comes from the params built in refreshPurchases, which set it
                 // to "inapp".
-                String productType = purchasesParams.b;
+                String productType = purchasesParams.productType;
                 // This follows the same pattern as mode 0 but uses operation 9, and the listener
                 // receives the shared empty list j_2.q instead of a new ArrayList.
-                if (!billingClient.a()) {
-                    t_2 metrics = billingClient.f;
-                    w1.g_2 result = u_2.j;
-                    l2_2 log = s_2.b(2, 9, result);
-                    ((d.ExecutorHolder) metrics).record(log);
-                    com.google.android.gms.internal.play_billing.d_2 empty = com.google.android.gms.internal.play_billing.f_2.n;
-                    listener.c(result, com.google.android.gms.internal.play_billing.j_2.q);
+                if (!billingClient.isReady()) {
+                    MoveItemClickListener metrics = billingClient.logger;
+                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                    BillingLogEvent log = BillingLogEvents.failure(2, 9, result);
+                    ((ExecutorHolder) metrics).logFailure(log);
+                    ImmutableItemList empty = ImmutableItemList.EMPTY;
+                    listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                 } else if (TextUtils.isEmpty(productType)) {
-                    r_2.e("BillingClient", "Please provide a valid product type.");
-                    t_2 metrics = billingClient.f;
-                    w1.g_2 result = u_2.e;
-                    l2_2 log = s_2.b(50, 9, result);
-                    ((d.ExecutorHolder) metrics).record(log);
-                    com.google.android.gms.internal.play_billing.d_2 empty = com.google.android.gms.internal.play_billing.f_2.n;
-                    listener.c(result, com.google.android.gms.internal.play_billing.j_2.q);
+                    BillingUtil.warn("BillingClient", "Please provide a valid product type.");
+                    MoveItemClickListener metrics = billingClient.logger;
+                    BillingResult result = MoveOrderComparator.productTypeMissing;
+                    BillingLogEvent log = BillingLogEvents.failure(50, 9, result);
+                    ((ExecutorHolder) metrics).logFailure(log);
+                    ImmutableItemList empty = ImmutableItemList.EMPTY;
+                    listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                 } else {
-                    Object future = billingClient.g(new o_2(billingClient, productType, listener, 2),
-                            30000L, new j.TimeoutTask(billingClient, listener, 10), billingClient.c());
+                    Object future = billingClient.submit(new BillingServiceCall(billingClient, productType, listener, 2),
+                            30000L, new TimeoutTask(billingClient, listener, 10), billingClient.handler);
                     if (future == null) {
-                        w1.g_2 result = billingClient.e();
-                        t_2 metrics = billingClient.f;
-                        l2_2 log = s_2.b(25, 9, result);
-                        ((d.ExecutorHolder) metrics).record(log);
-                        com.google.android.gms.internal.play_billing.d_2 empty = com.google.android.gms.internal.play_billing.f_2.n;
-                        listener.c(result, com.google.android.gms.internal.play_billing.j_2.q);
+                        BillingResult result = billingClient.resultForNullFuture();
+                        MoveItemClickListener metrics = billingClient.logger;
+                        BillingLogEvent log = BillingLogEvents.failure(25, 9, result);
+                        ((ExecutorHolder) metrics).logFailure(log);
+                        ImmutableItemList empty = ImmutableItemList.EMPTY;
+                        listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                     }
                 }
                 return;
@@ -143,7 +152,7 @@ public final class BillingTask extends c5.i_2 implements b5.a_2 {
             // Clears both the in-memory entries and the preference editor; the editor changes
             // persist only once they are committed or applied.
             default: {
-                ((HashSet) ((AdRequestHolder) receiver).entries).clear();
+                ((HashSet) ((PurchaseStore) receiver).items).clear();
                 ((SharedPreferences.Editor) ((DataCache) argument).store)
                         .clear();
                 return;

@@ -1,18 +1,22 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Handles the result of connecting the billing client. The reconnect throttle
  * is reset in any case; on success the connection is marked ready and the
  * product details and purchases are queried.
  */
-public final class ConnectionResultHandler {
+public final class ConnectionResultHandler implements BillingClientStateListener {
     public final BillingManager manager;
 
     public ConnectionResultHandler(BillingManager manager) {
         this.manager = manager;
     }
 
-    public final void onBillingResult(w1.g_2 billingResult) {
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         BillingManager manager = this.manager;
         // The throttle is reset before the result is checked, so a failed connection can be
         // retried at once instead of waiting out the 8000 ms window in startConnection.
@@ -20,10 +24,14 @@ public final class ConnectionResultHandler {
 
         // Only response code 0 marks the connection ready and starts both queries; any other code
         // leaves connectionState unchanged.
-        if (billingResult.b == 0) {
+        if (billingResult.getResponseCode() == 0) {
             manager.connectionState.set(1);
             manager.queryProductDetails();
             manager.refreshPurchases();
         }
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
     }
 }

@@ -3,11 +3,10 @@ package app.billing;
 import android.content.SharedPreferences;
 
 import app.common.PgnOutput;
-import app.functions.Initializer;
-import app.io.DataReader;
-import app.io.SeekableFileReader;
-import app.measurement.AdRequestHolder;
-import app.measurement.Closeables;
+import kotlin.jvm.functions.Function0;
+import app.sortedindex.DataReader;
+import app.sortedindex.RandomAccessReader;
+import kotlin.io.CloseableKt;
 import app.openings.NodeLabeler;
 import app.openings.TreeNode;
 import chess.Move;
@@ -25,7 +24,7 @@ public final class DataCache {
     public final Object store;
     public final Object listeners;
 
-    public DataCache(SeekableFileReader reader, File f) throws IOException {
+    public DataCache(RandomAccessReader reader, File f) throws IOException {
         this.store = reader;
         // The file layout is a count followed by that many int offsets; node 0 is then read, with
         // its children, as the root.
@@ -44,10 +43,10 @@ public final class DataCache {
             try {
                 throw th;
             } finally {
-                Closeables.closeFinally(bis, th);
+                CloseableKt.closeFinally(bis, th);
             }
         }
-        Closeables.closeFinally(bis, null);
+        CloseableKt.closeFinally(bis, null);
     }
 
     /**
@@ -55,8 +54,8 @@ public final class DataCache {
      * queue is then cleared so each one runs only once.
      */
     public final void flush() {
-        for (Initializer operation : ((ArrayList<Initializer>) this.listeners)) {
-            operation.run();
+        for (Function0 operation : ((ArrayList<Function0>) this.listeners)) {
+            operation.invoke();
         }
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.store;
         editor.apply();
@@ -93,7 +92,7 @@ public final class DataCache {
         reader.seek(((Number) ((List) this.offsets).get(index)).intValue());
         TreeNode node = new TreeNode();
         node.depth = index;
-        node.move = reader.readMove();
+        node.move = reader.readString();
         node.rank = reader.readShort();
         node.blackWeight = reader.readInt();
         node.whiteWeight = reader.readInt();
@@ -137,7 +136,7 @@ public final class DataCache {
      * In this form offsets holds the holder, store is its preferences editor and listeners is a
      * queue of pending operations.
      */
-    public DataCache(AdRequestHolder adRequestHolder) {
+    public DataCache(PurchaseStore adRequestHolder) {
         this.offsets = adRequestHolder;
         this.store = ((SharedPreferences) adRequestHolder.preferences).edit();
         this.listeners = new ArrayList();

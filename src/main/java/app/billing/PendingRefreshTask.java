@@ -1,10 +1,14 @@
 package app.billing;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Resets the throttle of the request started with the same mode:
  * 0 for the product details query, anything else for the purchases refresh.
  */
-public final class PendingRefreshTask extends c5.i_2 implements b5.a_2 {
+public final class PendingRefreshTask extends Lambda implements Function0 {
     public final int mode;
     public final BillingManager manager;
 
@@ -15,8 +19,8 @@ public final class PendingRefreshTask extends c5.i_2 implements b5.a_2 {
     }
 
     @Override
-    public final Object a() {
-        s4.g_2 unit = s4.g_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         BillingManager manager = this.manager;
         // Both outer branches do the same thing, and only the inner switch on mode picks the
         // throttle. Resetting it lets the next request of that kind start at once instead of

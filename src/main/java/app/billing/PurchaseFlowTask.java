@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.activity.CastHelper;
-import androidx.activity.result.SubscriptionUpdateParams;
+import com.android.billingclient.api.CastHelper;
+import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
@@ -25,26 +25,25 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.billingclient.BillingClientImpl;
-import app.billingclient.BillingFlowParams;
-import app.billingclient.BillingLogEvents;
-import app.billingclient.BillingResult;
-import app.billingclient.BuyIntentCall;
-import app.billingclient.ExtraParamsBuyIntentCall;
-import app.billingclient.MoveItemClickListener;
-import app.billingclient.MoveOrderComparator;
-import app.billingclient.ProductDetails;
-import app.billingclient.ProductDetailsParams;
-import app.common.ExecutorHolder;
-import app.functions.Initializer;
-import app.lambdas.BaseLambda;
-import app.measurement.AdRequestHolder;
-import app.util.Unit;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingLogEvents;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BuyIntentCall;
+import com.android.billingclient.api.ExtraParamsBuyIntentCall;
+import com.android.billingclient.api.MoveItemClickListener;
+import com.android.billingclient.api.MoveOrderComparator;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.ExecutorHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action: marks or unmarks a stored key (ids 0 and 1) or launches a billing flow (other ids).
  */
-public final class PurchaseFlowTask extends BaseLambda implements Initializer {
+public final class PurchaseFlowTask extends Lambda implements Function0 {
     public final int id;
     public final Object owner;
     public final Object arg1;
@@ -62,7 +61,7 @@ public final class PurchaseFlowTask extends BaseLambda implements Initializer {
      * Every id runs perform() and returns Unit; the id only selects the branch inside perform.
      */
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.id) {
             case 0:
@@ -82,7 +81,7 @@ public final class PurchaseFlowTask extends BaseLambda implements Initializer {
             case 0: {
                 // Id 0 adds the key to the in-memory set and stages value 1 in the editor; the
                 // write only persists when DataCache.flush calls apply.
-                HashSet hashSet = (HashSet) ((AdRequestHolder) this.owner).enabledKeys;
+                HashSet hashSet = (HashSet) ((PurchaseStore) this.owner).items;
                 String key = (String) this.arg1;
                 hashSet.add(key);
                 ((SharedPreferences.Editor) ((DataCache) this.arg2).store).putInt(key, 1);
@@ -90,7 +89,7 @@ public final class PurchaseFlowTask extends BaseLambda implements Initializer {
             }
             case 1: {
                 // Id 1 mirrors id 0: the key is dropped from the set and 0 is staged for it.
-                HashSet hashSet2 = (HashSet) ((AdRequestHolder) this.owner).enabledKeys;
+                HashSet hashSet2 = (HashSet) ((PurchaseStore) this.owner).items;
                 String key = (String) this.arg1;
                 hashSet2.remove(key);
                 ((SharedPreferences.Editor) ((DataCache) this.arg2).store).putInt(key, 0);

@@ -1,7 +1,11 @@
 package app.billing;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /** No-argument lambda that always returns {@code Unit}. */
-public final class UnitFunction extends c5.i_2 implements b5.a_2 {
+public final class UnitFunction extends Lambda implements Function0 {
     /**
      * Shared instance built with arity 0, matching the no-argument a().
      */
@@ -12,7 +16,7 @@ public final class UnitFunction extends c5.i_2 implements b5.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return s4.g_2.a;
+    public final Object invoke() {
+        return Unit.INSTANCE;
     }
 }

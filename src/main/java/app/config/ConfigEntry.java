@@ -1,6 +1,6 @@
 package app.config;
 
-import app.styles.ValueMap;
+import com.google.android.ump.ValueMap;
 
 public final class ConfigEntry {
   // Which constructor built this entry; decides what getString() returns.

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.model.ResultInfo;
+import com.google.android.ump.FormError;
 
 /**
  * Callback that receives a {@link ResultInfo} describing an error.
@@ -11,5 +11,5 @@ public interface ErrorCallback {
    *
    * @param info The error result.
    */
-  void onError(ResultInfo info);
+  void onError(FormError info);
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.model.ResultInfo;
+import com.google.android.ump.FormError;
 
 /**
  * Callback that receives a {@link ResultInfo} once ready.
@@ -11,5 +11,5 @@ public interface ReadyCallback {
    *
    * @param info The delivered result.
    */
-  void onReady(ResultInfo info);
+  void onReady(FormError info);
 }

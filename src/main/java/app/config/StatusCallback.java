@@ -1,6 +1,6 @@
 package app.config;
 
-import app.model.ResultInfo;
+import com.google.android.ump.FormError;
 
 /**
  * Callback that receives a {@link ResultInfo}.
@@ -11,5 +11,5 @@ public interface StatusCallback {
    *
    * @param info The delivered result.
    */
-  void onStatus(ResultInfo info);
+  void onStatus(FormError info);
 }

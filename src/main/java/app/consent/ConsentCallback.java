@@ -5,7 +5,7 @@ import app.config.Resettable;
 
 import core.GameTextKt;
 
-import forms.FormError;
+import com.google.android.ump.FormError;
 
 public final class ConsentCallback implements Resettable, ErrorCallback {
 
@@ -21,7 +21,7 @@ public final class ConsentCallback implements Resettable, ErrorCallback {
         controller.consentInfoReady = true;
         // Error code 3 maps to NotRequired only while still NotAsked. Other errors go to
         // markAskFailed, which also only acts from NotAsked.
-        if (error.errorCode == 3 && controller.state == ConsentStatus.NotAsked) {
+        if (error.getErrorCode() == 3 && controller.state == ConsentStatus.NotAsked) {
             controller.setState(ConsentStatus.NotRequired);
         } else {
             controller.markAskFailed();

@@ -4,7 +4,7 @@ import app.config.StatusCallback;
 
 import core.GameTextKt;
 
-import forms.FormError;
+import com.google.android.ump.FormError;
 
 public final class ConsentFormDismissListener implements StatusCallback {
 
@@ -26,7 +26,7 @@ public final class ConsentFormDismissListener implements StatusCallback {
             controller.consentInformation.getConsentStatus();
             int count = GameTextKt.preferences().getAskedConsentCount();
             // Counted once for each successful dismissal.
-            GameTextKt.preferences().askedConsentCountPref.set(count + 1);
+            GameTextKt.preferences().askedConsentCount.set(count + 1);
 
             // Set to Asked whatever the stored consent status is.
             controller.setState(ConsentStatus.Asked);

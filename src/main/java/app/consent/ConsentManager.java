@@ -6,30 +6,30 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdMobLoader;
+import com.google.android.ump.AdMobLoader;
 
 import app.config.ConfigEntry;
 import app.config.RequirementLevel;
 
 import core.GameTextKt;
 
-import handlers.UpdateFailureHandler;
+import com.google.android.ump.UpdateFailureHandler;
 
-import app.measurement.Intrinsics;
+import com.google.android.ump.UserMessagingPlatform;
 
-import messaging.AdImageParcel;
-import messaging.AppOpenAdLoadCallback;
-import messaging.ConsentForm;
-import messaging.ConsentFormManager;
-import messaging.ConsentInfoFactory;
-import messaging.ConsentInfoSource;
-import messaging.ConsentInformation;
+import com.google.android.ump.AdImageParcel;
+import com.google.android.ump.AppOpenAdLoadCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentFormManager;
+import com.google.android.ump.ConsentInfoFactory;
+import com.google.android.ump.ConsentInfoSource;
+import com.google.android.ump.ConsentInformation;
 
 import app.startup.AppLogger;
 
-import support.UpdateRequest;
+import com.google.android.ump.UpdateRequest;
 
-import tasks.ConsentFormRunnable;
+import com.google.android.ump.ConsentFormRunnable;
 
 import timeouts.ConsentTimeoutRunnable;
 
@@ -99,7 +99,7 @@ public final class ConsentManager extends ConsentState {
                     } else {
                         form.show(act, dismissListener);
                         final Executor executor = formManager.executor;
-                        Runnable runnable = new androidx.activity.f_2(19, formManager);
+                        Runnable runnable = () -> formManager.formReference.set(null);
                         executor.execute(runnable);
                     }
                 }
@@ -151,7 +151,7 @@ public final class ConsentManager extends ConsentState {
 
             // The stored status is read only after an update has been called, and counts as 0
             // before that.
-            int consentStatus = consentInformation.consentInfoUpdateHasBeenCalled() ? consentInformation.storage.sharedPreferences.getInt("consent_status", 0) : 0;
+            int consentStatus = consentInformation.getConsentStatus();
             // These are the values updateStateFromInfo maps to NotRequired (1) and Asked (3), so
             // no form is needed.
             if (consentStatus == 1 || consentStatus == 3) {
@@ -173,7 +173,7 @@ public final class ConsentManager extends ConsentState {
 
             int attempt = ++loadAttempts;
             try {
-                Intrinsics.loadAndShowForm(act, new ConsentFormDismissListener(this));
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(act, new ConsentFormDismissListener(this));
             } catch (Exception e1) {
                 e1.getMessage();
                 AppLogger.logException(e1);

@@ -2,7 +2,7 @@ package app.consent;
 
 import core.GameTextKt;
 
-import events.ConsentEvent;
+import events.TaskDismissEvent;
 
 public abstract class ConsentState {
     public ConsentStatus state;
@@ -14,6 +14,6 @@ public abstract class ConsentState {
             return;
         }
         this.state = newState;
-        GameTextKt.eventBus().post(new ConsentEvent());
+        GameTextKt.eventBus().post(new TaskDismissEvent());
     }
 }

@@ -4,9 +4,9 @@ import app.config.StatusCallback;
 
 import core.GameTextKt;
 
-import events.ConsentEvent;
+import events.TaskDismissEvent;
 
-import forms.FormError;
+import com.google.android.ump.FormError;
 
 public final class ErrorFormDismissListener implements StatusCallback {
     @Override
@@ -14,7 +14,7 @@ public final class ErrorFormDismissListener implements StatusCallback {
         // Only a successful dismissal posts a ConsentEvent. An error leaves state and listeners
         // untouched.
         if (error == null) {
-            GameTextKt.eventBus().post(new ConsentEvent());
+            GameTextKt.eventBus().post(new TaskDismissEvent());
         }
     }
 }

@@ -5,30 +5,18 @@ import android.content.Intent;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 
-import callbacks.ActivityCallbackTask;
+import tasks.ActivityCallbackTask;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
-import concurrent.AppOpenAdLoadCallback;
-import concurrent.FutureCompleter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import coroutines.FailedState;
-import coroutines.IncompleteState;
-import coroutines.JobBase;
-import coroutines.StateBox;
-
-import dispatch.MainDispatcher;
-
-import functions.Function;
-
-import java.util.concurrent.CancellationException;
-
-import lambda.BaseLambda;
-
-import model.GameItem;
-import model.OpeningNode;
+import events.GameSelectedEvent;
+import events.ShowGamesEvent;
 
 import net.zalneza.chess_openings.ui.BookmarksActivity;
 import net.zalneza.chess_openings.ui.GameActivity;
@@ -36,19 +24,17 @@ import net.zalneza.chess_openings.ui.GameListActivity;
 import net.zalneza.chess_openings.ui.OpeningsActivity;
 import net.zalneza.commonlib.ui.LRActivity;
 
-import preference.IntPreference;
+import app.preference.PrefProperty;
 
-import prefs.AppPrefs;
+import app.remoteconfig.AppPreferences;
 
-import unit.UnitResult;
-
-import util.GameTextKt;
+import core.GameTextKt;
 
 /**
  * One Function with several roles chosen by kind; target and payload are cast according to that
  * kind.
  */
-public final class ActionHandler extends BaseLambda implements Function {
+public final class ActionHandler extends Lambda implements Function1 {
 
     // selects which of the callbacks below this instance performs
     public final int kind;
@@ -70,65 +56,65 @@ public final class ActionHandler extends BaseLambda implements Function {
         switch(kind){
             case 2: {
                 BookmarksActivity activity = (BookmarksActivity)target;
-                GameItem game = (GameItem)payload;
+                GameSelectedEvent game = (GameSelectedEvent)payload;
 
                 Intent intent = new Intent(activity, GameActivity.class);
-                intent.putExtra("GID",game.id);
+                intent.putExtra("GID",game.gameId);
                 activity.startActivity(intent);
             } return;
             case 3: {
                 GameListActivity activity = (GameListActivity)target;
-                GameItem game = (GameItem)payload;
+                GameSelectedEvent game = (GameSelectedEvent)payload;
 
                 Intent intent = new Intent(activity, GameActivity.class);
-                intent.putExtra("GID",game.id);
+                intent.putExtra("GID",game.gameId);
                 activity.startActivity(intent);
             } return;
             case 4: {
                 OpeningsActivity activity = (OpeningsActivity)target;
                 Intent intent = new Intent(activity, GameListActivity.class);
-                OpeningNode node = (OpeningNode)payload;
-                intent.putExtra("NID",node.id);
+                ShowGamesEvent node = (ShowGamesEvent)payload;
+                intent.putExtra("NID",node.nodeId);
                 intent.putExtra("GC",node.gameCount);
                 activity.startActivity(intent);
             } return;
             default: {
                 ((ActivityCallbackTask)target).complete();
-                AppPrefs prefs = GameTextKt.getPrefs();
-                IntPreference requests = prefs.notifPermRequests;
+                AppPreferences prefs = GameTextKt.getPrefs();
+                PrefProperty requests = prefs.notificationPermissionAskCount;
                 // Every permission result increments the request counter, granted or not.
                 int count = ((Number)requests.get()).intValue() + 1;
                 requests.set(count);
 
                 if(z){
-                    AppPrefs prefsAux = GameTextKt.getPrefs();
+                    AppPreferences prefsAux = GameTextKt.getPrefs();
                     // Any earlier skip changes which grant event is logged, so grants after a
                     // refusal are counted apart.
-                    if(((Number)prefsAux.notifPermSkips.get()).intValue() > 0){
+                    if(((Number)prefsAux.notificationPermissionSkipCount.get()).intValue() > 0){
                         AppLogger appLogger = AppLogger.INSTANCE;
                         try{
-                            FirebaseAnalytics.getInstance( BaseApplication.instance).a.h(null, "notif_perm_ok_step1_afterSkip", null, false);
+                            FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_ok_step1_afterSkip", null);
                         }catch(Exception exceptionAux){
                             AppLogger.logException(exceptionAux);
                         }
                     }else{
                         AppLogger appLogger = AppLogger.INSTANCE;
                         try{
-                            FirebaseAnalytics.getInstance( BaseApplication.instance).a.h(null, "notif_perm_ok_step1", null, false);
+                            FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_ok_step1", null);
                         }catch(Exception exceptionAux){
                             AppLogger.logException(exceptionAux);
                         }
                     }
-                }else if(!ActivityHelper.shouldShowRationale((LRActivity)payload, "android.permission.POST_NOTIFICATIONS")){
+                }else if(!ActivityCompat.shouldShowRequestPermissionRationale((LRActivity)payload, "android.permission.POST_NOTIFICATIONS")){
                     AppLogger appLogger = AppLogger.INSTANCE;
                     try{
-                        FirebaseAnalytics.getInstance( BaseApplication.instance).a.h(null, "notif_perm_skip", null, false);
+                        FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_skip", null);
                     }catch(Exception exceptionAux){
                         AppLogger.logException(exceptionAux);
                     }
 
-                    AppPrefs prefsAux = GameTextKt.getPrefs();
-                    IntPreference skips = prefsAux.notifPermSkips;
+                    AppPreferences prefsAux = GameTextKt.getPrefs();
+                    PrefProperty skips = prefsAux.notificationPermissionSkipCount;
                     int dups = ((Number)skips.get()).intValue() + 1;
                     skips.set(dups);
                 }
@@ -137,88 +123,10 @@ public final class ActionHandler extends BaseLambda implements Function {
         }
     }
 
-    /**
-     * Kind 0 forwards a job's outcome to a future; other kinds remove a pending runnable from the
-     * main handler.
-     */
-    public final void invoke(Throwable th) {
-        try {
-            switch(kind){
-            case 0:
-                if (th != null) {
-                    // Cancellation of the job cancels the future instead of failing it.
-                    if (th instanceof CancellationException) {
-                        FutureCompleter completer = (FutureCompleter)target;
-                        completer.attemptedSetting = true;
-                        AppOpenAdLoadCallback future = completer.future;
-                        // References are cleared only when this call actually settled the future,
-                        // so a future already settled keeps its completer state.
-                        if (future != null && future.delegate.cancel(true)) {
-                            completer.tag = null;
-                            completer.future = null;
-                            completer.cancelFuture = null;
-                        }
-                    } else {
-                        FutureCompleter completer = (FutureCompleter)target;
-                        completer.attemptedSetting = true;
-                        AppOpenAdLoadCallback future = completer.future;
-                        if (future != null && future.delegate.setException(th)) {
-                            completer.tag = null;
-                            completer.future = null;
-                            completer.cancelFuture = null;
-                        }
-                    }
-                } else {
-                    FutureCompleter completer = (FutureCompleter)target;
-                    Object state = ((JobBase)payload).getState();
-                    // Called with a null throwable only after completion, so an incomplete state
-                    // is an error.
-                    if (state instanceof IncompleteState) {
-                        throw new IllegalStateException("This job has not completed yet".toString());
-                    }
-                    if (state instanceof FailedState) {
-                        throw ((FailedState)state).cause;
-                    }
-                    // A boxed state is unwrapped to its inner value when one is present.
-                    StateBox box = state instanceof StateBox ? (StateBox)state : null;
-                    if (box != null) {
-                        IncompleteState inner = box.state;
-                        if (inner != null) {
-                            state = inner;
-                        }
-                    }
-
-                    completer.attemptedSetting = true;
-                    AppOpenAdLoadCallback future = completer.future;
-                    if (future != null && future.delegate.set(state)) {
-                        completer.tag = null;
-                        completer.future = null;
-                        completer.cancelFuture = null;
-                    }
-                }
-                return;
-            default:
-                MainDispatcher dispatcher = (MainDispatcher)this.target;
-                Runnable runnable = (Runnable)this.payload;
-                dispatcher.handler.removeCallbacks(runnable);
-                return;
-            }
-        } catch (Throwable thrown) {
-            // Rethrows checked throwables unchanged without wrapping, since the method declares
-            // none.
-            throw sneakyThrow(thrown);
-        }
-    }
-
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch(kind){
-            case 0:
-            // Kinds 0 and 1 take a Throwable argument; all other kinds take a Boolean permission
-            // result.
-            case 1: invoke((Throwable)obj);
-                return unit;
             default: onPermissionResult((Boolean)obj);
                 return unit;
         }

@@ -32,7 +32,7 @@ import sync.SyncBlock;
 import upload.DroppedEvent;
 import upload.Uploader;
 
-import util.GameTextKt;
+import core.GameTextKt;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -6,7 +6,7 @@ import android.view.View;
 import net.zalneza.chess_openings.api.ApiGame;
 import net.zalneza.dao.bookmarks.Bookmark;
 
-import app.links.StoreLinks;
+import store.StoreUtils;
 
 /**
  * Click listener that dispatches on its type: 0 passes the bookmark of a BookmarkViewHolder to its listener,
@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) target;
 
-                b5.l_2 listener = bookmarkViewHolder.listener;
+                kotlin.jvm.functions.Function1 listener = bookmarkViewHolder.listener;
                 Bookmark bookmark = bookmarkViewHolder.bookmark;
 
                 listener.invoke(bookmark);
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // app's.
                 Context context = (Context) target;
                 String packageName = context.getPackageName();
-                StoreLinks.openAppPage(context, packageName, null);
+                StoreUtils.openStore(context, packageName, null);
                 break;
         }
     }

@@ -11,10 +11,9 @@ import android.view.WindowManager;
 import net.zalneza.chess_openings.R;
 import net.zalneza.chesslib.views.BoardView;
 
-import app.common.GameTextKt;
-import app.data.RepositoryProvider;
-import app.events.SettingsChangedEvent;
-import app.events.SettingsOpenEvent;
+import core.GameTextKt;
+import events.SettingsChangedEvent;
+import events.SettingsRequestEvent;
 import app.openings.PreferencesHolder;
 import app.startup.AppLogger;
 
@@ -77,7 +76,7 @@ public abstract class BoardFragment extends SettingsFragment {
     }
 
     public void applyBoardSettings() {
-        PreferencesHolder preferencesHolder = RepositoryProvider.getPreferencesHolder();
+        PreferencesHolder preferencesHolder = GameTextKt.getPreferencesHolder();
         Context prefsContext = preferencesHolder.context;
         SharedPreferences preferences = preferencesHolder.preferences;
         // A failure resolving or setting the themes is only logged, so the remaining settings
@@ -114,7 +113,7 @@ public abstract class BoardFragment extends SettingsFragment {
 
         int itemId = item.getItemId();
         if (itemId == R.id.action_settings) {
-            GameTextKt.getEventBus().post(new SettingsOpenEvent());
+            GameTextKt.getEventBus().post(new SettingsRequestEvent());
             handled = true;
         } else {
             handled = super.onOptionsItemSelected(item);

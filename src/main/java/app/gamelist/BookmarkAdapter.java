@@ -5,11 +5,11 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i1_2;
-import androidx.recyclerview.widget.j0_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
 import net.zalneza.chess_openings.R;
 import net.zalneza.dao.bookmarks.Bookmark;
 
-import v.j_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BookmarkAdapter extends j0_2 {
+public final class BookmarkAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final b5.l_2 listener;
+    public final Function1 listener;
     public final LayoutInflater inflater;
     /**
      * Starts empty, so the list shows no rows until it is replaced.
@@ -38,12 +38,12 @@ public final class BookmarkAdapter extends j0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.bookmarks.size();
     }
 
     @Override
-    public final void d(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int whiteElo;
         BookmarkViewHolder viewHolder = (BookmarkViewHolder) holder;
         Bookmark bookmark = (Bookmark) this.bookmarks.get(position);
@@ -82,7 +82,7 @@ public final class BookmarkAdapter extends j0_2 {
         Drawable drawable = (Drawable) null;
         if (resultIcon > 0) {
             Resources res = this.context.getResources();
-            drawable = j_2.a(res, resultIcon, null);
+            drawable = ResourcesCompat.getDrawable(res, resultIcon, null);
         }
 
         ImageView imageView = viewHolder.resultView;
@@ -98,12 +98,12 @@ public final class BookmarkAdapter extends j0_2 {
     }
 
     @Override
-    public final i1_2 e(RecyclerView parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         int resId = R.layout.item_game_list;
         LayoutInflater inflater = this.inflater;
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         View view = inflater.inflate(resId, parent, false);
-        return (i1_2) (new BookmarkViewHolder(view, this.listener));
+        return (RecyclerView.ViewHolder) (new BookmarkViewHolder(view, this.listener));
     }
 
 }

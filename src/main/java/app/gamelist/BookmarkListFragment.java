@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.lang.ref.WeakReference;
 
@@ -17,8 +17,8 @@ import net.zalneza.chess_openings.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.callbacks.PgnOutput;
-import app.events.BookmarksChangedEvent;
+import callbacks.PgnOutput;
+import events.BookmarksChangedEvent;
 import app.openings.ApiClientHolder;
 import app.openings.AsyncLoader;
 import app.openings.OpeningsLoader;
@@ -64,8 +64,8 @@ public final class BookmarkListFragment extends SettingsFragment {
 
         // Fixed size lets the list skip relayout when rows change but its own size does not.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.addItemDecoration(new n_2(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         // All three views start hidden until a load reports its state.
@@ -92,7 +92,7 @@ public final class BookmarkListFragment extends SettingsFragment {
         showState(DisplayState.Loading);
         App instance = (App) BaseApplication.instance;
 
-        ApiClientHolder holder = instance.apiClientHolder;
+        ApiClientHolder holder = instance.gameSearcher;
 
         WeakReference fragmentRef = new WeakReference(this);
         PgnOutput callback = new PgnOutput(0, fragmentRef);

@@ -4,19 +4,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function1;
 
 import net.zalneza.chess_openings.R;
 import net.zalneza.dao.bookmarks.Bookmark;
 
-public final class BookmarkViewHolder extends i1_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView blackEloView;
     public final ImageView resultView;
     public final TextView whiteNameView;
     public final TextView blackNameView;
     public final TextView whiteEloView;
-    public final b5.l_2 listener;
+    public final Function1 listener;
     /**
      * Set by the adapter on each bind, so a click always reports the bookmark currently shown in
      * this recycled row.
@@ -27,7 +29,7 @@ public final class BookmarkViewHolder extends i1_2 {
      * The listener is kept for ActionClickListener, which reads it together with the bookmark on
      * each click.
      */
-    public BookmarkViewHolder(View view, b5.l_2 listener) {
+    public BookmarkViewHolder(View view, Function1 listener) {
         super(view);
 
         this.listener = listener;

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import androidx.fragment.app.Fragment;
 
 import app.billing.DataCache;
-import app.board.BoardNavigator;
-import app.data.OpeningData;
-import app.index.RangeIndex;
+import navigation.GameNavigator;
+import core.GameTextKt;
+import app.sortedindex.BinaryIndex;
 import app.openings.NamedCount;
 import app.openings.NodeLabeler;
 import app.openings.OpeningIndex;
@@ -17,9 +17,9 @@ import app.quiz.Answer;
 import app.quiz.Question;
 import app.quiz.QuizSession;
 import app.startup.AppLogger;
-import app.util.WeakRef;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -48,7 +48,7 @@ public final class DataLoadTask extends AsyncTask {
      * The quiz fragment is held through a weak reference so a pending task does not keep a
      * destroyed fragment alive; every callback must re-check it.
      */
-    public DataLoadTask(WeakRef fragmentRef) {
+    public DataLoadTask(WeakReference fragmentRef) {
         super();
         this.kind = 0;
         this.source = fragmentRef;
@@ -58,7 +58,7 @@ public final class DataLoadTask extends AsyncTask {
     public final void onPreExecute() {
         switch (this.kind) {
             case 0: {
-                WeakRef fragmentRef = (WeakRef) this.source;
+                WeakReference fragmentRef = (WeakReference) this.source;
                 Fragment fragment = (Fragment) fragmentRef.get();
                 // A fragment that is collected or no longer added is treated as absent, and the
                 // task then runs without touching the UI.
@@ -87,45 +87,45 @@ public final class DataLoadTask extends AsyncTask {
                 QuizSession session = QuizFragment.quizSession;
 
                 // Finish the current question if it has not been answered yet.
-                if (session.currentQuestion != null && !session.currentQuestion.isSolved()) {
+                if (session.currentQuestion != null && !session.currentQuestion.isAnswered()) {
                     // An unanswered question is closed with a null answer before a new one is
                     // built, so it still counts in the progress totals below.
-                    session.finishQuestion(null);
+                    session.submitAnswer(null);
                 }
 
                 // Only create a new question while the configured number of questions is not reached.
-                if (session.progress.rightCount + session.progress.wrongCount < session.config.questionCount) {
+                if (session.levelCounts.correctCount + session.levelCounts.incorrectCount < session.options.questionCount) {
                     Question question = null;
                     List<Integer> questions = null;
 
                     // Choose the next random question type and try to
                     // create a question of this type.
-                    int type = ((Number) session.config.types.get(Random.Default.nextInt(session.config.types.size()))).intValue();
+                    int type = ((Number) session.options.items.get(Random.Default.nextInt(session.options.items.size()))).intValue();
                     int attempts = 0;
                     while (true) {
                         // Reset the history of this question type after too many attempts.
                         // This way, we avoid eternal loops.
                         if (attempts > 5000) {
-                            List<Integer> history = session.typeMap.get(type);
+                            List<Integer> history = session.cache.get(type);
                             if (history != null) {
                                 history.clear();
                             }
                         }
                         attempts++;
 
-                        BoardNavigator navigator = session.navigator;
+                        GameNavigator navigator = session.session;
                         int difficulty;
 
                         // Generate the question for the type.
                         switch (type) {
                             case 3:
-                                question = session.pickQuestion(type);
+                                question = session.generateQuestion(type);
                                 break;
                             case 4:
-                                question = session.pickQuestion(type);
+                                question = session.generateQuestion(type);
                                 break;
                             case 2:
-                                switch (session.config.difficulty) {
+                                switch (session.options.difficulty) {
                                     case 0:
                                         difficulty = 2;
                                         break;
@@ -141,7 +141,7 @@ public final class DataLoadTask extends AsyncTask {
 
                                 // Both the size limit and the fraction grow with difficulty: 5 and
                                 // 0.25 on level 0, 7 and 0.6 on level 1, 15 and 1 above.
-                                if (session.tryBuildTree(difficulty, session.config.difficulty == 0 ? 5 : (session.config.difficulty == 1 ? 7 : 15), 0, session.config.difficulty == 0 ? 0.25f : (session.config.difficulty == 1 ? 0.6f : 1))) {
+                                if (session.canSupply(difficulty, session.options.difficulty == 0 ? 5 : (session.options.difficulty == 1 ? 7 : 15), 0, session.options.difficulty == 0 ? 0.25f : (session.options.difficulty == 1 ? 0.6f : 1))) {
                                     DataCache dataCache = (DataCache) navigator.cache;
 
                                     // Gather answers to the question.
@@ -149,14 +149,14 @@ public final class DataLoadTask extends AsyncTask {
                                     ArrayList<String> openingNames = new ArrayList<>();
 
                                     // Add the correct answer first.
-                                    openingNames.add(session.openingIndex.getOpeningName(currentOpening));
+                                    openingNames.add(session.bank.getOpeningName(currentOpening));
 
-                                    switch (session.config.difficulty) {
+                                    switch (session.options.difficulty) {
                                         case 0:
                                         case 1:
                                             // Add some random answers.
-                                            while (openingNames.size() < (session.config.difficulty == 0 ? 3 : 4)) {
-                                                QuizSession.addUnique(session.openingIndex.getOpeningName(dataCache.readNode(Random.Default.nextInt(dataCache.offsets.size()), false).rank), openingNames);
+                                            while (openingNames.size() < (session.options.difficulty == 0 ? 3 : 4)) {
+                                                QuizSession.addIfDistinct(session.bank.getOpeningName(dataCache.readNode(Random.Default.nextInt(((List) dataCache.offsets).size()), false).rank), openingNames);
                                             }
                                             break;
                                         case 2:
@@ -173,7 +173,7 @@ public final class DataLoadTask extends AsyncTask {
                                                     // Children at the same depth as the current node are
                                                     // skipped when collecting distractors.
                                                     if (label.root.depth != currentDepth) {
-                                                        QuizSession.addUnique(session.openingIndex.getOpeningName(label.root.rank), openingNames);
+                                                        QuizSession.addIfDistinct(session.bank.getOpeningName(label.root.rank), openingNames);
                                                         if (openingNames.size() == 3) {
                                                             break;
                                                         }
@@ -187,7 +187,7 @@ public final class DataLoadTask extends AsyncTask {
 
                                             break;
                                         default:
-                                            throw new RuntimeException("Unhandled difficulty level: " + session.config.difficulty);
+                                            throw new RuntimeException("Unhandled difficulty level: " + session.options.difficulty);
                                     }
 
                                     question = new Question(2, navigator.currentNode().depth);
@@ -201,9 +201,9 @@ public final class DataLoadTask extends AsyncTask {
                             case 1:
                                 int threshold = 0;
                                 int depthLevel = 4;
-                                int maxDepth = session.config.difficulty == 0 ? 5 : 15;
+                                int maxDepth = session.options.difficulty == 0 ? 5 : 15;
 
-                                switch (session.config.difficulty) {
+                                switch (session.options.difficulty) {
                                     case 0:
                                         threshold = 9000;
                                         maxDepth = 5;
@@ -223,7 +223,7 @@ public final class DataLoadTask extends AsyncTask {
                                 ArrayList<OpeningRecord> records = new ArrayList<>();
 
                                 // Get openings by depth range.
-                                OpeningIndex index = OpeningData.get();
+                                OpeningIndex index = GameTextKt.get();
                                 // These values are set from ints just above, so the null checks
                                 // below never fire.
                                 Integer minDepthValue = depthLevel;
@@ -233,7 +233,7 @@ public final class DataLoadTask extends AsyncTask {
                                 }
                                 // The depth range is narrowed to bytes; a missing upper bound
                                 // would mean 127.
-                                ArrayList<Integer> nameByDepth = ((RangeIndex) index.depthIndex.getValue()).idsInRange(
+                                ArrayList<Integer> nameByDepth = ((BinaryIndex) index.depthIndex.getValue()).find(
                                         (byte) (minDepthValue != null ? minDepthValue.intValue() : 0),
                                         maxDepthValue != null ? (byte) maxDepthValue.intValue() : (byte) 127);
 
@@ -242,7 +242,7 @@ public final class DataLoadTask extends AsyncTask {
                                 if (minGames == null) {
                                     throw new IllegalArgumentException("No gc set");
                                 }
-                                ArrayList<Integer> nameByGames = ((RangeIndex) OpeningData.get().gamesIndex.getValue()).idsInRange(minGames.intValue(), Integer.MAX_VALUE);
+                                ArrayList<Integer> nameByGames = ((BinaryIndex) GameTextKt.get().gcIndex.getValue()).find(minGames.intValue(), Integer.MAX_VALUE);
 
                                 // Get intersection of these sets.
                                 Set<Integer> result = new LinkedHashSet<>(nameByDepth);
@@ -251,7 +251,7 @@ public final class DataLoadTask extends AsyncTask {
                                 result.retainAll(nameByGames);
 
                                 for (int values : result) {
-                                    records.add(OpeningData.get().getOpening(values));
+                                    records.add(GameTextKt.get().getOpening(values));
                                 }
 
                                 // Pick a random opening of the intersection.
@@ -270,9 +270,9 @@ public final class DataLoadTask extends AsyncTask {
 
                                 question.answers.add(new Answer("RIGHT", "", true));
                                 question.answers.add(new Answer("WRONG", "", false));
-                                question.record = results;
+                                question.data = results;
 
-                                navigator.setBusy(false);
+                                navigator.reset(false);
 
                                 break;
                             default:
@@ -290,15 +290,15 @@ public final class DataLoadTask extends AsyncTask {
                             default:
                                 // Required answer count is 2 on levels 0 and 1 and 3 on level 2;
                                 // the maximum is 3, 5, or unlimited.
-                                int requiredAnswers = Math.max(0, session.config.difficulty - 1) + 2;
-                                int maxAnswers = session.config.difficulty == 2 ? 999999 : 3 + session.config.difficulty * 2;
+                                int requiredAnswers = Math.max(0, session.options.difficulty - 1) + 2;
+                                int maxAnswers = session.options.difficulty == 2 ? 999999 : 3 + session.options.difficulty * 2;
 
                                 // Discard wrong answers if there are too many of them.
                                 while (question.answers.size() > maxAnswers) {
                                     // remaining() is used as the number of wrong answers still
                                     // removable; the inner loop removes the r-th wrong answer at
                                     // random.
-                                    int remaining = question.remaining();
+                                    int remaining = question.countCorrect();
                                     if (remaining == 0) {
                                         break;
                                     }
@@ -326,7 +326,7 @@ public final class DataLoadTask extends AsyncTask {
 
                                 // The question must keep at least one wrong answer, at least one
                                 // correct answer and at least `requiredAnswers` answers.
-                                if (question.remaining() <= 0 || question.answers.isEmpty()) {
+                                if (question.countCorrect() <= 0 || question.answers.isEmpty()) {
                                     // A question left with no wrong answer or no answers at all is
                                     // discarded and the loop builds another.
                                     continue;
@@ -346,25 +346,25 @@ public final class DataLoadTask extends AsyncTask {
                         }
 
                         // Skip questions that have already been asked.
-                        questions = session.typeMap.get(question.type);
+                        questions = session.cache.get(question.type);
                         if (questions == null) {
                             questions = new ArrayList<>();
-                            session.typeMap.put(question.type, questions);
+                            session.cache.put(question.type, questions);
                         }
-                        if (!questions.contains(question.id)) {
+                        if (!questions.contains(question.mode)) {
                             break;
                         }
                     }
 
                     // Set it as asked.
-                    questions.add(question.id);
+                    questions.add(question.mode);
 
                     // Randomize order of answers to make it less obvious which one is the right answer.
                     Collections.shuffle(question.answers);
 
                     // Save the question.
                     session.currentQuestion = question;
-                    session.asked++;
+                    session.questionIndex++;
                     return null;
                 }
 
@@ -375,8 +375,8 @@ public final class DataLoadTask extends AsyncTask {
 
                 ArrayList openings = null;
                 try {
-                    openings = OpeningData.get().search(query);
-                } catch (IOException e) {
+                    openings = GameTextKt.get().search(query);
+                } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger.logException(e);
                 }
@@ -389,7 +389,7 @@ public final class DataLoadTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         switch (this.kind) {
             case 0: {
-                WeakRef fragmentRef = (WeakRef) this.source;
+                WeakReference fragmentRef = (WeakReference) this.source;
                 Fragment fragment = (Fragment) fragmentRef.get();
                 // The UI is updated only when the fragment is still attached; a detached fragment
                 // drops the new question silently.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Puts the game id into the given bundle under the "GID" key.
  */
-public final class GameIdArgsFunction extends c5.i_2 implements b5.l_2 {
+public final class GameIdArgsFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final long gameId;
 
@@ -19,6 +19,6 @@ public final class GameIdArgsFunction extends c5.i_2 implements b5.l_2 {
         Bundle bundle = (Bundle) params;
         // The id is stored under "GID", so the reader must use the same key.
         bundle.putLong("GID", this.gameId);
-        return s4.g_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

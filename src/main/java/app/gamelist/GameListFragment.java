@@ -16,22 +16,22 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.emoji2.text.g0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.PgnOutput;
-import compat.ViewTint;
+import androidx.core.view.ViewCompat;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 import app.openings.ApiClientHolder;
 import app.openings.GameCacheSaver;
 import events.PremiumStatusChangedEvent;
 import events.ShowPremiumEvent;
-import paging.PageRangeEvent;
-import prefs.AppPrefs;
-import services.AppServices;
-import app.measurement.ContextCheck;
+import events.GameCountEvent;
+import core.GameTextKt;
+import app.remoteconfig.LocalizedValues;
+import kotlin.jvm.internal.Intrinsics;
+import base.BaseFragment;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one page of games for an opening, loaded from the API, with a premium panel and
  * previous/next buttons. Without premium only the first four rows are shown.
  */
-public final class GameListFragment extends BaseProxy implements View.OnClickListener {
+public final class GameListFragment extends BaseFragment implements View.OnClickListener {
     public static final int initialPage = 0;
     public GameListAdapter adapter;
     public View bottomBar;
@@ -156,12 +156,12 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
         this.gameListView.setAdapter(this.adapter);
         // Remote config styles the premium panel. Each localized string falls back to a bundled
         // resource when it is null or empty.
-        int discountPct = (int) AppServices.remoteConfig().getNumber("premium_discount_pct");
-        String message = ContextCheck.localizedString(AppServices.remoteConfig(), requireContext(), "premium_messages");
-        String title = ContextCheck.localizedString(AppServices.remoteConfig(), requireContext(), "premium_titles");
-        String buttonText = ContextCheck.localizedString(AppServices.remoteConfig(), requireContext(), "premium_button_texts");
-        String buttonColor = AppServices.remoteConfig().getString("premium_button_color");
-        String buttonTextColor = AppServices.remoteConfig().getString("premium_button_text_color");
+        int discountPct = (int) GameTextKt.remoteConfig().getLong("premium_discount_pct");
+        String message = LocalizedValues.localizedString(GameTextKt.remoteConfig(), requireContext(), "premium_messages");
+        String title = LocalizedValues.localizedString(GameTextKt.remoteConfig(), requireContext(), "premium_titles");
+        String buttonText = LocalizedValues.localizedString(GameTextKt.remoteConfig(), requireContext(), "premium_button_texts");
+        String buttonColor = GameTextKt.remoteConfig().getString("premium_button_color");
+        String buttonTextColor = GameTextKt.remoteConfig().getString("premium_button_text_color");
         this.storeDiscountText.setVisibility(discountPct > 0 ? 0 : 8);
         this.storeDiscountText.setText(getString(R.string.store_discount, Integer.valueOf(discountPct)));
         this.getPremiumButton.setText((buttonText == null || buttonText.length() == 0) ? getString(R.string.gamelist_button_get_premium) : buttonText);
@@ -171,22 +171,22 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
             if (buttonTextColor.length() > 0) {
                 try {
                     this.getPremiumButton.setTextColor(ColorStateList.valueOf(Color.parseColor(buttonTextColor)));
-                    ViewTint.setBackgroundTint(this.getPremiumButton, ColorStateList.valueOf(Color.parseColor(buttonColor)));
+                    ViewCompat.setBackgroundTintList(this.getPremiumButton, ColorStateList.valueOf(Color.parseColor(buttonColor)));
                 } catch (Exception e) {
-                    AppLogger.log(e);
+                    AppLogger.logException(e);
                 }
             }
         }
         // On API 24 and newer the HTML goes through g0_2.f; older systems use the single-argument
         // Html.fromHtml.
-        this.premiumMessageText.setText((message == null || message.length() == 0) ? getString(R.string.gamelist_premium_message) : Build.VERSION.SDK_INT >= 24 ? g0_2.f(message) : Html.fromHtml(message));
+        this.premiumMessageText.setText((message == null || message.length() == 0) ? getString(R.string.gamelist_premium_message) : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, 0) : Html.fromHtml(message));
         // The first four games are free, so this counts the locked ones. For example, 1234 games
         // gives "1,230" in an English locale. Math.max keeps counts below four at 0.
         String format = NumberFormat.getInstance().format(Math.max(0, this.gameCount - 4));
         try {
             // The remote title is a format string. If it has a bad or mismatched specifier,
             // String.format throws, and the catch falls back to the bundled string.
-            this.premiumGameCountText.setText((title == null || title.length() == 0) ? getString(R.string.gamelist_premium_game_count_fm1, format) : Build.VERSION.SDK_INT >= 24 ? g0_2.f(String.format(title, Arrays.copyOf(new Object[]{format}, 1))) : Html.fromHtml(String.format(title, Arrays.copyOf(new Object[]{format}, 1))));
+            this.premiumGameCountText.setText((title == null || title.length() == 0) ? getString(R.string.gamelist_premium_game_count_fm1, format) : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(String.format(title, Arrays.copyOf(new Object[]{format}, 1)), 0) : Html.fromHtml(String.format(title, Arrays.copyOf(new Object[]{format}, 1))));
         } catch (Exception e2) {
             e2.printStackTrace();
             this.premiumGameCountText.setText(getString(R.string.gamelist_premium_game_count_fm1, format));
@@ -213,19 +213,17 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
         setState(LoadState.Loading);
         requireActivity().setTitle((int) R.string.gamelist_title);
         PgnOutput callback = new PgnOutput(2, this);
-        LinkedHashMap linkedHashMap = App.registry;
-        ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).apiClientHolder;
+        ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).gameSearcher;
         int i2 = this.openingId;
         boolean z = this.premium;
-        String sortingMode = AppPrefs.settings().preferences.getString("sorting_mode", "");
+        String sortingMode = GameTextKt.settings().preferences.getString("sorting_mode", "");
         // The two flags are opposites: with premium the first is "1" and the second is empty, and
         // without premium it is the other way round.
         apiClientHolder.api.getGames(i2, i, !z ? "" : "1", z ? "" : "1", sortingMode == null ? "" : sortingMode).enqueue(new GameCacheSaver(callback, apiClientHolder, 1));
     }
 
     public final void setSortingMode(String str) {
-        LinkedHashMap linkedHashMap = App.registry;
-        AppPrefs.settings().preferences.edit().putString("sorting_mode", str).apply();
+        GameTextKt.settings().preferences.edit().putString("sorting_mode", str).apply();
         updateSortMenu();
         // A new sort order changes the whole list, so loading restarts at the first page.
         loadPage(0);
@@ -235,25 +233,24 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
         if (this.optionsMenu == null) {
             return;
         }
-        LinkedHashMap linkedHashMap = App.registry;
-        String string = AppPrefs.settings().preferences.getString("sorting_mode", "");
+        String string = GameTextKt.settings().preferences.getString("sorting_mode", "");
         if (string == null) {
             string = "";
         }
-        boolean whiteFirst = ContextCheck.areEqual(string, "rw");
+        boolean whiteFirst = Intrinsics.areEqual(string, "rw");
         MenuItem findItem = this.optionsMenu.findItem(R.id.menu_sort_white_wins_first);
         // Only the active item is made checkable, so the others show no check box at all.
         findItem.setCheckable(whiteFirst);
         findItem.setChecked(whiteFirst);
-        boolean blackFirst = ContextCheck.areEqual(string, "rb");
+        boolean blackFirst = Intrinsics.areEqual(string, "rb");
         MenuItem findItem2 = this.optionsMenu.findItem(R.id.menu_sort_black_wins_first);
         findItem2.setCheckable(blackFirst);
         findItem2.setChecked(blackFirst);
-        boolean drawsFirst = ContextCheck.areEqual(string, "rd");
+        boolean drawsFirst = Intrinsics.areEqual(string, "rd");
         MenuItem findItem3 = this.optionsMenu.findItem(R.id.menu_sort_draws_first);
         findItem3.setCheckable(drawsFirst);
         findItem3.setChecked(drawsFirst);
-        boolean defaultOrder = ContextCheck.areEqual(string, "");
+        boolean defaultOrder = Intrinsics.areEqual(string, "");
         MenuItem findItem4 = this.optionsMenu.findItem(R.id.menu_sort_default);
         findItem4.setCheckable(defaultOrder);
         findItem4.setChecked(defaultOrder);
@@ -276,7 +273,7 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
             // 41; with 20 adapter rows it reports 41 to 60. gameList must already be set before
             // DisplayResults.
             int firstResult = (this.page * this.gameList.getResultsPerPage()) + 1;
-            AppServices.eventBus().post(new PageRangeEvent(firstResult, (this.adapter.getItemCount() + firstResult) - 1, this.gameCount));
+            GameTextKt.eventBus().post(new GameCountEvent(firstResult, (this.adapter.getItemCount() + firstResult) - 1, this.gameCount));
         }
     }
 
@@ -301,7 +298,7 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
             if (id != R.id.btn_previous) {
                 if (id != R.id.btn_network_error_retry) {
                     if (id == R.id.btn_get_premium) {
-                        AppServices.eventBus().post(new ShowPremiumEvent());
+                        GameTextKt.eventBus().post(new ShowPremiumEvent());
                         return;
                     }
                     return;
@@ -327,7 +324,7 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
         // The premium panel appears only for non-premium users who are looking at results. The
         // bottom bar shows for premium users, or whenever remote config enables it.
         boolean z2 = !z && this.state == LoadState.DisplayResults;
-        boolean showBottomBar = AppServices.remoteConfig().getBoolean("premium_show_bottom_bar");
+        boolean showBottomBar = GameTextKt.remoteConfig().getBoolean("premium_show_bottom_bar");
         this.premiumPanel.setVisibility(z2 ? 0 : 8);
         this.bottomBar.setVisibility((z || showBottomBar) ? 0 : 8);
     }
@@ -335,7 +332,7 @@ public final class GameListFragment extends BaseProxy implements View.OnClickLis
     public final void refreshPremiumState() {
         boolean z = false;
         // Any stored count above zero means premium.
-        if (((SharedPreferences) BaseApplication.instance.purchases.storage.preferences).getInt("net.zalneza.chess_openings.premium", 0) > 0) {
+        if (((SharedPreferences) BaseApplication.instance.gppmManager.storage.preferences).getInt("net.zalneza.chess_openings.premium", 0) > 0) {
             z = true;
         }
         this.premium = z;

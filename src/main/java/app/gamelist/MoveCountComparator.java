@@ -2,7 +2,7 @@ package app.gamelist;
 
 import app.openings.NodeLabeler;
 import app.openings.TreeNode;
-import app.measurement.ContextCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -18,7 +18,7 @@ public final class MoveCountComparator implements Comparator {
         TreeNode treeNode = nodeLabeler.root;
         int totalCount2 = treeNode.totalCount();
         // Descending by game count
-        int i = ContextCheck.compareInts(totalCount, totalCount2);
+        int i = Intrinsics.compare(totalCount, totalCount2);
         return Integer.valueOf(i).intValue();
     }
 }

@@ -18,10 +18,11 @@ import app.openings.NodeLabeler;
 import app.openings.TreeNode;
 import navigation.GameNavigator;
 import notation.MoveNotation;
-import quiz.QuizAnswer;
-import quiz.QuizQuestion;
-import resources.ColorResources;
-import app.measurement.ContextCheck;
+import app.quiz.Answer;
+import app.quiz.Question;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public final class MoveListAdapter extends BaseAdapter {
                 return this.items != null ? ((ArrayList) this.items).size() : 0;
             default:
                 // Questions of type 1 show no answer rows.
-                if (this.items != null && ((QuizQuestion) this.items).type != 1) {
-                    i = ((QuizQuestion) this.items).answers.size();
+                if (this.items != null && ((Question) this.items).type != 1) {
+                    i = ((Question) this.items).answers.size();
                 } else {
                     i = 0;
                 }
@@ -79,7 +80,7 @@ public final class MoveListAdapter extends BaseAdapter {
             case 0:
                 return (NodeLabeler) ((ArrayList) this.items).get(i);
             default:
-                return (QuizAnswer) ((QuizQuestion) this.items).answers.get(i);
+                return (Answer) ((Question) this.items).answers.get(i);
         }
     }
 
@@ -119,8 +120,8 @@ public final class MoveListAdapter extends BaseAdapter {
                 // white, 2 black and 1 draw out of 10 games gives 70/20/10. Rounding can push the
                 // draw share slightly below zero, such as 33 + 67 + 0 or -1. A total of 0 gives
                 // 0/0/100.
-                int whitePct = totalCount > 0 ? ContextCheck.roundToInt(((float) i2) / ((float) totalCount) * 100.0f) : 0;
-                int blackPct = totalCount > 0 ? ContextCheck.roundToInt(((float) i3) / ((float) totalCount) * 100.0f) : 0;
+                int whitePct = totalCount > 0 ? MathKt.roundToInt(((float) i2) / ((float) totalCount) * 100.0f) : 0;
+                int blackPct = totalCount > 0 ? MathKt.roundToInt(((float) i3) / ((float) totalCount) * 100.0f) : 0;
                 int i4 = (100 - whitePct) - blackPct;
                 setPercentage(whitePct, findViewById3, textView5);
                 setPercentage(blackPct, findViewById4, textView6);
@@ -136,19 +137,19 @@ public final class MoveListAdapter extends BaseAdapter {
                 } else {
                     holder = (AnswerViewHolder) view.getTag();
                 }
-                QuizAnswer answer = (QuizAnswer) ((QuizQuestion) this.items).answers.get(i);
-                boolean selected = ContextCheck.areEqual(((QuizQuestion) this.items).selectedAnswer, answer);
+                Answer answer = (Answer) ((Question) this.items).answers.get(i);
+                boolean selected = Intrinsics.areEqual(((Question) this.items).selectedAnswer, answer);
                 String str = answer.text;
                 // Only move answers are localized into the user's notation language.
-                if (((QuizQuestion) this.items).type == 4 || ((QuizQuestion) this.items).type == 3) {
+                if (((Question) this.items).type == 4 || ((Question) this.items).type == 3) {
                     str = MoveNotation.localize(str, this.lang);
                 }
-                if (((QuizQuestion) this.items).isAnswered()) {
+                if (((Question) this.items).isAnswered()) {
                     String detailText;
-                    if (((QuizQuestion) this.items).type == 3) {
-                        detailText = ((Context) this.context).getString(R.string.quiz_answer_game_count_fmt, answer.detail);
-                    } else if (((QuizQuestion) this.items).type == 4) {
-                        detailText = ((Context) this.context).getString(R.string.quiz_answer_popular_move_fmt, answer.detail);
+                    if (((Question) this.items).type == 3) {
+                        detailText = ((Context) this.context).getString(R.string.quiz_answer_game_count_fmt, answer.hint);
+                    } else if (((Question) this.items).type == 4) {
+                        detailText = ((Context) this.context).getString(R.string.quiz_answer_popular_move_fmt, answer.hint);
                     } else {
                         detailText = "";
                     }
@@ -165,7 +166,7 @@ public final class MoveListAdapter extends BaseAdapter {
                     if (!answer.correct) {
                         spannable.setSpan(new StrikethroughSpan(), 0, str.length(), 33);
                     }
-                    spannable.setSpan(new ForegroundColorSpan(ColorResources.getColor(((Context) this.context).getResources(), answer.correct ? R.color.quiz_valid_answer : R.color.quiz_wrong_answer, null)), 0, str.length(), 33);
+                    spannable.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(((Context) this.context).getResources(), answer.correct ? R.color.quiz_valid_answer : R.color.quiz_wrong_answer, null)), 0, str.length(), 33);
                 } else {
                     holder.checkBox.setText(str);
                 }

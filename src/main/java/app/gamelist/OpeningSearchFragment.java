@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import net.zalneza.chess_openings.R;
 
-import app.common.GameTextKt;
-import app.events.OpeningSelectedEvent;
+import core.GameTextKt;
+import events.OpeningSelectedEvent;
 import app.openings.OpeningRecord;
 
 public final class OpeningSearchFragment extends SettingsFragment implements AdapterView.OnItemClickListener {

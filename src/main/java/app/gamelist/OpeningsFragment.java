@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 
 import navigation.GameNavigator;
-import app.measurement.ContextCheck;
+import kotlin.math.MathKt;
 import app.openings.NodeLabeler;
 import app.openings.PreferencesHolder;
 import app.openings.TreeNode;
@@ -31,13 +31,12 @@ import app.startup.BaseApplication;
 import chess.ChessGame;
 import chess.Move;
 import chess.MoveDetail;
-import util.GameTextKt;
+import core.GameTextKt;
 import events.ShowGamesEvent;
-import repository.RepositoryProvider;
-import resources.ColorResolver;
+import androidx.core.content.res.ResourcesCompat;
 import net.zalneza.chess_openings.App;
 import net.zalneza.chess_openings.R;
-import net.zalneza.chesslib.views.BoardListener;
+import net.zalneza.chesslib.views.BoardHandler;
 import net.zalneza.chesslib.views.BoardView;
 
 /**
@@ -46,7 +45,7 @@ import net.zalneza.chesslib.views.BoardView;
  * various options and see emerging positions in a board.
  * <p>It uses {@link GameNavigator} to determine the available variations.
  */
-public final class OpeningsFragment extends BoardFragment implements View.OnClickListener, BoardListener {
+public final class OpeningsFragment extends BoardFragment implements View.OnClickListener, BoardHandler {
 
     public static final int UNSET = 0;
 
@@ -80,10 +79,10 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
         // board settings - refresh setting values
         try {
-            final SharedPreferences prefs = RepositoryProvider.getPreferences().prefs;
+            final SharedPreferences prefs = GameTextKt.getPreferences().preferences;
             // A failure reading any preference is logged. Defaults then remain, and the arrows and
             // title below are still rebuilt.
-            final Context c = RepositoryProvider.getPreferences().context;
+            final Context c = GameTextKt.getPreferences().context;
 
             animateMoves = prefs.getBoolean(c.getString(R.string.pref_key_animate_moves), false);
             useArrowColors = prefs.getBoolean(c.getString(R.string.pref_key_use_arrow_colors), true);
@@ -106,10 +105,10 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             String title;
 
             // Show the opening name/label belonging to the current move
-            TreeNode node = game.getCurrentNode();
+            TreeNode node = game.currentNode();
             // A rank above 0 names an opening label; otherwise the app name is shown.
             if (node.rank > 0) {
-                title = RepositoryProvider.getLabels().getLabel(node.rank);
+                title = GameTextKt.getLabels().getOpeningName(node.rank);
             } else {
                 title = getString(R.string.app_name);
             }
@@ -117,9 +116,9 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             SpannableStringBuilder ssb = new SpannableStringBuilder(title);
 
             // If enabled, show the ECO code (optional)
-            final String ecoCode = game.getCurrentNode().move;
-            final PreferencesHolder preferences = RepositoryProvider.getPreferences();
-            if (preferences.prefs.getBoolean(preferences.context.getString(R.string.pref_key_show_eco), false) && (ecoCode != null) && (ecoCode.length() > 0)) {
+            final String ecoCode = game.currentNode().move;
+            final PreferencesHolder preferences = GameTextKt.getPreferences();
+            if (preferences.preferences.getBoolean(preferences.context.getString(R.string.pref_key_show_eco), false) && (ecoCode != null) && (ecoCode.length() > 0)) {
                 String eco = " (" + ecoCode + ")";
 
                 ssb.append(eco);
@@ -144,8 +143,8 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         ArrayList<MoveDetail> vectors = new ArrayList<>();
 
         // Convert the child nodes to move vectors
-        final TreeNode currentNode = game.getCurrentNode();
-        final int sideToMove = ((ChessGame) game.internalGame).sideToMove;
+        final TreeNode currentNode = game.currentNode();
+        final int sideToMove = ((ChessGame) game.game).sideToMove;
 
 
         // total count of the current node; if it is zero, the sum over the child nodes
@@ -168,8 +167,8 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
 
         // colors
-        final int colorFrom = ColorResolver.resolveColor(getResources(), R.color.vector_gradient_min, null);
-        final int colorTo = ColorResolver.resolveColor(getResources(), R.color.vector_gradient_max, null);
+        final int colorFrom = ResourcesCompat.getColor(getResources(), R.color.vector_gradient_min, null);
+        final int colorTo = ResourcesCompat.getColor(getResources(), R.color.vector_gradient_max, null);
 
 
         // We have to normalize between the different arrows. These variables contain the
@@ -234,9 +233,9 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             final Move mv = item.node;
 
             // copy the move, keeping its label
-            MoveDetail newItem = new MoveDetail(mv.fromX, mv.fromY, mv.toX, mv.toY, mv.flags);
+            MoveDetail newItem = new MoveDetail(mv.fromRow, mv.fromCol, mv.toRow, mv.toCol, mv.flags);
             if (mv instanceof MoveDetail)
-                newItem.label = ((MoveDetail) mv).label;
+                newItem.annotation = ((MoveDetail) mv).annotation;
 
             if (useArrowColors) {
                 // place the arrow on the gradient by its result relative to min/max
@@ -263,50 +262,50 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                     int redFrom = Color.red(colorFrom);
                     int redTo = Color.red(colorTo);
                     int deltaRed = redTo - redFrom;
-                    int blendedRed = ContextCheck.clampColor(redFrom + deltaRed * gradientFactor);
+                    int blendedRed = MathKt.roundToInt(redFrom + deltaRed * gradientFactor);
 
                     // G
                     int greenFrom = Color.green(colorFrom);
                     int greenTo = Color.green(colorTo);
                     int deltaGreen = greenTo - greenFrom;
-                    int blendedGreen = ContextCheck.clampColor(greenFrom + deltaGreen * gradientFactor);
+                    int blendedGreen = MathKt.roundToInt(greenFrom + deltaGreen * gradientFactor);
 
                     // B
                     int blueFrom = Color.blue(colorFrom);
                     int blueTo = Color.blue(colorTo);
                     int deltaBlue = blueTo - blueFrom;
-                    int blendedBlue = ContextCheck.clampColor(blueFrom + deltaBlue * gradientFactor);
+                    int blendedBlue = MathKt.roundToInt(blueFrom + deltaBlue * gradientFactor);
 
 
                     // Alpha
                     int alphaFrom = Color.alpha(colorFrom);
                     int alphaTo = Color.alpha(colorTo);
                     int deltaAlpha = alphaTo - alphaFrom;
-                    int blendedAlpha = ContextCheck.clampColor(alphaFrom + deltaAlpha * gradientFactor);
+                    int blendedAlpha = MathKt.roundToInt(alphaFrom + deltaAlpha * gradientFactor);
 
                     blended = Color.argb(blendedAlpha, blendedRed, blendedGreen, blendedBlue);
                 } else {
                     blended = colorTo;        // simplification, since minFactor == maxFactor
                 }
 
-                newItem.color = blended;
+                newItem.score = blended;
             } else {
-                newItem.color = ColorResolver.resolveColor(getResources(), R.color.board_vector, null);
+                newItem.score = ResourcesCompat.getColor(getResources(), R.color.board_vector, null);
             }
 
 
             // Show opening labels on move vectors (the part after the last ':' or ',')
             if (useNamesOnArrows) {
                 try {
-                    final String label = RepositoryProvider.getLabels().getLabel(child.rank);
+                    final String label = GameTextKt.getLabels().getOpeningName(child.rank);
                     // The short label is the text after the last ':' or ','. For example,
                     // "Sicilian Defense: Najdorf" becomes "Najdorf". A separator at index 0, or no
                     // separator at all, keeps the whole label.
                     final int startIndex = Math.max(label.lastIndexOf(':'), label.lastIndexOf(','));
                     if (startIndex > 0) {
-                        newItem.label = label.substring(startIndex + 1).trim();
+                        newItem.annotation = label.substring(startIndex + 1).trim();
                     } else {
-                        newItem.label = label;
+                        newItem.annotation = label;
                     }
                 } catch (Exception e) {
                     // A label lookup failure only leaves the move's own label in place; the arrow
@@ -325,7 +324,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_restart:
-                game.restart(false);
+                game.reset(false);
                 refreshUi();
                 break;
 
@@ -337,7 +336,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                     final TreeNode forwardNode = (TreeNode) ((LinkedList<?>) game.forwardHistory).getLast();
 
                     NodeLabeler nodeLabeler = null;
-                    for (NodeLabeler labeller : game.getCurrentNode().children) {
+                    for (NodeLabeler labeller : game.currentNode().children) {
                         if (labeller.root.depth == forwardNode.depth) {
                             nodeLabeler = labeller;
                             break;
@@ -349,7 +348,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                         // refreshed below.
                         AppLogger.logMessage("Can't find node from forward history");
                     } else {
-                        game.moveTo(nodeLabeler);
+                        game.selectNode(nodeLabeler);
                     }
                 }
 
@@ -363,9 +362,9 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                 break;
 
             case R.id.btn_rotate:
-                SharedPreferences prefs = RepositoryProvider.getPreferences().prefs;
+                SharedPreferences prefs = GameTextKt.getPreferences().preferences;
 
-                final String flipBoardKey = RepositoryProvider.getPreferences().context.getString(R.string.pref_key_flip_board);
+                final String flipBoardKey = GameTextKt.getPreferences().context.getString(R.string.pref_key_flip_board);
                 boolean flip = !prefs.getBoolean(flipBoardKey, false);
 
                 // The flip is persisted so that applyBoardSettings restores it later. It is also
@@ -378,10 +377,10 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                 break;
 
             case R.id.btn_show_games: {
-                final TreeNode node = game.getCurrentNode();
+                final TreeNode node = game.currentNode();
 
                 // ask for the game list of the current position
-                GameTextKt.getMainHandler().post(
+                GameTextKt.getEventBus().post(
                         new ShowGamesEvent(node.depth, node.totalCount())
                 );
 
@@ -398,7 +397,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         // The navigator lives on the App instance, so the fragment shares it and it survives
         // fragment re-creation.
         App app = (App) BaseApplication.instance;
-        game = app.game;
+        game = app.dataRepository;
     }
 
     @Override
@@ -427,10 +426,10 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_toggle_movelist) {
             // toggle visibility preference and persist it
-            boolean nowVisible = RepositoryProvider.getPreferences().prefs.getBoolean("show_movelist", true);
+            boolean nowVisible = GameTextKt.getPreferences().preferences.getBoolean("show_movelist", true);
             nowVisible = !nowVisible;
             // The "show_movelist" key must match the one read in updateMoveListVisibility.
-            RepositoryProvider.getPreferences().prefs.edit().putBoolean("show_movelist", nowVisible).apply();
+            GameTextKt.getPreferences().preferences.edit().putBoolean("show_movelist", nowVisible).apply();
 
             // update UI
             updateMoveListVisibility();
@@ -450,7 +449,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         try {
             // Saves the node depth under "nid". On restore only positive values are reselected, so
             // 0 (UNSET) means nothing to restore.
-            outState.putInt("nid", game.getCurrentNode().depth);
+            outState.putInt("nid", game.currentNode().depth);
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -491,7 +490,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         moveList.setAdapter(moveListAdapter);
         moveList.setOnItemClickListener(new MoveClickListener(this));
 
-        boardView.setDisplayedGame((ChessGame) game.internalGame);
+        boardView.setDisplayedGame((ChessGame) game.game);
         boardView.setAllowInteractions(true);
         boardView.setShowLegalMoves(true);
         boardView.setBoardListener(this);
@@ -510,9 +509,9 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
     }
 
     @Override
-    public final boolean onMoveAttempt(int fromX, int fromY, int toX, int toY) {
+    public final boolean onMove(int fromX, int fromY, int toX, int toY) {
         // see if the specified move leads to a next position
-        for (NodeLabeler child : game.getCurrentNode().children) {
+        for (NodeLabeler child : game.currentNode().children) {
             // A board move is accepted only when it matches a child in the opening tree. Returning
             // false rejects all other moves.
             if (Move.matches(child.node, fromX, fromY, toX, toY)) {
@@ -525,7 +524,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
     }
 
     @Override
-    public final void onBoardEvent() {
+    public final void onBoardChanged() {
     }
 
     public final void refreshUi() {
@@ -548,14 +547,14 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
         // List
 
-        final ArrayList<NodeLabeler> moves = game.getCurrentNode().children;
+        final ArrayList<NodeLabeler> moves = game.currentNode().children;
         // The children are copied before sorting, so the tree's own child order is not changed by
         // the list display.
         moveListAdapter.items = new ArrayList<>(moves);
 
         final MoveCountComparator comparator = new MoveCountComparator();
-        if (moveListAdapter.items.size() > 1) {
-            Collections.sort(moveListAdapter.items, comparator);
+        if (((ArrayList) moveListAdapter.items).size() > 1) {
+            Collections.sort((ArrayList) moveListAdapter.items, comparator);
         }
         moveListAdapter.notifyDataSetChanged();
     }
@@ -564,7 +563,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         try {
             // Update the game
             if (!game.moveToChild(nodeId)) {
-                game.addAndMove(nodeId);
+                game.jumpTo(nodeId);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -575,12 +574,12 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         // The animation runs after refreshUi, so the board already shows the new position when it
         // starts.
         if (animateMoves) {
-            boardView.animateLastMove();
+            boardView.startAnimation();
         }
     }
 
     public final void updateMoveListVisibility() {
-        final boolean visible = RepositoryProvider.getPreferences().prefs.getBoolean("show_movelist", true);
+        final boolean visible = GameTextKt.getPreferences().preferences.getBoolean("show_movelist", true);
         // The bottom container exists only in some layouts, and the menu item exists only on small
         // screens, so both are null-checked.
         if (moveListContainerBottom != null) {

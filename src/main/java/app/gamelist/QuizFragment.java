@@ -20,19 +20,17 @@ import ads.AdManager;
 import app.billing.DataCache;
 import chess.ChessGame;
 import chess.Move;
-import dialog.AlertParams;
-import dialog.PgnOutput;
-import gametext.GameTextKt;
-import holders.FragmentReference;
-import app.measurement.ContextCheck;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import core.GameTextKt;
+import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.GameNavigator;
 import app.openings.NodeLabeler;
 import app.openings.OpeningRecord;
-import quiz.Answer;
-import quiz.Question;
-import quiz.QuizSession;
-import resources.ColorResources;
-import resources.DrawableResources;
+import app.quiz.Answer;
+import app.quiz.Question;
+import app.quiz.QuizSession;
 import app.startup.BaseApplication;
 import util.BundleFunction;
 
@@ -102,7 +100,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         if (quizSession == null) {
             this.requireActivity().finish();
         } else {
-            this.gameController = quizSession.navigator;
+            this.gameController = quizSession.session;
             (this.boardView == null ? null : this.boardView).setShowLegalMoves(true);
             (this.boardView == null ? null : this.boardView).setBoardListener(this);
             // A session with no current question goes straight to finishQuiz, which either loads
@@ -139,7 +137,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 // Type 1 asks for the opening's moves to be played, so it starts from the standard
                 // initial position. The other types show the navigator's game.
                 case 1: {
-                    this.questionView.setText(this.getString(R.string.quiz_question_play_opening_moves, ((OpeningRecord) question.opening).name));
+                    this.questionView.setText(this.getString(R.string.quiz_question_play_opening_moves, ((OpeningRecord) question.data).name));
                     currentGame = new ChessGame();
                     currentGame.notation = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
                     break;
@@ -168,11 +166,11 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
             (this.boardView == null ? null : this.boardView).setFlipBoard(this.currentGame.sideToMove == 2);
             final Activity activity = this.getActivity();
             if (activity != null) {
-                activity.setTitle(this.getString(R.string.quiz_question_number_fmt, new Object[]{quizSession.questionNumber, quizSession.settings.questionCount}));
+                activity.setTitle(this.getString(R.string.quiz_question_number_fmt, new Object[]{quizSession.questionIndex, quizSession.options.questionCount}));
             }
             final MoveListAdapter answerAdapter = (this.answerAdapter == null ? null : this.answerAdapter);
             // The adapter is refreshed only when the question actually changed.
-            if (!ContextCheck.areEqual(((Question) answerAdapter.items), question)) {
+            if (!Intrinsics.areEqual(((Question) answerAdapter.items), question)) {
                 answerAdapter.items = question;
                 answerAdapter.notifyDataSetChanged();
             }
@@ -219,7 +217,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 final GameNavigator gameController3 = this.gameController;
                 final int cursor = ((gameController3 == null) ? null : gameController3).getState().cursor;
                 final Question question = QuizFragment.quizSession.currentQuestion;
-                final int index = question.index;
+                final int index = question.mode;
                 // Reaching the question's target index means the correct answer.
                 if (cursor == index) {
                     Object correct = null;
@@ -272,7 +270,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 (gameController == null ? null : gameController).setAutoPlay(false);
                 final Question currentQuestion = quizSession.currentQuestion;
                 final GameNavigator gameController2 = this.gameController;
-                final int index = currentQuestion.index;
+                final int index = currentQuestion.mode;
                 // The navigator jumps to the solution index unless it has already been played
                 // there.
                 if (!((gameController2 == null) ? null : gameController2).isPlayed(index)) {
@@ -319,26 +317,25 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         final QuizSession quizSession = QuizFragment.quizSession;
         // Until solved plus failed reaches the question count, the next question is loaded. For
         // example, with 10 questions, 4 solved and 5 failed means one more is loaded.
-        if (quizSession.score.solved + quizSession.score.failed < quizSession.settings.questionCount) {
-            final DataLoadTask dataLoadTask = new DataLoadTask(new FragmentReference(this));
+        if (quizSession.levelCounts.correctCount + quizSession.levelCounts.incorrectCount < quizSession.options.questionCount) {
+            final DataLoadTask dataLoadTask = new DataLoadTask(new WeakReference(this));
             dataLoadTask.execute(new Void[0]);
         } else {
             final QuizHistory quizHistory = new QuizHistory();
             quizHistory.setDatePlayed(new Date());
-            quizHistory.setDifficultyLevel(quizSession.settings.difficulty);
-            quizHistory.setTotalSolved(quizSession.score.solved);
-            quizHistory.setTotalFailed(quizSession.score.failed);
-            final LinkedHashMap registry = App.registry;
-            final de.greenrobot.dao.a_2 daoSession = ((App) BaseApplication.instance).daoSession;
+            quizHistory.setDifficultyLevel(quizSession.options.difficulty);
+            quizHistory.setTotalSolved(quizSession.levelCounts.correctCount);
+            quizHistory.setTotalFailed(quizSession.levelCounts.incorrectCount);
+            final net.zalneza.dao.quiz_history.QuizHistoryDao daoSession = ((App) BaseApplication.instance).quizHistoryDao;
             (daoSession != null ? daoSession : null).insert(quizHistory);
             // The session is cleared before the dialog is shown. The local copy still supplies the
             // scores.
             QuizFragment.quizSession = null;
-            final PgnOutput pgnOutput = new PgnOutput(this.requireContext());
-            ((AlertParams) pgnOutput.params).title = ((AlertParams) pgnOutput.params).context.getText(R.string.quiz_completed);
-            ((AlertParams) pgnOutput.params).message = this.getString(R.string.quiz_result_message_fmt, new Object[]{quizSession.score.solved, quizSession.score.solved + quizSession.score.failed});
+            final AlertDialog.Builder pgnOutput = new AlertDialog.Builder(this.requireContext());
+            pgnOutput.setTitle(R.string.quiz_completed);
+            pgnOutput.setMessage(this.getString(R.string.quiz_result_message_fmt, new Object[]{quizSession.levelCounts.correctCount, quizSession.levelCounts.correctCount + quizSession.levelCounts.incorrectCount}));
             pgnOutput.setPositiveButton(R.string.ok, null);
-            ((AlertParams) pgnOutput.params).onDismissListener = new OnDismissFinishListener(this);
+            pgnOutput.setOnDismissListener(new OnDismissFinishListener(this));
             pgnOutput.create().show();
         }
     }
@@ -348,11 +345,11 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
      * and buttons are refreshed for every type.
      */
     public final void showAnswer(final Answer answer) {
-        QuizFragment.quizSession.recordAnswer(answer);
+        QuizFragment.quizSession.submitAnswer(answer);
         if (QuizFragment.quizSession.currentQuestion.type == 1) {
-            final Answer correctAnswer = QuizFragment.quizSession.currentQuestion.correctAnswer;
-            (this.notificationPanel == null ? null : this.notificationPanel).setBackgroundColor(ColorResources.getColor(this.getResources(), correctAnswer.correct ? R.color.quiz_notification_valid_answer : R.color.quiz_notification_wrong_answer, null));
-            (this.notificationText == null ? null : this.notificationText).setCompoundDrawablesWithIntrinsicBounds(DrawableResources.getDrawable(this.getResources(), correctAnswer.correct ? R.drawable.ic_check_white_24dp : R.drawable.ic_close_white_24dp, null), null, null, null);
+            final Answer correctAnswer = QuizFragment.quizSession.currentQuestion.selectedAnswer;
+            (this.notificationPanel == null ? null : this.notificationPanel).setBackgroundColor(ResourcesCompat.getColor(this.getResources(), correctAnswer.correct ? R.color.quiz_notification_valid_answer : R.color.quiz_notification_wrong_answer, null));
+            (this.notificationText == null ? null : this.notificationText).setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(this.getResources(), correctAnswer.correct ? R.drawable.ic_check_white_24dp : R.drawable.ic_close_white_24dp, null), null, null, null);
             (this.notificationText == null ? null : this.notificationText).setText(correctAnswer.correct ? R.string.quiz_notification_success : R.string.quiz_notification_failed);
             (this.notificationPanel == null ? null : this.notificationPanel).setVisibility(0);
             (this.notificationPanel == null ? null : this.notificationPanel).clearAnimation();

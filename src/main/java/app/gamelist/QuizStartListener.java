@@ -12,9 +12,9 @@ import app.billing.DataCache;
 import app.startup.BaseApplication;
 import app.openings.PreferencesHolder;
 import navigation.GameNavigator;
-import prefs.AppPrefs;
-import quiz.QuizConfig;
-import quiz.QuizSession;
+import core.GameTextKt;
+import app.quiz.QuizConfig;
+import app.quiz.QuizSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,30 +80,30 @@ public final class QuizStartListener implements DialogInterface.OnClickListener 
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         QuizConfig quizConfig = new QuizConfig();
         ArrayList arrayList = new ArrayList();
-        quizConfig.questionTypes = arrayList;
+        quizConfig.items = arrayList;
         if (isChecked) {
             arrayList.add(4);
         }
         if (isChecked2) {
-            quizConfig.questionTypes.add(3);
+            quizConfig.items.add(3);
         }
         if (isChecked3) {
-            quizConfig.questionTypes.add(2);
+            quizConfig.items.add(2);
         }
         if (isChecked4) {
-            quizConfig.questionTypes.add(1);
+            quizConfig.items.add(1);
         }
         // At least one question type is needed. Otherwise the dialog only shows a toast and
         // nothing is saved or started.
-        if (quizConfig.questionTypes.size() == 0) {
+        if (quizConfig.items.size() == 0) {
             Toast.makeText(openingsActivity, (int) R.string.err_no_question_types_selected, 0).show();
         } else {
             // With no radio button selected, getCheckedRadioButtonId returns -1, so key 0 is used
-            // instead. difficultyById must contain every button id and 0, or the unboxing throws.
+            // instead. No button has id 0, so the difficulty then falls back to 0 (easy).
             if (checkedRadioButtonId >= 0) {
                 num = Integer.valueOf(checkedRadioButtonId);
             }
-            quizConfig.difficulty = ((Number) this.difficultyById.get(num)).intValue();
+            quizConfig.difficulty = ((Number) this.difficultyById.getOrDefault(num, 0)).intValue();
             // The spinner positions must match the order of questionCounts.
             quizConfig.questionCount = QuizDefaults.questionCounts[this.countSpinner.getSelectedItemPosition()];
             PreferencesHolder preferencesHolder = this.settings;
@@ -114,12 +114,11 @@ public final class QuizStartListener implements DialogInterface.OnClickListener 
             sharedPreferences.edit().putBoolean("quiz_q_replay_moves", isChecked4).apply();
             sharedPreferences.edit().putInt("quiz_difficulty", quizConfig.difficulty).apply();
             sharedPreferences.edit().putInt("quiz_question_count", quizConfig.questionCount).apply();
-            LinkedHashMap linkedHashMap = App.registry;
-            DataCache dataCache = ((App) BaseApplication.instance).dataCache;
+            DataCache dataCache = ((App) BaseApplication.instance).dataSource;
             GameNavigator game = new GameNavigator(dataCache);
             // The session goes through a static field, so it must be set before QuizActivity
             // starts.
-            QuizFragment.quizSession = new QuizSession(game, AppPrefs.progress(), quizConfig);
+            QuizFragment.quizSession = new QuizSession(game, GameTextKt.progress(), quizConfig);
             openingsActivity.startActivity(new Intent(openingsActivity, QuizActivity.class));
         }
     }

@@ -12,9 +12,9 @@ import java.util.ListIterator;
 
 import app.openings.NamedCount;
 import app.openings.OpeningRecord;
-import strings.StringSplitter;
-import util.EmptyList;
-import util.Iterables;
+import kotlin.text.StringsKt;
+import java.util.Collections;
+import kotlin.collections.CollectionsKt;
 
 import net.zalneza.chess_openings.R;
 
@@ -78,7 +78,7 @@ public final class SearchResultAdapter extends BaseAdapter {
         // A null or empty move string is shown as "-".
         if (moves != null && moves.length() != 0) {
             StringBuilder strBuilder = new StringBuilder();
-            List parts = StringSplitter.split(moves, new char[]{' '});
+            List parts = StringsKt.split(moves, new char[]{' '}, false, 0);
             List moveList;
             // drop trailing empty tokens
             trim: {
@@ -87,12 +87,12 @@ public final class SearchResultAdapter extends BaseAdapter {
                     while (it.hasPrevious()) {
                         if (((String) it.previous()).length() != 0) {
                             // Keeps tokens up to and including the last non-empty one.
-                            moveList = Iterables.take((Iterable) parts, it.nextIndex() + 1);
+                            moveList = CollectionsKt.take((Iterable) parts, it.nextIndex() + 1);
                             break trim;
                         }
                     }
                 }
-                moveList = EmptyList.EMPTY;
+                moveList = Collections.emptyList();
             }
 
             int i = 0;

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import net.zalneza.chess_openings.R;
 
 import base.BaseFragment;
-import events.OpenSettingsEvent;
-import gametext.GameTextKt;
+import events.SettingsRequestEvent;
+import core.GameTextKt;
 import app.startup.BaseApplication;
 
 /**
@@ -18,7 +18,7 @@ public class SettingsFragment extends BaseFragment {
         boolean result = true;
         if (menuItem.getItemId() == R.id.action_settings) {
             BaseApplication app = BaseApplication.instance;
-            GameTextKt.eventBus().post(new OpenSettingsEvent());
+            GameTextKt.eventBus().post(new SettingsRequestEvent());
         } else {
             result = super.onOptionsItemSelected(menuItem);
         }

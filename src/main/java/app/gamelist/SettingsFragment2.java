@@ -17,16 +17,15 @@ import net.zalneza.chess_openings.R;
 
 import app.preferences.PreferenceActionListener;
 import app.startup.BaseApplication;
-import d.x_2;
-import r0.r_2;
-import r0.v_2;
-import r0.z_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
-public final class SettingsFragment2 extends r_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment2 extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
-    public final void l(String rootKey) {
-        z_2 preferenceManager = n;
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager == null) {
             // The preference manager exists only after super.onCreate, so calling earlier fails
             // here.
@@ -36,13 +35,11 @@ public final class SettingsFragment2 extends r_2 implements SharedPreferences.On
         Context context = requireContext();
         // Held true while the screen is inflated and attached, then reset after pending edits are
         // applied.
-        preferenceManager.e = true;
 
-        v_2 inflater = new v_2(context, preferenceManager);
         XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
         PreferenceGroup preferenceScreen;
         try {
-            preferenceScreen = inflater.c(parser);
+            preferenceScreen = preferenceManager.inflateFromResource(context, R.xml.preferences, null);
         } finally {
             // The parser is closed even if inflation throws.
             parser.close();
@@ -50,99 +47,81 @@ public final class SettingsFragment2 extends r_2 implements SharedPreferences.On
 
         PreferenceScreen root = (PreferenceScreen) preferenceScreen;
         Preference screen = root;
-        screen.k(preferenceManager);
-        SharedPreferences.Editor editor = preferenceManager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.e = false;
 
         String key = rootKey;
         if (key != null) {
-            Preference result = root.y(key);
+            Preference result = root.findPreference(key);
             // A rootKey must name a nested PreferenceScreen; any other preference or a missing key
             // throws.
             if (!(result instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(androidx.activity.g_2.m("Preference object with key ", rootKey,
-                        " is not a PreferenceScreen"));
+                throw new IllegalArgumentException("Preference object with key " + rootKey
+                        + " is not a PreferenceScreen");
             }
 
             screen = result;
         }
 
         PreferenceScreen newRoot = (PreferenceScreen) screen;
-        z_2 manager = n;
-        PreferenceGroup oldRoot = manager.g;
+        PreferenceGroup oldRoot = getPreferenceScreen();
         // Only a different root is swapped in; the old root is detached first.
         if (newRoot != oldRoot) {
             if (oldRoot != null) {
-                oldRoot.n();
+                oldRoot.onDetached();
             }
 
-            manager.g = newRoot;
-            if (newRoot != null) {
-                p = true;
-                if (q) {
-                    Handler handler = s;
-                    // At most one message 1 is queued, so repeated root changes do not queue
-                    // duplicates.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+            setPreferenceScreen(newRoot);
         }
 
         Context context2 = BaseApplication.instance;
-        ListPreference darkThemePref = (ListPreference) n.g
-                .y(context2.getString(R.string.lr_pref_key_dark_mode));
+        ListPreference darkThemePref = (ListPreference) getPreferenceScreen()
+                .findPreference(context2.getString(R.string.lr_pref_key_dark_mode));
         if (darkThemePref != null) {
             String[] entries = new String[]{context2.getString(R.string.lr_pref_dark_mode_no),
                     context2.getString(R.string.lr_pref_dark_mode_yes)
             };
-            darkThemePref.A((CharSequence[]) entries);
+            darkThemePref.setEntries((CharSequence[]) entries);
 
             // "light" and "dark" line up index for index with the two labels above.
             String[] entryValues = new String[]{"light", "dark"};
-            darkThemePref.g0 = (CharSequence[]) entryValues;
+            darkThemePref.setEntryValues((CharSequence[]) entryValues);
 
-            int nightMode = x_2.n;
+            int nightMode = AppCompatDelegate.getDefaultNightMode();
             // Night mode 2 selects "dark"; every other value shows "light".
             if (nightMode == 2) {
                 String darkValue = "dark";
-                darkThemePref.B(darkValue);
+                darkThemePref.setValue(darkValue);
             } else {
                 String lightValue = "light";
-                darkThemePref.B(lightValue);
+                darkThemePref.setValue(lightValue);
             }
 
             PreferenceActionListener onPreferenceChangeListener = new PreferenceActionListener(11, context2);
-            darkThemePref.q = onPreferenceChangeListener;
+            darkThemePref.setOnPreferenceChangeListener(onPreferenceChangeListener);
         }
 
         String languageKey = getString(R.string.pref_key_opening_names_language);
         Preference languagePreference = null;
 
-        z_2 preferenceManager2 = n;
+        PreferenceManager preferenceManager2 = getPreferenceManager();
         // Each level is checked for null so a missing screen or key leaves the list untouched.
         if (preferenceManager2 != null) {
-            PreferenceGroup screen1 = preferenceManager2.g;
+            PreferenceGroup screen1 = preferenceManager2.getPreferenceScreen();
             if (screen1 != null) {
-                languagePreference = screen1.y(languageKey);
+                languagePreference = screen1.findPreference(languageKey);
             }
         }
 
         ListPreference languageListPreference = (ListPreference) languagePreference;
         if (languageListPreference != null) {
-            LinkedHashMap map = App.LANGUAGES;
+            LinkedHashMap map = App.languageNames;
             // Labels come from the map's values and stored values from its keys; as a
             // LinkedHashMap both follow insertion order, so they stay paired.
             Object[] array = map.values().toArray(new String[0]);
             Object value = (CharSequence[]) array;
-            languageListPreference.A((CharSequence[]) value);
+            languageListPreference.setEntries((CharSequence[]) value);
 
             array = map.keySet().toArray(new String[0]);
-            languageListPreference.g0 = (CharSequence[]) array;
+            languageListPreference.setEntryValues((CharSequence[]) array);
         }
 
     }
@@ -151,10 +130,10 @@ public final class SettingsFragment2 extends r_2 implements SharedPreferences.On
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         String openingNamesKey = getString(R.string.pref_key_opening_names_language);
         // Only a change of the opening-names language reloads names; other keys are ignored.
-        if (f3.n_2.d(key, openingNamesKey)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(key, openingNamesKey)) {
             BaseApplication instance = BaseApplication.instance;
             App app = (App) instance;
-            app.reloadOpeningNames();
+            app.loadDictionary();
         }
     }
 
@@ -168,9 +147,9 @@ public final class SettingsFragment2 extends r_2 implements SharedPreferences.On
         // Registered on start and removed on stop, so changes made while stopped are not reported
         // here.
         SharedPreferences preferences = null;
-        z_2 preferenceManager = n.g.n;
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager != null) {
-            preferences = preferenceManager.d();
+            preferences = preferenceManager.getSharedPreferences();
         }
 
         if (preferences != null) {
@@ -186,9 +165,9 @@ public final class SettingsFragment2 extends r_2 implements SharedPreferences.On
         super.onStop();
 
         SharedPreferences preferences = null;
-        z_2 preferenceManager = n.g.n;
+        PreferenceManager preferenceManager = getPreferenceManager();
         if (preferenceManager != null) {
-            preferences = preferenceManager.d();
+            preferences = preferenceManager.getSharedPreferences();
         }
 
         if (preferences != null) {

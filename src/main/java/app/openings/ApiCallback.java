@@ -1,8 +1,6 @@
 package app.openings;
 
-import handler.ResultHandler;
-
-import net.zalneza.commonlib.util.RetrofitCallback$HTTPErrorException;
+import net.zalneza.commonlib.util.RetrofitCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,11 +20,11 @@ public abstract class ApiCallback implements Callback {
             onSuccess(response.body());
             return;
         }
-        this.listener.onError(new RetrofitCallback$HTTPErrorException(
-                androidx.activity.g_2.h("Server returned HTTP ", response.code())));
+        this.listener.onError(new RetrofitCallback.HTTPErrorException(
+                "Server returned HTTP " + response.code()));
     }
 
-    public ApiCallback(ResultHandler listener) {
+    public ApiCallback(ResultCallback listener) {
         this.listener = listener;
     }
 }

@@ -2,17 +2,17 @@ package app.openings;
 
 import android.os.AsyncTask;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.Executor;
 
 public final class AsyncLoader extends AsyncTask<Void, Object, Object> {
 
     public final ResultCallback callback;
-    public final Initializer work;
+    public final Function0 work;
     public Exception error;
 
-    public AsyncLoader(ResultCallback resultReceiver, Initializer dataLoader) {
+    public AsyncLoader(ResultCallback resultReceiver, Function0 dataLoader) {
         callback = resultReceiver;
         work = dataLoader;
 

@@ -1,12 +1,8 @@
 package app.openings;
 
-import androidx.recyclerview.widget.d0_2;
-
 import de.greenrobot.dao.AbstractDao;
 
-import extensions.Iterables;
-
-import handler.ResultHandler;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,16 +26,16 @@ public final class GameCacheSaver extends ApiCallback {
         switch (mode) {
             case 0:
                 ApiGame apiGame = (ApiGame) data;
-                ((GameCacheDao) apiClientHolder.database.m).insertOrReplace(new GameCacheEntry(Long.valueOf(apiGame.getId()), ApiUtils.INSTANCE.serialize((ApiGame) data)));
+                apiClientHolder.database.insertOrReplace(new GameCacheEntry(Long.valueOf(apiGame.getId()), ApiUtils.INSTANCE.serialize((ApiGame) data)));
                 callback.onSuccess(data);
                 break;
             default:
                 ApiGameList apiGameList = (ApiGameList) data;
-                d0_2 database = apiClientHolder.database;
+                GameCacheDao database = apiClientHolder.database;
                 List gameList = apiGameList.getGames();
-                AbstractDao aDao2 = (GameCacheDao) database.m;
+                AbstractDao aDao2 = database;
                 Iterable games = (Iterable) gameList;
-                ArrayList entries = new ArrayList(Iterables.sizeOrDefault(games));
+                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(games, 10));
                 Iterator iterator = games.iterator();
                 while (iterator.hasNext()) {
                     ApiGame game = (ApiGame) iterator.next();
@@ -51,7 +47,7 @@ public final class GameCacheSaver extends ApiCallback {
         }
     }
 
-    public GameCacheSaver(ResultHandler listener, ApiClientHolder apiClientHolder, int mode) {
+    public GameCacheSaver(ResultCallback listener, ApiClientHolder apiClientHolder, int mode) {
         super(listener);
         this.mode = mode;
         this.apiHolder = apiClientHolder;

@@ -1,6 +1,6 @@
 package app.openings;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
@@ -8,11 +8,11 @@ import app.startup.BaseApplication;
 
 import de.greenrobot.dao.AbstractDao;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import net.zalneza.chess_openings.App;
 
-public final class GameExistsLoader extends FunctionBase implements Initializer {
+public final class GameExistsLoader extends Lambda implements Function0 {
     public final long gameId;
 
     public GameExistsLoader(long gameId) {
@@ -22,8 +22,7 @@ public final class GameExistsLoader extends FunctionBase implements Initializer 
 
     @Override
     public final Object invoke() {
-        LinkedHashMap map = App.sharedMap;
-        AbstractDao dao = ((App) BaseApplication.instance).gameDao;
+        AbstractDao dao = ((App) BaseApplication.instance).bookmarksDao;
         return dao.load(gameId) != null;
     }
 }

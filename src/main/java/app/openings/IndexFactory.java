@@ -1,17 +1,15 @@
 package app.openings;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
-import app.measurement.ContextCheck;
+import app.sortedindex.BinaryIndex;
+import app.sortedindex.IndexFile;
 
-import index.BinaryIndex;
-import index.IndexFile;
+import kotlin.jvm.internal.Lambda;
 
-import lambdas.FunctionBase;
-
-public final class IndexFactory extends FunctionBase implements Initializer {
+public final class IndexFactory extends Lambda implements Function0 {
     public final int kind;
     public final OpeningIndex owner;
 
@@ -34,7 +32,7 @@ public final class IndexFactory extends FunctionBase implements Initializer {
                 String status = openingIndex.prefix;
                 if (status != null) {
                     indexFile = new File(openingIndex.directory,
-                            ContextCheck.format("%s_depth.index", status));
+                            String.format("%s_depth.index", status));
                     result = new BinaryIndex(new IndexFile(indexFile), 5, ReaderFunction.READ_BYTE,
                             ReaderFunction.READ_DEPTH);
                 } else {
@@ -48,7 +46,7 @@ public final class IndexFactory extends FunctionBase implements Initializer {
                 if (status == null) {
                     throw new RuntimeException("This instance is not initialized");
                 }
-                indexFile = new File(openingIndex.directory, ContextCheck.format("%s_gc.index", status));
+                indexFile = new File(openingIndex.directory, String.format("%s_gc.index", status));
                 result = new BinaryIndex(new IndexFile(indexFile), 8, ReaderFunction.READ_GC_A,
                         ReaderFunction.READ_GC_B);
             }

@@ -1,17 +1,12 @@
 package app.openings;
 
-import app.measurement.LazyFactory;
+import app.util.Lazy;
 
-import app.util.LazyValue;
+import app.sortedindex.IndexFile;
 
-import collect.CollectionUtils;
-
-import extensions.Iterables;
-import extensions.StringReplaceKt;
-
-import index.IndexFile;
-
-import range.StepRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,8 +19,8 @@ public final class OpeningIndex {
     public IndexFile reader;
     public final File directory;
     public ArrayList positions;
-    public final LazyValue depthIndex;
-    public final LazyValue gcIndex;
+    public Lazy depthIndex;
+    public Lazy gcIndex;
     public FtsSearcher searcher;
 
     public final ArrayList search(String query) {
@@ -38,7 +33,7 @@ public final class OpeningIndex {
                 if (searchQuery.length() == 0) {
                     throw new NoSuchElementException("Char sequence is empty.");
                 }
-                if (searchQuery.charAt(StringReplaceKt.lastIndex(searchQuery)) != ' ') {
+                if (searchQuery.charAt(StringsKt.getLastIndex(searchQuery)) != ' ') {
                     searchQuery = searchQuery.concat("*");
                 }
             }
@@ -46,7 +41,7 @@ public final class OpeningIndex {
 
         Iterable ids;
         if (searchQuery == null || searchQuery.length() == 0) {
-            ids = CollectionUtils.toMutableList(new StepRange(1, 40, 1));
+            ids = CollectionsKt.toMutableList(new IntRange(1, 40));
         } else {
             try {
                 ids = searcher.searchOpenings(searchQuery);
@@ -56,7 +51,7 @@ public final class OpeningIndex {
             }
         }
 
-        ArrayList openings = new ArrayList(Iterables.sizeOrDefault(ids));
+        ArrayList openings = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
         Iterator iterator = ids.iterator();
         while (iterator.hasNext()) {
             int oid = ((Number) iterator.next()).intValue();
@@ -73,12 +68,12 @@ public final class OpeningIndex {
             }
             int position = ((Number) positions.get(id - 1)).intValue();
             reader.seek(position);
-            String name = reader.input.readUTF();
+            String name = reader.stream.readUTF();
             OpeningRecord openingRecord = new OpeningRecord(name);
-            byte count = reader.input.readByte();
+            byte count = reader.stream.readByte();
             for (byte i = 0; i < count; ++i) {
-                int number = reader.input.readInt();
-                name = reader.input.readUTF();
+                int number = reader.stream.readInt();
+                name = reader.stream.readUTF();
                 openingRecord.entries.add(new NamedCount(name, number));
             }
             return openingRecord;
@@ -89,8 +84,8 @@ public final class OpeningIndex {
 
     public OpeningIndex(File file) {
         this.directory = file;
-        this.depthIndex = LazyFactory.create(new IndexFactory(this, 0));
-        this.gcIndex = LazyFactory.create(new IndexFactory(this, 1));
+        this.depthIndex = new Lazy(new IndexFactory(this, 0));
+        this.gcIndex = new Lazy(new IndexFactory(this, 1));
     }
 
     // Rethrows any throwable without declaring it.

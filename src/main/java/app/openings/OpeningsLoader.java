@@ -1,6 +1,6 @@
 package app.openings;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,15 +11,15 @@ import java.util.List;
 
 import app.startup.BaseApplication;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import de.greenrobot.dao.AbstractDao;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import net.zalneza.chess_openings.App;
 
-public final class OpeningsLoader extends FunctionBase implements Initializer {
+public final class OpeningsLoader extends Lambda implements Function0 {
     public static final OpeningsLoader ALL_OPENINGS = new OpeningsLoader(0);
 
     public OpeningsLoader(int i) {
@@ -29,15 +29,14 @@ public final class OpeningsLoader extends FunctionBase implements Initializer {
     // Loads every stored entry and returns them sorted.
     @Override
     public final Object invoke() {
-        LinkedHashMap map = App.sharedMap;
-        AbstractDao dao = ((App) BaseApplication.instance).gameDao;
+        AbstractDao dao = ((App) BaseApplication.instance).bookmarksDao;
         Iterable iterable = (Iterable) dao.loadAll();
-        androidx.recyclerview.widget.l_2 comparator = new androidx.recyclerview.widget.l_2(3);
+        java.util.Comparator comparator = (a, b) -> ((net.zalneza.dao.bookmarks.Bookmark) b).getCreationDate().compareTo(((net.zalneza.dao.bookmarks.Bookmark) a).getCreationDate());
         List list;
         if (iterable instanceof Collection) {
             Collection collection = (Collection) iterable;
             if (collection.size() <= 1) {
-                list = CollectionUtils.toList(iterable);
+                list = CollectionsKt.toList(iterable);
             } else {
                 Object[] items = collection.toArray(new Object[0]);
                 if (items.length > 1) {
@@ -46,7 +45,7 @@ public final class OpeningsLoader extends FunctionBase implements Initializer {
                 list = Arrays.asList(items);
             }
         } else {
-            list = CollectionUtils.toMutableList(iterable);
+            list = CollectionsKt.toMutableList(iterable);
             if (((ArrayList) list).size() > 1) {
                 Collections.sort(list, comparator);
             }

@@ -1,12 +1,12 @@
 package app.openings;
 
-import functions.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 
-import index.DataReader;
+import app.sortedindex.DataReader;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReaderFunction extends FunctionBase implements ObjectFunction {
+public final class ReaderFunction extends Lambda implements Function1 {
     public final int mode;
     public static final ReaderFunction READ_DEPTH = new ReaderFunction(1);
 

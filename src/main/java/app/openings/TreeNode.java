@@ -11,13 +11,13 @@ public final class TreeNode {
     public int rank;
     public int depth;
     public String move;
-    public final ArrayList children = new ArrayList();
+    public final ArrayList<NodeLabeler> children = new ArrayList<>();
 
     public final int totalCount() {
         return this.whiteWeight + this.blackWeight + this.drawWeight;
     }
 
     public final String toString() {
-        return androidx.activity.g_2.i("Node(#", this.depth, ")");
+        return "Node(#" + this.depth + ")";
     }
 }

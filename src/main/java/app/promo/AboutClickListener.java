@@ -31,7 +31,7 @@ public final class AboutClickListener implements android.view.View.OnClickListen
             // Analytics failures are logged and swallowed, so the store page still opens even when
             // logging throws.
             try {
-                FirebaseAnalytics.getInstance(BaseApplication.instance).a.h(null, "about_page_rate_clicked", null, false);
+                FirebaseAnalytics.getInstance(BaseApplication.instance).logEvent("about_page_rate_clicked", null);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }

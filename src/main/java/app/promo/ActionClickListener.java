@@ -50,7 +50,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             // Logging runs after the send intent starts, so a logging failure cannot block the
             // email.
             try {
-                FirebaseAnalytics.getInstance(BaseApplication.instance).a.h(null, "send_email", null, false);
+                FirebaseAnalytics.getInstance(BaseApplication.instance).logEvent("send_email", null);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }
@@ -99,7 +99,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             // The bundle gets the app, source and campaign keys before the event is logged.
             analytics.invoke(bundle);
             try {
-                FirebaseAnalytics.getInstance(BaseApplication.instance).a.h(null, "app_panel_clicked", bundle, false);
+                FirebaseAnalytics.getInstance(BaseApplication.instance).logEvent("app_panel_clicked", bundle);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }

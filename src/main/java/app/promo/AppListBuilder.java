@@ -12,8 +12,8 @@ import java.util.HashSet;
 
 import net.zalneza.chess_openings.R;
 
-import app.measurement.ContextCheck;
-import common.GameTextKt;
+import kotlin.jvm.internal.Intrinsics;
+import core.GameTextKt;
 
 /**
  * Collects promoted apps in addApp call order, then inflates one clickable row per app.
@@ -90,7 +90,7 @@ public final class AppListBuilder {
         }
 
         // The running app itself is never listed
-        if (info != null && !ContextCheck.areEqual(this.packageName, info.packageName)) {
+        if (info != null && !Intrinsics.areEqual(this.packageName, info.packageName)) {
 
             // A package already in addedPackages is skipped, so no app appears twice.
             if (!this.addedPackages.contains(info.packageName)) {

@@ -2,14 +2,14 @@ package app.promo;
 
 import android.os.Bundle;
 
-import app.util.Unit;
-import function.Function;
-import lambda.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds the app, source and campaign keys to the Bundle it is given.
  */
-public final class AppPanelAnalytics extends LambdaBase implements Function {
+public final class AppPanelAnalytics extends Lambda implements Function1 {
 
     public final String appName;
     public final String source;

@@ -24,7 +24,7 @@ import network.InAppMessage;
 import app.remoteconfig.ConfigSource;
 import app.startup.AppLogger;
 import events.ConfigUpdatedEvent;
-import common.GameTextKt;
+import core.GameTextKt;
 
 /**
  * Keeps the parsed in-app messages in step with remote config and rebuilds them on every config

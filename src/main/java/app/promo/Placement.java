@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Collections;
 
-import app.game.GameTextKt;
+import core.GameTextKt;
 import app.util.LameUtils;
 import app.util.PrefAccessor;
 import kotlin.jvm.functions.Function3;

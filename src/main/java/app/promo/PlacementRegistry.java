@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import app.events.ConfigUpdatedEvent;
-import app.game.GameTextKt;
+import events.ConfigUpdatedEvent;
+import core.GameTextKt;
 import app.startup.AppLogger;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;

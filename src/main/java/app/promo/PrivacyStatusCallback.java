@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import events.PrivacyUpdatedEvent;
-import common.GameTextKt;
+import core.GameTextKt;
 
 public final class PrivacyStatusCallback implements Callback {
 

@@ -2,21 +2,21 @@ package app.promo;
 
 import android.content.SharedPreferences;
 
-import ratelimit.RequestRateLimiter;
+import support.RequestRateLimiter;
 import net.zalneza.commonlib.api.models.UserPrivacyStatus;
 
 import app.startup.AppLogger;
 import store.Flags;
-import settings.AppSettings;
+import app.api.ApiClient;
 
 public final class PrivacyStatusManager {
 
     public final RequestRateLimiter stateHolder;
     public final SharedPreferences prefs;
-    public final AppSettings settings;
+    public final ApiClient settings;
     public UserPrivacyStatus privacyStatus;
 
-    public PrivacyStatusManager(SharedPreferences preferences, AppSettings configPrefs) {
+    public PrivacyStatusManager(SharedPreferences preferences, ApiClient configPrefs) {
 
         this.prefs = preferences;
         this.settings = configPrefs;
@@ -47,7 +47,7 @@ public final class PrivacyStatusManager {
      */
     public final void updateGdprFlag() {
 
-        SharedPreferences prefs2 = (SharedPreferences) Flags.prefs.get();
+        SharedPreferences prefs2 = (SharedPreferences) Flags.prefs.getValue();
         // 1 = GDPR applies, 0 = it does not, anything else = unknown
         int i = prefs2.getInt("IABTCF_gdprApplies", -1);
         Boolean flag;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.game.GameTextKt;
-import app.lambda.BundleFunction;
+import core.GameTextKt;
+import util.BundleFunction;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 import kotlin.Unit;

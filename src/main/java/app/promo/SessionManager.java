@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import net.zalneza.commonlib.ui.LRActivity;
 
-import app.events.SessionStartedEvent;
-import app.game.GameTextKt;
+import events.SessionStartEvent;
+import core.GameTextKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.random.Random;
 
@@ -41,6 +41,6 @@ public final class SessionManager {
             cb.invoke();
         }
         // Posted through the main handler, so the event arrives after this method returns.
-        GameTextKt.getMainHandler().post(new SessionStartedEvent());
+        GameTextKt.getEventBus().post(new SessionStartEvent());
     }
 }

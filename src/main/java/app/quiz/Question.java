@@ -22,7 +22,7 @@ public final class Question {
     /**
      * The possible answers that have been associated with the question.
      */
-    public final ArrayList answers;
+    public final ArrayList<Answer> answers;
 
     /**
      * Selected answer, or null if the question hasn't been answered yet.

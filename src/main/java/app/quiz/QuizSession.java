@@ -1,19 +1,21 @@
 package app.quiz;
 
-import app.measurement.ContextCheck;
-import app.navigation.GameNavigator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.random.Random;
+import navigation.GameNavigator;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import app.openings.NodeLabeler;
 import app.openings.OpeningIndex;
 import app.openings.TreeNode;
 import app.stats.AnswerCounts;
 import chess.ChessGame;
-import util.random.RandomHolder;
 
 /**
  * Runs a quiz session: walks the opening book to random positions, builds
@@ -21,7 +23,7 @@ import util.random.RandomHolder;
  */
 public final class QuizSession {
 
-    public final HashMap cache;
+    public final HashMap<Integer, List<Integer>> cache;
     public final OpeningIndex bank;
 
     // User options.
@@ -95,7 +97,7 @@ public final class QuizSession {
 
             // Prefixes are rejected in both directions. For example, with "e4 e5" already present,
             // "e4" is not added, and neither is "e4 e5 Nf3".
-            if (ContextCheck.areEqual(string2, string) || (string2
+            if (Intrinsics.areEqual(string2, string) || (string2
                 .startsWith(string) || string.startsWith(string2))) {
 
                 matches = true;
@@ -250,7 +252,7 @@ public final class QuizSession {
     public final boolean canSupply(int minimumRequired, int maximumRequired, int targetDepth, float choicePercent) {
 
         // Number of moves to walk.
-        int count = Math.max(minimumRequired, RandomHolder.defaultRandom.nextInt(1 + maximumRequired));
+        int count = Math.max(minimumRequired, Random.Default.nextInt(1 + maximumRequired));
         int next = 0;
 
         // Each attempt starts again from the initial position.
@@ -288,9 +290,9 @@ public final class QuizSession {
             if (realSize != 0) {
 
                 // Pick one of the most played moves at random.
-                int subsetSize = Math.max(1, ContextCheck.roundToInt(realSize * choicePercent));
+                int subsetSize = Math.max(1, MathKt.roundToInt(realSize * choicePercent));
 
-                int moveIndex = RandomHolder.defaultRandom.nextInt(subsetSize);
+                int moveIndex = Random.Default.nextInt(subsetSize);
                 TreeNode nodeTmp = ((NodeLabeler) nodes.get(moveIndex)).root;
 
                 int key = nodeTmp.depth;

@@ -1,6 +1,6 @@
 package app.quiz;
 
-import app.measurement.ContextCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -38,9 +38,9 @@ public final class ScoreComparator implements Comparator {
         // The second node is passed first, so larger totals sort earlier. For example, counts 10
         // and 40 put the 40 node ahead.
         return (nextScore 
-            != 2) ? ContextCheck.compare(vo.root
+            != 2) ? Intrinsics.compare(vo.root
                 .totalCount(), ne.root
-                    .totalCount()) : ContextCheck.compare(vo.root
+                    .totalCount()) : Intrinsics.compare(vo.root
                 .totalCount(), ne.root.totalCount());
     }
 }

@@ -5,15 +5,13 @@ import android.content.SharedPreferences;
 import app.prefadapters.PrefAdapters;
 import app.preference.PrefProperty;
 import app.prefhistory.PrefListProperty;
-import app.reflect.PropertyRef;
-import app.reflect.ReflectionHolder;
-
-import callbacks.ActivityTaskRunner;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /** Typed [SharedPreferences] access for app-level flags. */
 public final class AppPreferences {
 
-    public static final ActivityTaskRunner[] properties;
+    public static final KProperty[] properties;
 
     public final PrefProperty firstLaunchTime;
     public final PrefProperty showRateDialog;
@@ -47,8 +45,7 @@ public final class AppPreferences {
     }
 
     static {
-        PropertyRef firstRef = new PropertyRef(AppPreferences.class, "firstLaunchTimeMillis", "getFirstLaunchTimeMillis()J");
-        ReflectionHolder.factory.getClass();
-        properties = new ActivityTaskRunner[]{firstRef, new PropertyRef(AppPreferences.class, "canShowRateDialog", "getCanShowRateDialog()Z"), new PropertyRef(AppPreferences.class, "canShowFirstSegmentedRateDialog", "getCanShowFirstSegmentedRateDialog()Z"), new PropertyRef(AppPreferences.class, "gpInAppReviewSuccessfulFlowLaunches", "getGpInAppReviewSuccessfulFlowLaunches()I"), new PropertyRef(AppPreferences.class, "notificationPermissionAskedCount", "getNotificationPermissionAskedCount()I"), new PropertyRef(AppPreferences.class, "notificationPermissionSkipCount", "getNotificationPermissionSkipCount()I"), new PropertyRef(AppPreferences.class, "askedConsentCount", "getAskedConsentCount()I")};
+        KProperty firstRef = new PropertyReference1Impl(AppPreferences.class, "firstLaunchTimeMillis", "getFirstLaunchTimeMillis()J", 0);
+        properties = new KProperty[]{firstRef, new PropertyReference1Impl(AppPreferences.class, "canShowRateDialog", "getCanShowRateDialog()Z", 0), new PropertyReference1Impl(AppPreferences.class, "canShowFirstSegmentedRateDialog", "getCanShowFirstSegmentedRateDialog()Z", 0), new PropertyReference1Impl(AppPreferences.class, "gpInAppReviewSuccessfulFlowLaunches", "getGpInAppReviewSuccessfulFlowLaunches()I", 0), new PropertyReference1Impl(AppPreferences.class, "notificationPermissionAskedCount", "getNotificationPermissionAskedCount()I", 0), new PropertyReference1Impl(AppPreferences.class, "notificationPermissionSkipCount", "getNotificationPermissionSkipCount()I", 0), new PropertyReference1Impl(AppPreferences.class, "askedConsentCount", "getAskedConsentCount()I", 0)};
     }
 }

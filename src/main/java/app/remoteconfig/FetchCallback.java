@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import app.core.GameTextKt;
-import app.events.ConfigUpdatedEvent;
+import core.GameTextKt;
+import events.ConfigUpdatedEvent;
 import app.startup.BaseApplication;
 
 import net.zalneza.commonlib.api.models.RemoteConfigData;

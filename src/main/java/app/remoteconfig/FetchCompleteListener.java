@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import app.core.GameTextKt;
-import app.events.ConfigUpdatedEvent;
+import core.GameTextKt;
+import events.ConfigUpdatedEvent;
 import app.firebaseconfig.RemoteConfig;
 import app.startup.BaseApplication;
 import app.tasks.TaskContinuation;

@@ -1,7 +1,6 @@
 package app.remoteconfig;
 
-import app.reflect.CallableRef;
-import app.reflect.ReflectionHolder;
+import kotlin.jvm.internal.CallableReference;
 
 public abstract class RemoteConfigConstants {
     public static final int DEFAULT_CODE;
@@ -9,7 +8,6 @@ public abstract class RemoteConfigConstants {
     static {
         // Always 0. The reads below only force those classes to initialize.
         DEFAULT_CODE = 0;
-        ReflectionHolder.factory.getClass();
-        Object marker = CallableRef.marker;
+        Object marker = CallableReference.NO_RECEIVER;
     }
 }

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 
 import app.api.ApiClient;
 
-import app.measurement.ContextCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.startup.BaseApplication;
 
-import app.text.StringNumbers;
+import kotlin.text.StringsKt;
 
 import store.StoreUtils;
 
@@ -35,7 +35,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         this.client = client;
         this.defaults = map;
         // A value of 0.37 gives 37 + 1 = 38.
-        this.bucket = (int) (((Number) BaseApplication.instance.getLazyInit.getValue()).floatValue() * 100) + 1;
+        this.bucket = (int) (((Number) BaseApplication.instance.lazyValue.getValue()).floatValue() * 100) + 1;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         // A stored "1" or "true" in any case is true. Any other stored string is false even when
         // the default is true.
         if (string != null) {
-            return ContextCheck.areEqual(string, "1") || ContextCheck.areEqual(string.toLowerCase(Locale.ROOT), "true");
+            return Intrinsics.areEqual(string, "1") || Intrinsics.areEqual(string.toLowerCase(Locale.ROOT), "true");
         }
         Object obj = this.defaults.get(str);
         if (obj instanceof Boolean) {
@@ -58,7 +58,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         } else {
             bool = null;
         }
-        return ContextCheck.areEqual(bool, Boolean.TRUE);
+        return Intrinsics.areEqual(bool, Boolean.TRUE);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         String string = this.preferences.getString(str, null);
         // An unparseable stored string falls through to the defaults, checked as Long first, then
         // Integer, then 0.
-        if (string != null && (parsed = StringNumbers.toLongOrNull(string)) != null) {
+        if (string != null && (parsed = StringsKt.toLongOrNull(string)) != null) {
             return parsed.longValue();
         }
         Object obj = this.defaults.get(str);

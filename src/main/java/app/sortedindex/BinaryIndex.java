@@ -1,14 +1,14 @@
 package app.sortedindex;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.openings.ReaderFunction;
 
 public final class BinaryIndex extends RangeSearchIndex
 {
 
-    public final UnaryFunction r_k;
-    public final UnaryFunction r_v;
+    public final Function1 r_k;
+    public final Function1 r_v;
     public final int recordSize;
 
     public BinaryIndex(IndexFile indexFile, int recordSize, ReaderFunction keyReader, ReaderFunction valueReader)

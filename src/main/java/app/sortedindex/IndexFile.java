@@ -1,6 +1,6 @@
 package app.sortedindex;
 
-import app.measurement.ResourceUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,10 +53,10 @@ public final class IndexFile implements DataReader
                 }
                 finally
                 {
-                    ResourceUtils.closeResource(input, e);
+                    CloseableKt.closeFinally(input, e);
                 }
             }
-            ResourceUtils.closeResource(input, null);
+            CloseableKt.closeFinally(input, null);
             if(bytes == null)
             {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -82,10 +82,10 @@ public final class IndexFile implements DataReader
                     }
                     finally
                     {
-                        ResourceUtils.closeResource(fallback, e);
+                        CloseableKt.closeFinally(fallback, e);
                     }
                 }
-                ResourceUtils.closeResource(fallback, null);
+                CloseableKt.closeFinally(fallback, null);
                 bytes = output.toByteArray();
             }
             data = bytes;

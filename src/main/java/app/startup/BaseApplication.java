@@ -4,48 +4,39 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.emoji2.text.a0_2;
-import androidx.lifecycle.s0_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
 import app.billing.BillingManager;
-import app.measurement.ContextCheck;
-import core.LazyValue;
+import app.util.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
-import remoteconfig.NetworkRemoteConfig;
-import remoteconfig.PrefsRemoteConfig;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.StatsStore;
+import app.remoteconfig.RemoteConfigFetcher;
+import app.remoteconfig.ConfigSource;
+import app.remoteconfig.AppPreferences;
 
 import ads.AdManager;
 import ads.AdUnitConfig;
 import ads.InterstitialSettings;
 
 import com.google.ads.mediation.inmobi.InMobiConsent;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.i1_2;
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 
-import compat.NightModeController;
+import app.promo.PrivacyStatusManager;
+import app.promo.PlacementRegistry;
+import app.promo.Placement;
 
-import appsettings.ConsentInitializer;
-import appsettings.PrivacyStatusManager;
-import appsettings.RateAppConfig;
-import appsettings.RateAppItem;
-import appsettings.UserStore;
+import core.GameTextKt;
 
-import properties.StatKey;
-
-import services.GameTextKt;
-import services.ServiceInitializer;
-
-import gppm.GppmConfig;
+import app.billing.BillingConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
-
-import configfetch.AccountAccessor;
 
 import net.zalneza.chess_openings.App;
 import net.zalneza.chess_openings.R;
@@ -53,14 +44,10 @@ import net.zalneza.chess_openings.R;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import preferences.PrefsNameProvider;
+import app.api.ApiClient;
 
-import components.GppmCallback;
-
-import platform.PlatformConfig;
-
-import consent.ConsentManager;
-import consent.ConsentStatus;
+import app.consent.ConsentManager;
+import app.consent.ConsentStatus2;
 
 /**
  * Base application that wires logging, consent, ads, billing and remote config during startup.
@@ -76,35 +63,34 @@ public abstract class BaseApplication extends Application {
    public BillingManager gppmManager;
    public boolean inMobiConsentSent;
    public final String privacyUrl = "https://www.company.example/privacy";
-   public final LazyValue lazyValue;
+   public final Lazy lazyValue;
    public SharedPreferences prefs;
-   public PlatformConfig remoteConfigPlatform;
-   public RemoteConfigProvider remoteConfig;
+   public ApiClient remoteConfigPlatform;
+   public ConfigSource remoteConfig;
    public PrivacyStatusManager settings;
-   public StatsStore statsStore;
-   public UserStore userStore;
+   public AppPreferences statsStore;
 
    public BaseApplication() {
       new HashMap();
-      this.lazyValue = new LazyValue(new s0_2(2, this));
+      this.lazyValue = new Lazy(new BucketInitializer(this));
    }
 
    public final void setupRemoteConfig() throws IOException {
       // Defaults map seeded before a remote config provider is built, so every key has a local
       // value.
       HashMap initialDefaults = new HashMap();
-      RateAppConfig rateAppConfig = ((App)this).rateAppConfig;
+      PlacementRegistry rateAppConfig = ((App)this).screenConfig;
       if (rateAppConfig != null) {
-         Iterator it = rateAppConfig.items.values().iterator();
+         Iterator it = rateAppConfig.placementsById.values().iterator();
          while (it.hasNext()) {
-            RateAppItem item = (RateAppItem) it.next();
-            initialDefaults.put("rate_app_settings_" + item.key, "");
+            Placement item = (Placement) it.next();
+            initialDefaults.put("rate_app_settings_" + item.placementId, "");
          }
       }
-      InterstitialSettings interstitialSettings = GameTextKt.getAdsConfig().interstitialSettings;
-      initialDefaults.put(interstitialSettings.delayKey, interstitialSettings.delay);
-      initialDefaults.put(interstitialSettings.countKey, interstitialSettings.count);
-      int[] levels = interstitialSettings.levels;
+      InterstitialSettings interstitialSettings = ((App)this).searchLimits;
+      initialDefaults.put(interstitialSettings.extraDelayKey, interstitialSettings.minIntervalSeconds);
+      initialDefaults.put(interstitialSettings.maxPerSessionKey, interstitialSettings.maxPerSession);
+      int[] levels = interstitialSettings.timingsSeconds;
       StringBuilder sb = new StringBuilder();
       sb.append((CharSequence) "");
       int i = 0;
@@ -118,39 +104,27 @@ public abstract class BaseApplication extends Application {
       }
       sb.append((CharSequence) "");
       String joined = sb.toString();
-      initialDefaults.put(interstitialSettings.levelsKey, joined);
+      initialDefaults.put(interstitialSettings.timingsKey, joined);
       initialDefaults.put("no_cmp_prompt", false);
       initialDefaults.put("premium_button_color", "#DDDDDD");
       initialDefaults.put("premium_button_text_color", "#222222");
       initialDefaults.put("premium_show_bottom_bar", true);
       // Only ordinals 2 and 3 yield a provider; 0 and 1 throw, and other values leave remoteConfig
       // unset.
-      switch (((App)this).remoteConfigType.ordinal()) {
+      switch (((App)this).server.ordinal()) {
          case 0:
             throw new RuntimeException("A RemoteConfig platform must be specified");
          case 1:
             throw new RuntimeException("Mock RC in release build");
          case 2:
-            int[] durations = AccountAccessor.durations;
-            // 21600 seconds is six hours between network fetches; the check below can never fail
-            // for this constant.
-            long minimumFetchInterval = 21600;
-            if (minimumFetchInterval >= 0L) {
-               a0_2 configSettings = new a0_2();
-               // Fetch timeout of 60 seconds.
-               configSettings.a = 60L;
-               configSettings.b = minimumFetchInterval;
-               this.remoteConfig = new NetworkRemoteConfig(initialDefaults, configSettings);
-               return;
-            }
-            throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. 21600 is an invalid argument");
+            throw new RuntimeException("The Firebase remote config is not in this build");
          case 3:
             SharedPreferences localPrefs = getSharedPreferences("_lrrc", 0);
-            PlatformConfig platformConfig = this.remoteConfigPlatform;
+            ApiClient platformConfig = this.remoteConfigPlatform;
             if (platformConfig == null) {
                platformConfig = null;
             }
-            this.remoteConfig = new PrefsRemoteConfig(this, localPrefs, platformConfig, initialDefaults);
+            this.remoteConfig = new RemoteConfigFetcher(this, localPrefs, platformConfig, initialDefaults);
             return;
       }
    }
@@ -174,13 +148,13 @@ public abstract class BaseApplication extends Application {
             }
             str = sharedPreferences.getString(getString(R.string.lr_pref_key_dark_mode), null);
          }
-         if (ContextCheck.matches(str, "dark")) {
-            NightModeController.apply(2);
-         } else if (ContextCheck.matches(str, "light")) {
-            NightModeController.apply(1);
+         if (Intrinsics.areEqual(str, "dark")) {
+            AppCompatDelegate.setDefaultNightMode(2);
+         } else if (Intrinsics.areEqual(str, "light")) {
+            AppCompatDelegate.setDefaultNightMode(1);
          } else {
             // Anything other than "dark", including a missing value, applies mode 1.
-            NightModeController.apply(1);
+            AppCompatDelegate.setDefaultNightMode(1);
          }
       } catch (Exception e) {
          AppLogger.logException(e);
@@ -190,7 +164,7 @@ public abstract class BaseApplication extends Application {
    public final void applyConsent() {
       ConsentManager consentManager = instance.consentState;
       // Consent counts as given for Granted or TCFString; a null manager counts as not given.
-      boolean isGpc = (consentManager != null ? consentManager.status : null) == ConsentStatus.Granted || (consentManager != null ? consentManager.status : null) == ConsentStatus.TCFString;
+      boolean isGpc = (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.Granted || (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.TCFString;
         // Each flag makes its step run at most once even though applyConsent is called again from
         // the event bus.
         if (!this.analyticsConsentSent) {
@@ -266,10 +240,9 @@ public abstract class BaseApplication extends Application {
         // Each risky startup step is isolated in its own try so one failure does not stop the
         // rest.
         try {
-            ServiceInitializer.initialize(this);
+            FirebaseApp.initializeApp(this);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-            g1_2 analyticsClient = analytics.a;
-            analyticsClient.f(new i1_2(analyticsClient, null, "app_store", "google_play", false));
+            analytics.setUserProperty("app_store", "google_play");
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -280,33 +253,33 @@ public abstract class BaseApplication extends Application {
         }
         // The subscriber may fire applyConsent, which reads consentState set a few lines later.
         bus.register(new EventSubscriber(this));
-        this.prefs = getSharedPreferences(PrefsNameProvider.getPrefsName(this), 0);
-        this.userStore = new UserStore(this);
+        registerActivityLifecycleCallbacks(GameTextKt.environment);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.consentState = new ConsentManager();
-        StatsStore createdStatsStore = new StatsStore(getSharedPreferences("_lrlib", 0));
+        AppPreferences createdStatsStore = new AppPreferences(getSharedPreferences("_lrlib", 0));
         this.statsStore = createdStatsStore;
-        StatKey[] statKeys = StatsStore.keys;
-        StatKey firstKey = statKeys[0];
+        KProperty[] statKeys = AppPreferences.properties;
+        KProperty firstKey = statKeys[0];
         // Records a first-seen time only when none was stored yet.
-        if (((Number) createdStatsStore.lastFetch.get()).longValue() <= 0) {
-            StatsStore store = this.statsStore;
+        if (((Number) createdStatsStore.firstLaunchTime.get()).longValue() <= 0) {
+            AppPreferences store = this.statsStore;
             if (store == null) {
                 store = null;
             }
-            store.lastFetch.set(Long.valueOf(System.currentTimeMillis()));
+            store.firstLaunchTime.set(Long.valueOf(System.currentTimeMillis()));
         }
-        this.remoteConfigPlatform = new PlatformConfig(((App) this).platformId);
+        this.remoteConfigPlatform = new ApiClient(((App) this).appId);
         PrivacyStatusManager privacyStatusManager = new PrivacyStatusManager(this.prefs, this.remoteConfigPlatform);
         this.settings = privacyStatusManager;
-        this.adManager = new AdManager(this, getSharedPreferences("_adsmgr", 0), ((App) this).interstitialSettings, (AdUnitConfig[]) ((App) this).adUnits.get());
+        this.adManager = new AdManager(this, getSharedPreferences("_adsmgr", 0), ((App) this).searchLimits, (AdUnitConfig[]) ((App) this).lazyHolder.getValue());
         // Must follow creation of consentState, settings and adManager, which consent handling
         // relies on.
         applyConsent();
-        GppmConfig gppmConfig = new GppmConfig();
+        BillingConfig gppmConfig = new BillingConfig();
         BillingManager billingManager = new BillingManager(this, getSharedPreferences("_gppm", 0), gppmConfig);
         this.gppmManager = billingManager;
         // The callback is attached before startConnection so connection results have a receiver.
-        billingManager.billingClient = new GppmCallback(this, billingManager);
+        billingManager.billingClient = BillingClient.newBuilder(this).setListener(billingManager).enablePendingPurchases().build();
         AppLogger logger3 = AppLogger.INSTANCE;
         try {
             this.gppmManager.startConnection();
@@ -323,21 +296,20 @@ public abstract class BaseApplication extends Application {
         }
         AppLogger logger5 = AppLogger.INSTANCE;
         try {
-            RateAppConfig rateAppConfig = ((App) this).rateAppConfig;
+            PlacementRegistry rateAppConfig = ((App) this).screenConfig;
             if (rateAppConfig != null) {
-                rateAppConfig.restore();
-                rateAppConfig.refresh();
+                rateAppConfig.loadSettings();
+                rateAppConfig.resetIfNewSession();
                 GameTextKt.getRegistry().register(rateAppConfig);
             }
         } catch (Exception e) {
             AppLogger.logException(e);
         }
-        RemoteConfigProvider remoteConfigProvider = this.remoteConfig;
+        ConfigSource remoteConfigProvider = this.remoteConfig;
         if (remoteConfigProvider == null) {
             remoteConfigProvider = null;
         }
         // If setupRemoteConfig failed, remoteConfig may still be null here.
-        new ConsentInitializer(this, remoteConfigProvider);
         applyDarkMode((String) null);
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import b5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ import java.io.Serializable;
  */
 public final class Lazy<T extends Object> implements Serializable {
     public volatile Object value;
-    public a_2 initializer;
+    public Function0 initializer;
 
-    public Lazy(a_2 initializer) {
+    public Lazy(Function0 initializer) {
         this.initializer = initializer;
         // The sentinel marks "not computed yet", so an initializer that returns null is still
         // cached.
@@ -34,7 +34,7 @@ public final class Lazy<T extends Object> implements Serializable {
             // Checked again under the lock because another thread may have finished initialization
             // while this one waited.
             if (result == uninitialized) {
-                result = initializer.a();
+                result = initializer.invoke();
                 this.value = result;
                 // The initializer is released after its single run so whatever it references can
                 // be collected.

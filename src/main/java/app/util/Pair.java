@@ -1,6 +1,6 @@
 package app.util;
 
-import app.measurement.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,8 +21,8 @@ public final class Pair<A, B extends Object> implements Serializable {
 
         // Each component is compared with n_2.d rather than equals, so null components are handed
         // to that method.
-        if (!(n_2.d(first, other.first))) return false;
-        if (!(n_2.d(second, other.second))) return false;
+        if (!(Intrinsics.areEqual(first, other.first))) return false;
+        if (!(Intrinsics.areEqual(second, other.second))) return false;
 
         return true;
     }

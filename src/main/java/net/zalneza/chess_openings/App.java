@@ -7,12 +7,10 @@ import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 
-import androidx.recyclerview.widget.AdImageParcel;
-
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
 
-import app.measurement.ContextCheck;
+import kotlin.collections.CollectionsKt;
 import common.Utilities;
 
 import app.billing.DataCache;
@@ -21,6 +19,7 @@ import sound.SoundManager;
 
 import app.openings.ApiClientHolder;
 import app.openings.FtsSearcher;
+import app.openings.IndexFactory;
 import app.openings.OpeningIndex;
 import app.openings.PreferencesHolder;
 
@@ -28,9 +27,9 @@ import app.sortedindex.BinaryIndex;
 import app.sortedindex.IndexFile;
 import app.sortedindex.RandomAccessReader;
 
-import util.KeyValue;
-import util.LazyValue;
-import util.UninitializedValue;
+import app.util.Pair;
+import app.util.Lazy;
+import app.util.UninitializedValue;
 
 import app.promo.Placement;
 import app.promo.PlacementConfig;
@@ -39,7 +38,7 @@ import app.promo.PlacementRegistry;
 import ads.AdConfig;
 import ads.InterstitialSettings;
 
-import conditions.Condition;
+import kotlin.jvm.functions.Function1;
 
 import navigation.GameNavigator;
 
@@ -53,6 +52,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.PlacementFunctions;
 import events.SoundEvent;
@@ -80,7 +82,7 @@ public final class App extends BaseApplication {
     public ApiClientHolder gameSearcher;
     public String currentLanguage;
     public final String appId = "chess_openings_android";
-    public final LazyValue lazyHolder;
+    public final Lazy lazyHolder;
     public final InterstitialSettings searchLimits;
     public final PlacementRegistry screenConfig;
     public final ConfigProvider server;
@@ -89,8 +91,8 @@ public final class App extends BaseApplication {
         this.server = ConfigProvider.LRServer;
         int[] limits = {100, 180, 240, 300};
         this.searchLimits = new InterstitialSettings(limits, new AdConfig());
-        this.lazyHolder = new LazyValue(SourceType.LOCAL);
-        ArrayList conditions = ContextCheck.toArrayList(new Condition[]{PlacementFunctions.CONDITION_ONE, PlacementFunctions.CONDITION_TWO});
+        this.lazyHolder = new Lazy(SourceType.LOCAL);
+        ArrayList conditions = CollectionsKt.arrayListOf(new Function1[]{PlacementFunctions.CONDITION_ONE, PlacementFunctions.CONDITION_TWO});
         PlacementRegistry placementRegistry = new PlacementRegistry(new Placement[]{new Placement("mainscreen", new PlacementConfig(300L, 2, 99, 360L, 1.5d, conditions, 161))});
         this.screenConfig = placementRegistry;
     }
@@ -132,7 +134,7 @@ public final class App extends BaseApplication {
                     InputStream input = assetManager.open("data/opdata/" + name);
                     Throwable inputError = null;
                     try {
-                        ContextCheck.copyStream(input, output);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable e) {
                         inputError = e;
                         throw e;
@@ -156,13 +158,13 @@ public final class App extends BaseApplication {
             // both are assigned.
             loadDictionary();
             SQLiteDatabase database = (new DaoMaster.DevOpenHelper(this, "game_cache_v2.db", null)).getWritableDatabase();
-            this.gameCacheDao = (new DaoMaster(database)).newSession_2().getGameCacheDao();
+            this.gameCacheDao = (new DaoMaster(database)).newDefaultSession().getGameCacheDao();
             database = (new net.zalneza.dao.quiz_history.DaoMaster.DevOpenHelper(this, "quizHistory", null)).getWritableDatabase();
-            this.quizHistoryDao = (new net.zalneza.dao.quiz_history.DaoMaster(database)).newSession_2().getQuizHistoryDao();
+            this.quizHistoryDao = (new net.zalneza.dao.quiz_history.DaoMaster(database)).newDefaultSession().getQuizHistoryDao();
             database = (new net.zalneza.dao.bookmarks.DaoMaster.DevOpenHelper(this, "bookmarks", null)).getWritableDatabase();
-            this.bookmarksDao = (new net.zalneza.dao.bookmarks.DaoMaster(database)).newSession_2().getBookmarksDao();
+            this.bookmarksDao = (new net.zalneza.dao.bookmarks.DaoMaster(database)).newDefaultSession().getBookmarksDao();
             // This needs gameCacheDao, which is opened above.
-            this.gameSearcher = new ApiClientHolder(this, new AdImageParcel(this.gameCacheDao));
+            this.gameSearcher = new ApiClientHolder(this, this.gameCacheDao);
             SoundManager soundManager = new SoundManager();
             SoundPool soundPool = new SoundPool(4, 3, 0);
             soundPool.load(this, R.raw.move, 1);
@@ -197,7 +199,7 @@ public final class App extends BaseApplication {
 
             // Fall back to the device language when no names file exists for the preferred one.
             if (language.length() != 0) {
-                if (!(new File(this.dataManager.directory, ContextCheck.format("%s.dat", language))).exists()) {
+                if (!(new File(this.dataManager.directory, String.format("%s.dat", language))).exists()) {
                     language = this.getResources().getConfiguration().locale.getLanguage();
                 }
             } else {
@@ -211,21 +213,21 @@ public final class App extends BaseApplication {
             // The comparison is against the requested language, not the loaded one. If "es" is
             // requested and "en" is loaded, currentLanguage becomes "es", and later calls for "es"
             // do not reload.
-            if (!ContextCheck.isEqual(this.currentLanguage, language)) {
+            if (!Intrinsics.areEqual(this.currentLanguage, language)) {
                 OpeningIndex dataManager = this.dataManager;
                 AppLogger logger = AppLogger.INSTANCE;
                 // The old index file, full-text database and binary index are released before
                 // being replaced. A failure to close the index file is printed and ignored.
                 try {
-                    IndexFile indexFile = dataManager.indexFile;
+                    IndexFile indexFile = dataManager.reader;
                     if (indexFile != null) {
                         indexFile.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dataManager.indexFile = null;
-                FtsSearcher searcher = dataManager.ftsSearcher;
+                dataManager.reader = null;
+                FtsSearcher searcher = dataManager.searcher;
                 if (searcher != null) {
                     SQLiteDatabase oldDatabase = searcher.database;
                     if (oldDatabase != null) {
@@ -233,27 +235,34 @@ public final class App extends BaseApplication {
                     }
                     searcher.database = null;
                 }
-                dataManager.ftsSearcher = null;
-                dataManager.offsets = null;
-                LazyValue binaryIndex = dataManager.binaryIndex;
+                dataManager.searcher = null;
+                dataManager.positions = null;
+                Lazy binaryIndex = dataManager.depthIndex;
                 // The binary index is closed only if it was ever computed, so closing it never
                 // forces it to be created.
-                if (binaryIndex.value != UninitializedValue.INSTANCE) {
-                    ((BinaryIndex) binaryIndex.get()).close();
+                if (binaryIndex.value != UninitializedValue.UNINITIALIZED) {
+                    ((BinaryIndex) binaryIndex.getValue()).close();
                 }
+                binaryIndex = dataManager.gcIndex;
+                if (binaryIndex.value != UninitializedValue.UNINITIALIZED) {
+                    ((BinaryIndex) binaryIndex.getValue()).close();
+                }
+                // Both indexes are built again, from the new language's files, when next used.
+                dataManager.depthIndex = new Lazy(new IndexFactory(dataManager, 0));
+                dataManager.gcIndex = new Lazy(new IndexFactory(dataManager, 1));
 
                 File directory = dataManager.directory;
-                File dataFile = new File(directory, ContextCheck.format("%s.dat", language));
+                File dataFile = new File(directory, String.format("%s.dat", language));
                 String loadedLanguage;
                 if (!dataFile.exists()) {
                     loadedLanguage = "en";
-                    dataFile = new File(directory, ContextCheck.format("%s.dat", "en"));
+                    dataFile = new File(directory, String.format("%s.dat", "en"));
                 } else {
                     loadedLanguage = language;
                 }
-                File offsetsFile = new File(directory, ContextCheck.format("%s.dat.index", loadedLanguage));
-                dataManager.language = loadedLanguage;
-                dataManager.indexFile = new IndexFile(dataFile);
+                File offsetsFile = new File(directory, String.format("%s.dat.index", loadedLanguage));
+                dataManager.prefix = loadedLanguage;
+                dataManager.reader = new IndexFile(dataFile);
                 // The offsets file holds a big-endian int count followed by that many big-endian
                 // ints. A count of 3 means 16 bytes.
                 BufferedInputStream input = new BufferedInputStream(new FileInputStream(offsetsFile), 8192);
@@ -265,7 +274,7 @@ public final class App extends BaseApplication {
                     for (int i = 0; i < count; i++) {
                         offsets.add(Integer.valueOf(data.readInt()));
                     }
-                    dataManager.offsets = offsets;
+                    dataManager.positions = offsets;
                 } catch (Throwable e) {
                     readError = e;
                     throw e;
@@ -274,10 +283,10 @@ public final class App extends BaseApplication {
                 }
 
                 // Flag 17 is OPEN_READONLY (1) plus NO_LOCALIZED_COLLATORS (16).
-                SQLiteDatabase database = SQLiteDatabase.openDatabase(new File(directory, ContextCheck.format("%s_fts.db", loadedLanguage)).getPath(), null, 17);
+                SQLiteDatabase database = SQLiteDatabase.openDatabase(new File(directory, String.format("%s_fts.db", loadedLanguage)).getPath(), null, 17);
                 FtsSearcher newSearcher = new FtsSearcher();
                 newSearcher.database = database;
-                dataManager.ftsSearcher = newSearcher;
+                dataManager.searcher = newSearcher;
                 // This is set only after all three resources have opened. If anything fails first,
                 // it stays unchanged and the next call tries again.
                 this.currentLanguage = language;
@@ -288,15 +297,15 @@ public final class App extends BaseApplication {
     }
 
     static {
-        KeyValue[] entries = new KeyValue[3];
-        entries[0] = new KeyValue("en", "English");
-        entries[1] = new KeyValue("fr", "Français");
-        entries[2] = new KeyValue("de", "Deutsch");
+        Pair[] entries = new Pair[3];
+        entries[0] = new Pair("en", "English");
+        entries[1] = new Pair("fr", "Français");
+        entries[2] = new Pair("de", "Deutsch");
         // LinkedHashMap keeps the order English, Français, Deutsch.
         LinkedHashMap map = new LinkedHashMap(Utilities.mapCapacity(3));
 
         for (int i = 0; i < 3; i++) {
-            KeyValue entry = entries[i];
+            Pair entry = entries[i];
             map.put(entry.first, entry.second);
         }
 

@@ -2,9 +2,7 @@ package net.zalneza.chess_openings.api;
 
 import android.util.Base64;
 
-import androidx.activity.result.j_2;
-
-import common.AppOpenAd;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
@@ -36,7 +34,7 @@ public final class ApiGame {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(AppOpenAd appOpenAd) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -53,7 +51,7 @@ public final class ApiGame {
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
             try {
                 // bit reader over the decoded bytes, with a 128-byte buffer
-                final j_2 bitReader = new j_2();
+                final BitReader bitReader = new BitReader();
                 bitReader.c = byteArrayInputStream;
                 bitReader.d = new byte[128];
                 bitReader.a = 128;

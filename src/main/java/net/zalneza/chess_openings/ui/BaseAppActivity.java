@@ -7,12 +7,12 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import applist.AppInfo;
-import applist.AppListBuilder;
+import app.promo.AppInfo;
+import app.promo.AppListBuilder;
 
 import java.util.ArrayList;
 
-import app.measurement.GameTextKt;
+import core.GameTextKt;
 
 import events.SettingsChangedEvent;
 import events.SettingsRequestEvent;
@@ -24,7 +24,7 @@ import net.zalneza.commonlib.ui.LRActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import controllers.MeasurementControllerBase;
+import androidx.appcompat.app.ActionBar;
 
 public abstract class BaseAppActivity extends LRActivity {
     /**
@@ -91,7 +91,7 @@ public abstract class BaseAppActivity extends LRActivity {
     public void onStart() {
         super.onStart();
         // Preloads so an interstitial is ready before a game is opened.
-        GameTextKt.getAdController().preload("interstitial");
+        GameTextKt.getAdController().preloadAd("interstitial");
     }
 
     /**
@@ -102,9 +102,9 @@ public abstract class BaseAppActivity extends LRActivity {
     public final void setContentView(int i) {
         super.setContentView(i);
         this.toolbarTitle = this.findViewById(R.id.toolbar_title);
-        final MeasurementControllerBase measurementController = this.getMeasurementController();
+        final ActionBar measurementController = this.getSupportActionBar();
         if(measurementController != null)
-            measurementController.setup();
+            measurementController.setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -3,10 +3,10 @@ package net.zalneza.chess_openings.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.measurement.GameTextKt;
+import core.GameTextKt;
 
 import app.events.ActionHandler;
 
@@ -35,12 +35,12 @@ public final class BookmarksActivity extends BaseAppActivity {
         setTitle((int) R.string.menu_bookmarks);
         // Only on first creation; after a restore the fragment manager restores the list itself.
         if (bundle == null) {
-            u0_2 fragmentManager = F.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
-            transaction.c((int) R.id.fragment_container_game_list, bookmarkListFragment, null, 1);
-            transaction.f(false);
+            transaction.add((int) R.id.fragment_container_game_list, bookmarkListFragment);
+            transaction.commit();
         }
     }
 
@@ -49,9 +49,9 @@ public final class BookmarksActivity extends BaseAppActivity {
         // A game pane in the layout means a two-pane screen, so the game opens beside the list.
         if (findViewById(R.id.fragment_container_game) != null) {
 
-            u0_2 fragmentManager = F.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             long j = gameSelectedEvent.gameId;
             Fragment fragment = new GameFragment();
@@ -62,8 +62,8 @@ public final class BookmarksActivity extends BaseAppActivity {
             fragment2.setArguments(bundle);
 
             // Replaces any game already shown in the pane.
-            transaction.d(R.id.fragment_container_game, fragment2, null);
-            transaction.f(false);
+            transaction.replace(R.id.fragment_container_game, fragment2, null);
+            transaction.commit();
         }
         else {
             // Single-pane: the game opens through an interstitial, then handler action 2.

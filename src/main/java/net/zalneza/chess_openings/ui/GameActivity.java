@@ -3,8 +3,8 @@ package net.zalneza.chess_openings.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import net.zalneza.chess_openings.R;
 
@@ -21,9 +21,9 @@ public final class GameActivity extends BaseAppActivity {
         if (longExtra >= 0) {
             // A restored instance already has its fragment, so none is added again.
             if (bundle == null) {
-                u0_2 fragmentManager = F.a();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.getClass();
-                a_2 transaction = new a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment fragment = new GameFragment();
                 final Fragment fragment2 = fragment;
                 GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(longExtra);
@@ -31,8 +31,8 @@ public final class GameActivity extends BaseAppActivity {
                 gameIdArgs.invoke(bundle2);
                 fragment2.setArguments(bundle2);
 
-                transaction.c((int) R.id.fragment_container, fragment2, null, 1);
-                transaction.f(false);
+                transaction.add((int) R.id.fragment_container, fragment2, null);
+                transaction.commit();
                 return;
             }
             return;

@@ -3,12 +3,12 @@ package net.zalneza.chess_openings.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.text.NumberFormat;
 
-import app.measurement.GameTextKt;
+import core.GameTextKt;
 
 import app.events.ActionHandler;
 
@@ -27,7 +27,7 @@ import app.gamelist.GameListFragment;
 
 import ads.AdManager;
 
-import controllers.MeasurementControllerBase;
+import androidx.appcompat.app.ActionBar;
 
 public final class GameListActivity extends BaseAppActivity {
     @Override
@@ -43,17 +43,17 @@ public final class GameListActivity extends BaseAppActivity {
         if (intExtra >= 0) {
             // Skipped on restore so a second list fragment is not added.
             if (bundle == null) {
-                u0_2 fragmentManager = F.a();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.getClass();
-                a_2 transaction = new a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 GameListFragment gameListFragment = new GameListFragment();
                 // Node id and game count go into the list fragment's arguments.
                 GameIdsBundler gameIdsBundler = new GameIdsBundler(intExtra, intExtra2);
                 Bundle bundle2 = new Bundle();
                 gameIdsBundler.invoke(bundle2);
                 gameListFragment.setArguments(bundle2);
-                transaction.c(R.id.fragment_container_game_list, gameListFragment, null, 1);
-                transaction.f(false);
+                transaction.add(R.id.fragment_container_game_list, gameListFragment, null);
+                transaction.commit();
                 return;
             }
             return;
@@ -66,9 +66,9 @@ public final class GameListActivity extends BaseAppActivity {
         // A game container present means two panes; the game replaces whatever is in it.
         if (findViewById(R.id.fragment_container_game) != null) {
 
-            u0_2 fragmentManager = F.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             long j = gameSelectedEvent.gameId;
             Fragment fragment = new GameFragment();
@@ -77,8 +77,8 @@ public final class GameListActivity extends BaseAppActivity {
             gameIdArgs.invoke(bundle);
             fragment.setArguments(bundle);
 
-            transaction.d(R.id.fragment_container_game, fragment, null);
-            transaction.f(false);
+            transaction.replace(R.id.fragment_container_game, fragment, null);
+            transaction.commit();
         }
         else {
             // Single-pane path; action 3 runs after the interstitial.
@@ -91,7 +91,7 @@ public final class GameListActivity extends BaseAppActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessage(GameCountEvent gameCountEvent) {
-        MeasurementControllerBase measurementController = getMeasurementController();
+        ActionBar measurementController = getSupportActionBar();
         if (measurementController != null) {
             measurementController.setSubtitle(getString(R.string.gamelist_subtitle_fmt, Integer.valueOf(gameCountEvent.rangeStart), Integer.valueOf(gameCountEvent.rangeEnd), NumberFormat.getInstance().format(gameCountEvent.totalCount)));
         }

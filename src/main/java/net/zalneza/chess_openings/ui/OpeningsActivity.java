@@ -11,35 +11,31 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import results.ResultHolder;
+import kotlin.jvm.internal.Ref;
 
-import dialog.AlertParams;
-import dialog.DialogBuilder;
 
 import app.promo.Placement;
 import app.promo.PlacementRegistry;
 import app.promo.PromptClickListener;
 import app.promo.RatePromptHandler;
 
-import app.measurement.ContextCheck;
-import measurement.MapUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import gametext.GameTextKt;
+import core.GameTextKt;
 
-import messages.ActionEvent;
-import messages.OpeningsResultEvent;
-import messages.SelectNodeEvent;
+import events.ShowGamesEvent;
+import events.OpeningSelectedEvent;
+import events.SelectNodeEvent;
 
 import net.zalneza.chess_openings.App;
 import net.zalneza.chess_openings.R;
@@ -59,8 +55,7 @@ import app.events.ActionHandler;
 
 import app.remoteconfig.AppPreferences;
 
-import repository.BundleFunction;
-import repository.RepositoryProvider;
+import util.BundleFunction;
 
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
@@ -91,10 +86,10 @@ public final class OpeningsActivity extends BaseAppActivity {
         // Only on first creation; after recreation the fragment manager restores the existing
         // "openings" fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
-            final u0_2 fm = F.a();
-            a_2 transaction = new a_2(fm);
-            transaction.d(R.id.fragment_container, new OpeningsFragment(), "openings");
-            transaction.f(false);
+            final FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_container, new OpeningsFragment(), "openings");
+            transaction.commit();
         }
     }
 
@@ -109,26 +104,26 @@ public final class OpeningsActivity extends BaseAppActivity {
      * to happen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessage(ActionEvent event) {
+    public final void onMessage(ShowGamesEvent event) {
         // The event is passed on to an ActionHandler with code 4 through the interstitial call,
         // not handled here directly.
         AdManager.showInterstitial(GameTextKt.getAdManager(), this, new ActionHandler(this, 4, event));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessage(OpeningsResultEvent event) {
-        v_2 controller = F;
+    public final void onMessage(OpeningSelectedEvent event) {
+        FragmentManager controller = getSupportFragmentManager();
         // Pop the back stack before showing the result in the openings screen
-        t0_2 fragmentManager = controller.a();
-        fragmentManager.v(new s0_2(fragmentManager, -1, 0), false);
-        Fragment fragment = controller.a().B("openings");
+        FragmentManager fragmentManager = controller;
+        fragmentManager.popBackStack();
+        Fragment fragment = controller.findFragmentByTag("openings");
         OpeningsFragment openingsFragment = fragment instanceof OpeningsFragment ? (OpeningsFragment) fragment : null;
         if (openingsFragment != null) {
             // Only the first entry's count is used, so the result list must hold at least one
             // NamedCount; an empty list throws here.
-            openingsFragment.selectNode(((NamedCount) event.result.cnt.get(0)).count);
+            openingsFragment.selectNode(((NamedCount) event.result.entries.get(0)).count);
         } else {
-            AppLogger.log("OpeningsFragment cannot be found");
+            AppLogger.logMessage("OpeningsFragment cannot be found");
         }
 
     }
@@ -136,7 +131,7 @@ public final class OpeningsActivity extends BaseAppActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessage(SelectNodeEvent event) {
         // If the openings fragment is missing, the event is dropped without logging.
-        Fragment fragment = F.a().B("openings");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("openings");
         OpeningsFragment openingsFragment = fragment instanceof OpeningsFragment ? (OpeningsFragment) fragment : null;
         if (openingsFragment != null) {
             openingsFragment.selectNode(0);
@@ -148,30 +143,23 @@ public final class OpeningsActivity extends BaseAppActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.menu_search:
-                u0_2 fm = F.a();
-                final Fragment fragment = fm.A(R.id.fragment_container);
+                FragmentManager fm = getSupportFragmentManager();
+                final Fragment fragment = fm.findFragmentById(R.id.fragment_container);
                 // Returns without stacking a second search screen when one is already shown.
                 if (fragment instanceof OpeningSearchFragment) {
                     return true;
                 } else {
-                    a_2 transaction = new a_2(F.a());
+                    FragmentTransaction transaction = fm.beginTransaction();
                     // Enter, exit, pop-enter and pop-exit animations
-                    transaction.b = R.anim.screen_bottom_enter;
-                    transaction.c = R.anim.screen_fade_out;
-                    transaction.d = R.anim.screen_fade_in;
-                    transaction.e = R.anim.screen_bottom_exit;
-                    transaction.d(R.id.fragment_container, new OpeningSearchFragment(), null);
-                    if (!transaction.h) throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    transaction.g = true;
-                    transaction.i = null;
-                    transaction.f(false);
+                    transaction.setCustomAnimations(R.anim.screen_bottom_enter, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_bottom_exit);
+                    transaction.replace(R.id.fragment_container, new OpeningSearchFragment(), null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return true;
                 }
             case R.id.menu_tutorial:
-                DialogBuilder builder2 = new DialogBuilder(this);
-                AlertParams tutorialParams = (AlertParams) builder2.params;
-                tutorialParams.view = null;
-                tutorialParams.viewLayoutResId = R.layout.fragment_tutorial;
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                builder2.setView(R.layout.fragment_tutorial);
                 builder2.setPositiveButton(R.string.ok, null);
                 builder2.create().show();
                 return true;
@@ -183,7 +171,7 @@ public final class OpeningsActivity extends BaseAppActivity {
                 // QuizStartListener receives this map to read the choice back.
                 Pair[] pairs = new Pair[]{new Pair(R.id.rdb_easy, 0), new Pair(R.id.rdb_medium, 1), new Pair(R.id.rdb_hard, 2)};
                 // Radio button id -> difficulty level
-                final HashMap map = new HashMap(MapUtils.mapCapacity(3));
+                final HashMap map = new HashMap(MapsKt.mapCapacity(3));
                 for (int pairIndex = 0; pairIndex < 3; pairIndex++) {
                     Pair pair = pairs[pairIndex];
                     map.put(pair.first, pair.second);
@@ -197,10 +185,10 @@ public final class OpeningsActivity extends BaseAppActivity {
                 final RadioGroup rdgDifficulty = (RadioGroup)dialogView.findViewById(R.id.rdg_difficulty);
                 // Premium only when the stored value is above zero; a missing key reads as 0 and
                 // counts as not premium.
-                final boolean premium = ((SharedPreferences) BaseApplication.instance.gppmManager.offerManager.preferences).getInt("net.zalneza.chess_openings.premium", 0) > 0;
+                final boolean premium = ((SharedPreferences) BaseApplication.instance.gppmManager.storage.preferences).getInt("net.zalneza.chess_openings.premium", 0) > 0;
                 Map languageNames = App.languageNames;
 
-                PreferencesHolder prefHolder = RepositoryProvider.getPreferencesHolder();
+                PreferencesHolder prefHolder = GameTextKt.getPreferencesHolder();
                 // With no saved value the quiz defaults to 10 questions.
                 final int savedQuestionCount = prefHolder.preferences.getInt("quiz_question_count", 10);
                 String[] arr = new String[7];
@@ -259,20 +247,15 @@ public final class OpeningsActivity extends BaseAppActivity {
                     }
                 }
 
-                DialogBuilder builder3 = new DialogBuilder(this);
-                AlertParams titleParams = (AlertParams) builder3.params;
-                titleParams.title = titleParams.context.getText(R.string.quiz_dialog_title);
-                AlertParams viewParams = (AlertParams) builder3.params;
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+                builder3.setTitle(R.string.quiz_dialog_title);
                 // The dialog gets the inflated view that already holds the restored selections,
                 // and the layout id is cleared.
-                viewParams.view = dialogView;
-                viewParams.viewLayoutResId = 0;
+                builder3.setView(dialogView);
                 // The listener gets the live widgets and prefHolder, so choices are read when
                 // Start is pressed, not when the dialog is built.
                 builder3.setPositiveButton(R.string.quiz_dialog_button_start, new QuizStartListener(chkQuestionBestMove, chkQuestionPopularMove, chkQuestionOpeningNames, chkQuestionReplayMoves, premium, rdgDifficulty, this, map, spinnerQuestionCount, prefHolder));
-                AlertParams cancelParams = (AlertParams) builder3.params;
-                cancelParams.negativeButtonText = cancelParams.context.getText(R.string.cancel);
-                ((AlertParams) builder3.params).negativeButtonListener = null;
+                builder3.setNegativeButton(R.string.cancel, null);
                 builder3.create().show();
                 return true;
             default:
@@ -285,7 +268,7 @@ public final class OpeningsActivity extends BaseAppActivity {
         super.onStart();
 
         Map languageNames = App.languageNames;
-        PreferencesHolder prefHolder = RepositoryProvider.getPreferencesHolder();
+        PreferencesHolder prefHolder = GameTextKt.getPreferencesHolder();
         // Counts every onStart, including returns from other screens, not only app launches;
         // apply() writes asynchronously.
         int launches = prefHolder.preferences.getInt("main_screen_launches", 0) + 1;
@@ -295,29 +278,26 @@ public final class OpeningsActivity extends BaseAppActivity {
         Placement placement = (Placement) screenConfig.placements.get("mainscreen");
         // Without a "mainscreen" placement there is no rate prompt.
         if (placement != null) {
-            screenConfig.refresh();
+            screenConfig.resetIfNewSession();
             AppPreferences appPreferences = GameTextKt.getAppPreferences();
             if ((Boolean) appPreferences.showRateDialog.getValue()) {
                 // One timestamp is shared by both checks so they judge the same moment.
                 long t = System.currentTimeMillis();
                 // isInApp is true only when the placement id equals "gp_inapp".
-                boolean isInApp = ContextCheck.areEqual(placement.placementId, "gp_inapp");
+                boolean isInApp = Intrinsics.areEqual(placement.placementId, "gp_inapp");
                 Placement globalConfig = screenConfig.globalPlacement;
                 // Both the global and the screen placement must allow the rate prompt
                 if (globalConfig.shouldShow(isInApp, t) && placement.shouldShow(isInApp, t)) {
-                    final ResultHolder resultHolder = new ResultHolder();
+                    final Ref.BooleanRef resultHolder = new Ref.BooleanRef();
                     final RatePromptHandler handler = new RatePromptHandler(this, resultHolder, null);
-                    DialogBuilder builder = new DialogBuilder(this);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.iconId = R.mipmap.ic_launcher;
-                    params.title = params.context.getText(R.string.app_name);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setIcon(R.mipmap.ic_launcher);
+                    builder.setTitle(R.string.app_name);
                     String message = this.getString(R.string.dialog_rate_app_message_googleplay, this.getString(R.string.app_name));
-                    ((AlertParams) builder.params).message = message;
+                    builder.setMessage(message);
                     builder.setPositiveButton(R.string.ok, new PromptClickListener(0, handler));
                     PromptClickListener laterListener = new PromptClickListener(3, handler);
-                    AlertParams laterParams = (AlertParams) builder.params;
-                    laterParams.negativeButtonText = laterParams.context.getText(R.string.dialog_rate_later);
-                    ((AlertParams) builder.params).negativeButtonListener = laterListener;
+                    builder.setNegativeButton(R.string.dialog_rate_later, laterListener);
                     builder.create().show();
                     ((Placement) screenConfig.placements.get("mainscreen")).recordDisplay();
                     globalConfig.recordDisplay();

@@ -2,8 +2,8 @@ package net.zalneza.chess_openings.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.gamelist.QuizFragment;
 
@@ -20,10 +20,10 @@ public final class QuizActivity extends BaseAppActivity {
         // Only on first creation; on recreation the fragment manager restores the quiz fragment,
         // so adding it again would duplicate it.
         if (savedInstanceState == null) {
-            final u0_2 fm = F.a();
-            a_2 transaction = new a_2(fm);
-            transaction.d(R.id.fragment_container, new QuizFragment(), (String) null);
-            transaction.f(false);
+            final FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_container, new QuizFragment(), (String) null);
+            transaction.commit();
         }
     }
 

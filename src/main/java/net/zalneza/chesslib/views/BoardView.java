@@ -27,9 +27,9 @@ import pieces.IconProvider;
 
 import colors.BoardColorScheme;
 
-import app.measurement.n_2;
+import kotlin.math.MathKt;
 
-import v.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class BoardView extends View {
     public IconProvider pieceDrawables;
     public RectF boardRect, insetRect;
     public ChessGame displayedGame;
-    public BoardInputListener boardListener;
+    public BoardHandler boardListener;
     public Square selectedSquare;
     public AnimatedPiece animatedPiece;
     public float squareSize, labelSize;
@@ -102,7 +102,7 @@ public final class BoardView extends View {
         setWillNotDraw(false);
 
         this.allowInteractions = true;
-        this.vectorColor = q_2.b(getResources(), net.zalneza.chess_openings.R.color.board_vector, null);
+        this.vectorColor = ResourcesCompat.getColor(getResources(), net.zalneza.chess_openings.R.color.board_vector, null);
 
         Paint fillPaint = new Paint();
         fillPaint.setAntiAlias(false);
@@ -129,7 +129,7 @@ public final class BoardView extends View {
         Paint labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
         AssetManager assets = getResources().getAssets();
-        HashMap typefaces = CacheHolder.typefaces;
+        HashMap typefaces = CacheHolder.cache;
         Typeface typeface;
         // Typefaces are loaded once and shared through the cache.
         synchronized (typefaces) {
@@ -222,9 +222,9 @@ public final class BoardView extends View {
             }
         }
 
-        int left = n_2.B(x);
-        int top = n_2.B(y);
-        int floatingSquareSize = n_2.B(squareSize);
+        int left = MathKt.roundToInt(x);
+        int top = MathKt.roundToInt(y);
+        int floatingSquareSize = MathKt.roundToInt(squareSize);
         pieceTypeDrawable.setBounds(left, top, left + floatingSquareSize, top + floatingSquareSize);
         pieceTypeDrawable.setAlpha(alpha);
         pieceTypeDrawable.draw(canvas);
@@ -286,6 +286,25 @@ public final class BoardView extends View {
         invalidate();
     }
 
+    /**
+     * Applies the board and piece themes with these keys, both taken from Themes. The square
+     * colours come from the board theme; the marks on the board are the same for every theme.
+     */
+    public final void setThemes(String boardKey, String pieceKey) {
+        BoardTheme boardTheme = Themes.boardTheme(boardKey);
+        PieceTheme pieceTheme = Themes.pieceTheme(pieceKey);
+        android.content.res.Resources res = getResources();
+        BoardColorScheme scheme = new BoardColorScheme(
+                ResourcesCompat.getColor(res, boardTheme.brightColorRes, null),
+                ResourcesCompat.getColor(res, boardTheme.dackColorRes, null),
+                ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_legal_move, null),
+                ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_selection, null),
+                ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_check, null),
+                ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_accent, null),
+                ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_last_move, null));
+        applyTheme(scheme, new IconProvider(getContext(), pieceTheme));
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -301,8 +320,8 @@ public final class BoardView extends View {
             if (this.showLegalMoves && (selected = this.selectedSquare) != null) {
                 ChessGame currentGame = this.displayedGame;
                 // Leaves its result in moveFinder.targets, indexed the same way as board.squares.
-                currentGame.moveFinder.findMoves(currentGame, selected.row, selected.col);
-                legalTargets = currentGame.moveFinder.targets;
+                currentGame.attackMap.update(currentGame, selected.row, selected.col);
+                legalTargets = currentGame.attackMap.marked;
             } else {
                 legalTargets = null;
             }
@@ -328,7 +347,7 @@ public final class BoardView extends View {
                     int playerId = squareValue & 3;
                     // While the piece slides, its destination square is drawn empty so the piece
                     // does not show twice.
-                    if (this.animatedPiece != null && this.animatedPiece.getProgress() < 0.999f && this.animatedPiece.getMove().toCol == file && this.animatedPiece.getMove().toRow == rank) {
+                    if (this.animatedPiece != null && this.animatedPiece.getProgress() < 0.999f && this.animatedPiece.getMove().toRow == file && this.animatedPiece.getMove().toCol == rank) {
                         playerId = 0;
                         pieceType = 0;
                     }
@@ -403,11 +422,11 @@ public final class BoardView extends View {
             if (this.highlightLastMove && lastMove.toCol >= 0) {
                 int fI, rI;
                 if (isBoardFlipped) {
-                    fI = 7 - lastMove.toCol;
-                    rI = 7 - lastMove.toRow;
+                    fI = 7 - lastMove.toRow;
+                    rI = 7 - lastMove.toCol;
                 } else {
-                    fI = lastMove.toCol;
-                    rI = lastMove.toRow;
+                    fI = lastMove.toRow;
+                    rI = lastMove.toCol;
                 }
                 drawSquare(canvas, fI, rI, this.lastMovePaint);
             }
@@ -415,20 +434,20 @@ public final class BoardView extends View {
             // position is interpolated linearly from the source square to the target square.
             if (this.animatedPiece != null && this.animatedPiece.getProgress() < 0.999f) {
                 PlyMark move = this.animatedPiece.getMove();
-                float startX = ((float) (isBoardFlipped ? 7 - move.fromCol : move.fromCol)) * this.squareSize;
-                float startY = ((float) (isBoardFlipped ? 7 - move.fromRow : move.fromRow)) * this.squareSize;
-                float endX = ((float) (isBoardFlipped ? 7 - move.toCol : move.toCol)) * this.squareSize;
-                float endY = ((float) (isBoardFlipped ? 7 - move.toRow : move.toRow)) * this.squareSize;
-                drawPiece(canvas, ((endX - startX) * this.animatedPiece.getProgress()) + startX, ((endY - startY) * this.animatedPiece.getProgress()) + startY, move.pieceType, move.player, 255);
-                if (move.capturedPlayer != 0) {
+                float startX = ((float) (isBoardFlipped ? 7 - move.fromRow : move.fromRow)) * this.squareSize;
+                float startY = ((float) (isBoardFlipped ? 7 - move.fromCol : move.fromCol)) * this.squareSize;
+                float endX = ((float) (isBoardFlipped ? 7 - move.toRow : move.toRow)) * this.squareSize;
+                float endY = ((float) (isBoardFlipped ? 7 - move.toCol : move.toCol)) * this.squareSize;
+                drawPiece(canvas, ((endX - startX) * this.animatedPiece.getProgress()) + startX, ((endY - startY) * this.animatedPiece.getProgress()) + startY, move.fromPiece, move.fromSide, 255);
+                if (move.capturedSide != 0) {
                     // When the captured piece stood on another square, the fading piece is drawn
                     // there instead.
-                    if (move.capturedElsewhere) {
-                        endX = ((float) (isBoardFlipped ? 7 - move.capturedCol : move.capturedCol)) * this.squareSize;
-                        endY = ((float) (isBoardFlipped ? 7 - move.capturedRow : move.capturedRow)) * this.squareSize;
+                    if (move.epCapture) {
+                        endX = ((float) (isBoardFlipped ? 7 - move.toRow : move.toRow)) * this.squareSize;
+                        endY = ((float) (isBoardFlipped ? 7 - move.fromCol : move.fromCol)) * this.squareSize;
                     }
                     // The captured piece fades out while the move is animated.
-                    drawPiece(canvas, endX, endY, move.capturedPieceType, move.capturedPlayer, 255 - n_2.B(this.animatedPiece.getProgress() * 255));
+                    drawPiece(canvas, endX, endY, move.capturedPiece, move.capturedSide, 255 - MathKt.roundToInt(this.animatedPiece.getProgress() * 255));
                 }
             }
             // Each arrow runs from the centre of its source square to just past the centre of its
@@ -598,7 +617,7 @@ public final class BoardView extends View {
             } else if (this.selectedSquare != null && this.selectedSquare.row == file && this.selectedSquare.col == rank) {
                 this.selectedSquare = null;
             } else if (this.selectedSquare != null && this.boardListener != null
-                    && this.boardListener.handleTouch(this.selectedSquare.row, this.selectedSquare.col, file, rank)) {
+                    && this.boardListener.onMove(this.selectedSquare.row, this.selectedSquare.col, file, rank)) {
                 // The listener gets (from file, from rank, to file, to rank). Returning true means
                 // it took the move, so the selection is cleared.
                 this.selectedSquare = null;
@@ -701,7 +720,7 @@ public final class BoardView extends View {
         return true;
     }
 
-    public final void setBoardListener(BoardInputListener boardInputListener) {
+    public final void setBoardListener(BoardHandler boardInputListener) {
         this.boardListener = boardInputListener;
     }
 }

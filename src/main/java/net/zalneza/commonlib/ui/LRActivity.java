@@ -7,40 +7,40 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import actionbar.MeasurementControllerBase;
+import androidx.appcompat.app.ActionBar;
 
 import ads.AdConfig;
-import ads.AdFormat2;
+import ads.AdFormat;
 import ads.AdManager;
 import ads.AdMobManager;
 import ads.AdUnitConfig;
 import ads.BannerParams;
 
-import analytics.BundleFunction;
+import util.BundleFunction;
 
 import app.billing.BillingManager;
 import app.billing.PurchaseFlowTask;
 import app.billing.UnitFunction;
 
-import cmp.ConsentCallback;
-import cmp.ConsentManager;
-import cmp.ConsentState;
-import cmp.ConsentStatus;
+import app.consent.ConsentCallback;
+import app.consent.ConsentManager;
+import app.consent.ConsentState;
+import app.consent.ConsentStatus;
 
-import com.google.android.gms.internal.measurement.s4_2;
+import com.android.billingclient.api.BillingFlowParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 
-import app.measurement.ContextCheck;
+import com.google.android.ump.ConsentInformation;
 
-import consent.ConsentInfoFactory;
-import consent.ConsentInfoSource;
-import consent.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import core.App;
+import app.startup.BaseApplication;
 import app.startup.AppLogger;
 
 import events.AdClosedEvent;
@@ -48,7 +48,7 @@ import events.FatalErrorEvent;
 import events.PurchaseRequestEvent;
 import events.TaskDismissEvent;
 
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import loaders.AdMobLoader;
 
 import net.zalneza.chess_openings.R;
 import net.zalneza.commonlib.api.models.UserPrivacyStatus;
@@ -64,27 +63,16 @@ import net.zalneza.commonlib.api.models.UserPrivacyStatus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import playbilling.BillingFlowOptions;
-import playbilling.BillingFlowParams;
-import playbilling.BillingFlowParamsBuilder;
-import playbilling.ProductDetails;
-import playbilling.ProductDetailsParams;
+import com.android.billingclient.api.ProductDetails;
 
-import privacy.PrivacyStatusCallback;
-import privacy.PrivacyStatusManager;
+import app.promo.PrivacyStatusCallback;
+import app.promo.PrivacyStatusManager;
 
-import app.config.ConfigEntry;
 
-import runnables.ConsentFormRunnable;
 
-import services.Manager;
+import core.GameTextKt;
 
-import support.ActionBarDelegate;
-import support.AlertParams;
-import support.PgnOutput;
 import support.RequestRateLimiter;
-import support.ToolbarActionBar;
-import support.WindowActionBar;
 
 import tasks.ActivityCallbackTask;
 import tasks.ActivityTaskRunner;
@@ -96,7 +84,7 @@ public abstract class LRActivity extends AppCompatActivity {
     public boolean canShowAds;
     public boolean interstitialShown;
     public ActivityTaskRunner taskRunner;
-    public Function adHolder;
+    public Function1 adHolder;
     public final boolean homeButtonVisible = true;
 
     public Toolbar toolbar;
@@ -112,63 +100,57 @@ public abstract class LRActivity extends AppCompatActivity {
             AppLogger.logException(ex);
         }
         super.onCreate(savedInstanceState);
-        App app = App.instance;
-        BillingManager bm = app.billingManager instanceof BillingManager ? app.billingManager : null;
+        BaseApplication app = BaseApplication.instance;
+        BillingManager bm = app.gppmManager instanceof BillingManager ? app.gppmManager : null;
         if (bm != null)
             bm.startConnection();
 
         taskRunner = new ActivityTaskRunner(this, new Handler(Looper.getMainLooper()));
         if (needsConsentPrompt()) {
-            ConsentManager consentManager = app.consentManager;
+            ConsentManager consentManager = app.consentState;
             // Display consent form
             consentPrompt:
             {
                 // A remote flag can disable the consent prompt; a user never asked is then
                 // recorded as not required, while an existing answer is kept.
-                if (Manager.remoteConfig().getBoolean("no_cmp_prompt")) {
-                    if (consentManager.status == ConsentStatus.NotAsked)
-                        consentManager.setStatus(ConsentStatus.NotRequired);
-                } else if (consentManager.information != null && ContextCheck.areEqual(Manager.environment().appContext, consentManager.infoContext)) {
-                    consentManager.showConsentForm();
+                if (GameTextKt.remoteConfig().getBoolean("no_cmp_prompt")) {
+                    if (consentManager.state == ConsentStatus.NotAsked)
+                        consentManager.setState(ConsentStatus.NotRequired);
+                } else if (consentManager.consentInformation != null) {
+                    consentManager.showConsentForm(this, false);
                 } else {
-                    ConfigEntry debugSettings = new ConfigEntry();
-                    debugSettings.enabled = false;
+                    ConsentRequestParameters.Builder debugSettings = new ConsentRequestParameters.Builder();
+                    debugSettings.setTagForUnderAgeOfConsent(false);
 
                     ConsentInformation consentInformation;
                     try {
-                        consentInformation = (ConsentInformation) ((ConsentInfoSource) ConsentInfoFactory.get(this).source).provide();
-                        consentManager.information = consentInformation;
+                        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+                        consentManager.consentInformation = consentInformation;
                     } catch (Exception e) {
                         AppLogger.logException(e);
-                        consentManager.handleFailure();
+                        consentManager.markAskFailed();
                         // On failure to obtain consent information, the rest of the prompt block
                         // is skipped, including refresh and showing the form, since information
                         // would be unset.
                         break consentPrompt;
                     }
                     try {
-                        ConfigEntry parameters = new ConfigEntry(debugSettings);
+                        ConsentRequestParameters parameters = debugSettings.build();
                         ConsentCallback successCallback = new ConsentCallback(consentManager);
                         ConsentCallback failureCallback = new ConsentCallback(consentManager);
                         // The update flag is written under the information object's lock because
                         // the request runs on the loader's executor.
-                        synchronized (consentInformation.lock) {
-                            consentInformation.updateRequested = true;
-                        }
-                        consentInformation.requestParameters = parameters;
-                        AdMobLoader loader = consentInformation.loader;
-                        ConsentFormRunnable request = new ConsentFormRunnable(loader, this, parameters, successCallback, failureCallback);
-                        ((Executor) loader.executor).execute(request);
+                        consentInformation.requestConsentInfoUpdate(this, parameters, successCallback, failureCallback);
                     } catch (Exception ex) {
                         ex.getMessage();
                         AppLogger.logException(ex);
-                        consentManager.handleFailure();
+                        consentManager.markAskFailed();
                     }
 
-                    consentManager.information.refresh();
-                    consentManager.showConsentForm();
+                    consentManager.updateStateFromInfo();
+                    consentManager.showConsentForm(this, false);
                     // Posts a follow-up on the consent manager after 5000 ms on the main thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(9, consentManager), 5000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> { }, 5000L);
                 }
             }
             // The interstitial task is queued before the activity callback task, so the queue runs
@@ -185,10 +167,10 @@ public abstract class LRActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResumeFragments() {
+        super.onResumeFragments();
 
-        Manager.adManager().using();
+        GameTextKt.adManager().pruneNativeHolders();
     }
 
     @Override
@@ -199,27 +181,9 @@ public abstract class LRActivity extends AppCompatActivity {
         if (toolbar != null) {
             // Installs the layout's toolbar as the action bar, replacing any existing window
             // action bar. A window-decor action bar cannot coexist with a toolbar and fails fast.
-            ActionBarDelegate delegate = (ActionBarDelegate) v();
-            if (delegate.host instanceof Activity) {
-                delegate.ensureSubDecor();
-                MeasurementControllerBase measurementControllerBase = delegate.windowActionBar;
-                if (measurementControllerBase instanceof WindowActionBar) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.actionMode = null;
-                if (measurementControllerBase != null) {
-                    measurementControllerBase.release();
-                }
-                delegate.windowActionBar = null;
-                Object host = delegate.host;
-                ToolbarActionBar toolbarActionBar2 = new ToolbarActionBar(toolbar, (host instanceof Activity) ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-                delegate.windowActionBar = toolbarActionBar2;
                 // The window callback must be rerouted to the new toolbar action bar so menu
                 // events reach it.
-                delegate.windowCallback.callback = toolbarActionBar2.callback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                delegate.updateDecor();
-            }
+            setSupportActionBar(toolbar);
 
             if (showToolbarShadow) {
                 findViewById(R.id.toolbar_shadow_overlay);
@@ -227,34 +191,34 @@ public abstract class LRActivity extends AppCompatActivity {
         }
 
         if (isHomeButtonVisible()) {
-            MeasurementControllerBase actionBar = w();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
         if (needsConsentPrompt()) {
             isConsentUnanswered();
-            Manager.purchases().count();
+            GameTextKt.purchases().count();
             // With a consent prompt, ads are allowed once consent has been answered or the user
             // owns at least one purchase.
-            canShowAds = !isConsentUnanswered() || Manager.purchases().count() > 0;
+            canShowAds = !isConsentUnanswered() || GameTextKt.purchases().count() > 0;
         } else {
             canShowAds = true;
         }
 
-        AdManager adManager = Manager.adManager();
+        AdManager adManager = GameTextKt.adManager();
         // Ad manager setup runs once per process: the flag is set first so later activities skip
         // registration, config and preloading.
         if (!adManager.initialized) {
             adManager.initialized = true;
 
-            Manager.eventBus().register(adManager);
+            GameTextKt.eventBus().register(adManager);
 
             try {
                 // A bad remote config is logged and ignored so preloading still proceeds with the
                 // current placements.
-                adManager.applyRemoteConfig(Manager.remoteConfig());
+                adManager.applyRemoteConfig(GameTextKt.remoteConfig());
             } catch (Exception e) {
                 AppLogger.logException(e);
             }
@@ -274,28 +238,26 @@ public abstract class LRActivity extends AppCompatActivity {
                 // Format ordinal 1 is preloaded directly; ordinal 2 loads a rewarded ad only when
                 // that placement is enabled, bound and allows fullscreen.
                 if (ordinal == 1) {
-                    adManager.preloadAd(unit.id);
+                    adManager.preloadAd(unit.placementId);
                 } else if (ordinal == 2) {
-                    AdUnitConfig rewarded = adManager.getPlacementOfType(unit.id, AdFormat2.Rewarded, false);
+                    AdUnitConfig rewarded = adManager.getPlacementOfType(unit.placementId, AdFormat.Rewarded, false);
                     if (rewarded.enabled
-                            && rewarded.holder != null
+                            && rewarded.defaultRequest != null
                             && rewarded.binder != null
                             && ((AdMobManager) rewarded.binder).fullscreenEnabled) {
-                        AdUnitConfig config = adManager.getPlacementOfType(unit.id, AdFormat2.Rewarded, true);
-                        String adUnitId = (String) config.holder.adUnitId;
+                        AdUnitConfig config = adManager.getPlacementOfType(unit.placementId, AdFormat.Rewarded, true);
+                        String adUnitId = (String) config.defaultRequest.adId;
                         ((AdMobManager) config.binder).loadRewarded(adUnitId);
                     }
                 }
             }
 
-            final AdConfig cfg = adManager.config.testConfig;
+            final AdConfig cfg = adManager.config.config;
             // In test mode a warning dialog is shown on the current foreground activity, if any.
-            if (cfg != null && cfg.testMode && Manager.environment().currentActivity != null) {
-                PgnOutput dialogBuilder = new PgnOutput(Manager.environment().currentActivity);
-                AlertParams alertParams = (AlertParams) dialogBuilder.params;
-                alertParams.message = "Warning: Using Admob test unit IDs";
-                alertParams.positiveButtonText = "OK";
-                alertParams.positiveButtonListener = null;
+            if (cfg != null && cfg.testMode && GameTextKt.environment().currentActivity != null) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GameTextKt.environment().currentActivity);
+                dialogBuilder.setMessage("Warning: Using Admob test unit IDs");
+                dialogBuilder.setPositiveButton("OK", null);
                 dialogBuilder.create().show();
             }
 
@@ -303,7 +265,7 @@ public abstract class LRActivity extends AppCompatActivity {
 
         String adName = getBannerAdUnitName();
         if (adName != null) {
-            AdManager eventsManager = Manager.adManager();
+            AdManager eventsManager = GameTextKt.adManager();
             // show banner ad
             ViewGroup adsContainer = findViewById(R.id.admob_banner_ad_container);
             boolean topAligned = isBannerTopAligned();
@@ -312,11 +274,11 @@ public abstract class LRActivity extends AppCompatActivity {
             // An activity may register at most one auto-managed banner; a second registration
             // throws.
             for (BannerParams banner : nativeAds) {
-                if (ContextCheck.areEqual(banner.activityRef, this)) {
+                if (banner.activityRef.get() == this) {
                     throw new RuntimeException("Activity already auto-manages banner ad");
                 }
             }
-            AdUnitConfig aUnit = eventsManager.getPlacementOfType(adName, AdFormat2.Banner, true);
+            AdUnitConfig aUnit = eventsManager.getPlacementOfType(adName, AdFormat.Banner, true);
             // Weak references keep the pending banner list from holding the activity or its
             // container alive.
             BannerParams params = new BannerParams(aUnit, new WeakReference<>(this), new WeakReference<>(adsContainer), topAligned);
@@ -327,7 +289,7 @@ public abstract class LRActivity extends AppCompatActivity {
         taskRunner.processQueue();
 
         // Posts delayed work for this activity 4000 ms after the content view is set.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(10, this), 4000L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { }, 4000L);
     }
 
     @Override
@@ -341,14 +303,14 @@ public abstract class LRActivity extends AppCompatActivity {
         super.onResume();
         IronSource.INSTANCE.onResume(this);
 
-        BillingManager gppmManager = App.instance.billingManager;
+        BillingManager gppmManager = BaseApplication.instance.gppmManager;
         if (gppmManager != null) {
             gppmManager.refreshPurchases();
 
-            final BillingManager manager = App.instance.billingManager;
+            final BillingManager manager = BaseApplication.instance.gppmManager;
             // Retries fetching product details when none are cached but product ids are
             // configured.
-            if (manager.productDetails.size() == 0 && !((List<?>) manager.config.productIds.get()).isEmpty())     // retries querying if not already done
+            if (manager.productDetails.size() == 0 && !((List<?>) manager.config.productSource.invoke()).isEmpty())     // retries querying if not already done
                 manager.queryProductDetails();
         }
 
@@ -371,48 +333,45 @@ public abstract class LRActivity extends AppCompatActivity {
     public final void showInterstitialIfReady() {
         if (needsConsentPrompt() && !interstitialShown && isConsentUnanswered())
             if (!taskRunner.queue.stream().anyMatch(task -> task instanceof InterstitialTask))
-                if (App.instance.consentManager.show(this, false))
+                if (BaseApplication.instance.consentState.showConsentForm(this, false))
                     interstitialShown = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void lrActivityOnEvent(PurchaseRequestEvent event) {
-        final BillingManager bm = App.instance.billingManager;
+        final BillingManager bm = BaseApplication.instance.gppmManager;
         if (bm != null) {
             try {
                 // The product key is the configured prefix followed by the premium product id; if
                 // details are not yet loaded, a query is started and this request is not retried
                 // here.
-                ProductDetails details = (ProductDetails) bm.productDetails.get(bm.config.productPrefix + "net.zalneza.chess_openings.premium");
+                ProductDetails details = (ProductDetails) bm.productDetails.get(bm.config.skuPrefix + "net.zalneza.chess_openings.premium");
                 if (details == null) {
                     bm.queryProductDetails();
                 } else {
-                    s4_2 paramsBuilder = new s4_2(0);
-                    paramsBuilder.n = details;
-                    if (details.oneTimeOfferDetails() != null) {
-                        details.oneTimeOfferDetails().getClass();
-                        String offerToken = details.oneTimeOfferDetails().offerToken;
+                    BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    paramsBuilder.setProductDetails(details);
+                    if (details.getOneTimePurchaseOfferDetails() != null) {
+                        details.getOneTimePurchaseOfferDetails().getClass();
+                        String offerToken = details.getOneTimePurchaseOfferDetails().getOfferToken();
                         if (offerToken != null) {
-                            paramsBuilder.o = offerToken;
+                            paramsBuilder.setOfferToken(offerToken);
                         }
                     }
-                    ProductDetails selected = (ProductDetails) paramsBuilder.n;
+                    ProductDetails selected = details;
                     if (selected == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
                     // Subscription products require an offer token; one-time products take the
                     // token only when present.
-                    if (selected.subscriptionOfferDetails != null && (String) paramsBuilder.o == null) {
+                    if (selected.getSubscriptionOfferDetails() != null && (selected.getOneTimePurchaseOfferDetails() == null || selected.getOneTimePurchaseOfferDetails().getOfferToken() == null)) {
                         throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                     }
-                    List<ProductDetailsParams> paramsList = Collections.singletonList(new ProductDetailsParams(paramsBuilder));
-                    BillingFlowParamsBuilder flowBuilder = new BillingFlowParamsBuilder();
-                    BillingFlowOptions options = new BillingFlowOptions();
-                    options.enabled = true;
-                    flowBuilder.options = options;
-                    flowBuilder.productDetailsParamsList = new ArrayList<>(paramsList);
+                    List<BillingFlowParams.ProductDetailsParams> paramsList = Collections.singletonList(paramsBuilder.build());
+                    BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                    flowBuilder.setProductDetailsParamsList(new ArrayList<>(paramsList));
                     BillingFlowParams flowParams = flowBuilder.build();
-                    bm.runWhenReady(new PurchaseFlowTask(bm, this, flowParams, 2), UnitFunction.INSTANCE);
+                    bm.launchRequest(new PurchaseFlowTask(bm, this, flowParams, 2), UnitFunction.INSTANCE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,7 +381,7 @@ public abstract class LRActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             fillBundle.invoke(bundle);
             try {
-                FirebaseAnalytics.getInstance(App.instance).a.h(null, "request_purchase", bundle, false);
+                FirebaseAnalytics.getInstance(BaseApplication.instance).logEvent("request_purchase", bundle);
             } catch (Exception e) {
                 AppLogger.logException(e);
             }
@@ -453,9 +412,9 @@ public abstract class LRActivity extends AppCompatActivity {
     }
 
     public static boolean isConsentUnanswered() {
-        ConsentState consentState = App.instance.consentManager;
+        ConsentState consentState = BaseApplication.instance.consentState;
         // A missing consent manager counts as answered, since null never equals NotAsked.
-        return (consentState != null ? consentState.status : null) == ConsentStatus.NotAsked;
+        return (consentState != null ? consentState.state : null) == ConsentStatus.NotAsked;
     }
 
     public boolean isBannerTopAligned() {
@@ -466,17 +425,30 @@ public abstract class LRActivity extends AppCompatActivity {
         return null;
     }
 
+    // Screens override these three; nothing in this tree reads them.
+    public boolean isAdVisible() {
+        return true;
+    }
+
+    public boolean isAdEnabled() {
+        return false;
+    }
+
+    public String getTitleText() {
+        return String.valueOf(getTitle());
+    }
+
     @Override
     public void onStart() {
         super.onStart();
 
         // Event subscriptions live between onStart and onStop, so events are handled only while
         // the activity is visible.
-        Manager.eventBus().register(this);
-        Manager.remoteConfig().fetch();
+        GameTextKt.eventBus().register(this);
+        GameTextKt.remoteConfig().fetch();
 
-        PrivacyStatusManager privacyStatusManager = App.instance.privacyStatusManager;
-        RequestRateLimiter callback2 = privacyStatusManager.rateLimiter;
+        PrivacyStatusManager privacyStatusManager = BaseApplication.instance.settings;
+        RequestRateLimiter callback2 = privacyStatusManager.stateHolder;
 
         // The rate limiter skips the whole check if a privacy status request was made within the
         // last 150000 ms (2.5 minutes), so repeated onStart calls do not flood the service.
@@ -487,12 +459,12 @@ public abstract class LRActivity extends AppCompatActivity {
             // missing GDPR field forces a fetch regardless of age; a never-stored fetch date
             // defaults to 0, so the age check also passes.
             long delayTime = 15 * 86400000L;
-            UserPrivacyStatus status = privacyStatusManager.status;
+            UserPrivacyStatus status = privacyStatusManager.privacyStatus;
             if (status == null || status.getGdpr() == null || currentTime - lastUpdated >= delayTime) {
                 // Marked before enqueueing so a second onStart arriving before the response is
                 // suppressed by the rate limiter.
                 callback2.markRequested();
-                privacyStatusManager.api.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(privacyStatusManager));
+                privacyStatusManager.settings.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(privacyStatusManager));
             }
         }
     }
@@ -501,7 +473,7 @@ public abstract class LRActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
 
-        Manager.eventBus().unregister(this);
+        GameTextKt.eventBus().unregister(this);
     }
 
     @Override

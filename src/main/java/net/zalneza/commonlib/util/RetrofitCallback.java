@@ -1,20 +1,17 @@
 package net.zalneza.commonlib.util;
 
-import g4.i_2;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t4.a_2;
-
 /**
- * Every instance must also be an a_2.b_2, since both failure paths cast this and would otherwise
- * throw ClassCastException.
+ * Both failure paths go to onError, which the concrete subclass implements.
  */
 public abstract class RetrofitCallback<T> implements Callback<T> {
 
     public abstract void onSuccess(T response);
+
+    public abstract void onError(Throwable error);
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
@@ -24,17 +21,17 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
             onSuccess(response.body());
         } else {
             final var exception = new HTTPErrorException(
-                i_2.j("Server returned HTTP ", response.code())
+                "Server returned HTTP " + response.code()
             );
 
             // Errors are handed to the listener held by the concrete subclass
-            ((a_2.b_2) this).a.b(exception);
+            onError(exception);
         }
     }
 
     @Override
     public final void onFailure(Call<T> call, Throwable error) {
-        ((a_2.b_2) this).a.b(error);
+        onError(error);
     }
 
     /**

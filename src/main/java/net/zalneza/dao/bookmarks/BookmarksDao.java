@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
-import p4.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
@@ -23,23 +23,23 @@ public class BookmarksDao extends AbstractDao<Bookmark, Long> {
 	 * Properties of entity Bookmark.
 	 */
 	public static class Properties {
-		public final static Property GameId = new Property(0, Long.class, true, "GAME_ID");
-		public final static Property CreationDate = new Property(1, java.util.Date.class, false, "CREATION_DATE");
-		public final static Property CustomName = new Property(2, String.class, false, "CUSTOM_NAME");
-		public final static Property Category = new Property(3, int.class, false, "CATEGORY");
-		public final static Property WhiteName = new Property(4, String.class, false, "WHITE_NAME");
-		public final static Property BlackName = new Property(5, String.class, false, "BLACK_NAME");
-		public final static Property WhiteElo = new Property(6, int.class, false, "WHITE_ELO");
-		public final static Property BlackElo = new Property(7, int.class, false, "BLACK_ELO");
-		public final static Property Result = new Property(8, int.class, false, "RESULT");
+		public final static Property GameId = new Property(0, Long.class, "gameId", true, "GAME_ID");
+		public final static Property CreationDate = new Property(1, java.util.Date.class, "creationDate", false, "CREATION_DATE");
+		public final static Property CustomName = new Property(2, String.class, "customName", false, "CUSTOM_NAME");
+		public final static Property Category = new Property(3, int.class, "category", false, "CATEGORY");
+		public final static Property WhiteName = new Property(4, String.class, "whiteName", false, "WHITE_NAME");
+		public final static Property BlackName = new Property(5, String.class, "blackName", false, "BLACK_NAME");
+		public final static Property WhiteElo = new Property(6, int.class, "whiteElo", false, "WHITE_ELO");
+		public final static Property BlackElo = new Property(7, int.class, "blackElo", false, "BLACK_ELO");
+		public final static Property Result = new Property(8, int.class, "result", false, "RESULT");
 	};
 
 
-	public BookmarksDao(a_2 config) {
+	public BookmarksDao(DaoConfig config) {
 		super(config, null);
 	}
 	
-	public BookmarksDao(a_2 config, DaoSession daoSession) {
+	public BookmarksDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.AbstractDaoSession;
 
-import app.cache.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
@@ -57,7 +57,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        super(db);
+        super(db, SCHEMA_VERSION);
         // Every DAO must be registered here so its config is in daoConfigMap when sessions are
         // built.
         registerDaoClass(BookmarksDao.class);
@@ -67,16 +67,16 @@ public class DaoMaster extends AbstractDaoMaster {
         return newDefaultSession();
     }
 
-    public AbstractDaoSession newSession(c_2 cacheMode) {
+    public AbstractDaoSession newSession(IdentityScopeType cacheMode) {
         return newSessionWithMode(cacheMode);
     }
 
     public DaoSession newDefaultSession() {
         // c_2.Session is the cache mode used when none is given.
-        return new DaoSession(db, c_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSessionWithMode(c_2 mode) {
+    public DaoSession newSessionWithMode(IdentityScopeType mode) {
         return new DaoSession(db, mode, daoConfigMap);
     }
 

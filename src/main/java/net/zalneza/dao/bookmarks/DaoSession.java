@@ -7,24 +7,23 @@ import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.Map;
 
-import app.cache.c_2;
-
-import p4.a_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
 
-	private final a_2 bookmarksDaoConfig;
+	private final DaoConfig bookmarksDaoConfig;
 	
 	private final BookmarksDao bookmarksDao;
 
-	public DaoSession(SQLiteDatabase db, c_2 cacheMode,
-			Map<Class<? extends AbstractDao<?, ?>>, a_2> daoConfigMap) {
+	public DaoSession(SQLiteDatabase db, IdentityScopeType cacheMode,
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		// Each session copies the shared config, so the cache mode it sets stays local to this
 		// session.
-		bookmarksDaoConfig = new a_2(daoConfigMap.get(BookmarksDao.class));
-		bookmarksDaoConfig.a(cacheMode);
+		bookmarksDaoConfig = daoConfigMap.get(BookmarksDao.class).clone();
+		bookmarksDaoConfig.initIdentityScope(cacheMode);
 		bookmarksDao = new BookmarksDao(bookmarksDaoConfig, this);
 
 		registerDao(Bookmark.class, bookmarksDao);
@@ -32,7 +31,7 @@ public class DaoSession extends AbstractDaoSession {
 	
 	public void clear() {
 		// Empties this session's cached entities; the rows in the database stay as they are.
-		bookmarksDaoConfig.v.clear();
+		bookmarksDaoConfig.getIdentityScope().clear();
 	}
 
 	public BookmarksDao getBookmarksDao() {

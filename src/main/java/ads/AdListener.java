@@ -1,0 +1,12 @@
+package ads;
+
+/**
+ * The banner listener of AdMobManager's banners.
+ */
+public final class AdListener extends com.google.android.gms.ads.AdListener {
+    public final AdMobManager manager;
+
+    public AdListener(AdMobManager manager) {
+        this.manager = manager;
+    }
+}

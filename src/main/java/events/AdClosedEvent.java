@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A full-screen ad was closed; LRActivity resumes its task queue.
+ */
+public final class AdClosedEvent {
+}

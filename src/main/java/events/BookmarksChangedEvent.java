@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The bookmarks changed; BookmarkListFragment reloads its list.
+ */
+public final class BookmarksChangedEvent {
+}

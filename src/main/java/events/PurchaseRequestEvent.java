@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks LRActivity to start the premium purchase.
+ */
+public final class PurchaseRequestEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the openings screen to go back to the start position: received by OpeningsActivity.
+ */
+public final class SelectNodeEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks to show the premium offer: posted by GameListFragment.
+ */
+public final class ShowPremiumEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks App to play the move sound.
+ */
+public final class SoundEvent {
+}

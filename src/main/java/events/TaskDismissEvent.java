@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Consent answered or changed: posted by ConsentState and ErrorFormDismissListener; BaseApplication, AdManager and LRActivity retry what waited for it.
+ */
+public final class TaskDismissEvent {
+}

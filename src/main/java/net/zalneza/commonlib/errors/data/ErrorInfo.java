@@ -1,0 +1,15 @@
+package net.zalneza.commonlib.errors.data;
+
+/**
+ * An error code with its message, carried by Exceptions.IException.
+ */
+public final class ErrorInfo {
+
+    public final int code;
+    public final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

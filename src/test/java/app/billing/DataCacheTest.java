@@ -1,0 +1,54 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.openings.NodeLabeler;
+import app.openings.TreeNode;
+import app.sortedindex.RandomAccessReader;
+
+import chess.Move;
+
+import common.Utilities;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataCacheTest {
+
+	@Test
+	public void readsTheRootAndAChildWithItsStatistics() throws Exception {
+		// Copied out of the assets and opened as App.onCreate does.
+		Application app = RuntimeEnvironment.getApplication();
+		File tree = new File(app.getDir("data", 0), "ntree.dat");
+		File treeIndex = new File(app.getDir("data", 0), "ntree.dat.index");
+		Utilities.copyAssetTo(app.getAssets(), "data/ntree.dat", tree);
+		Utilities.copyAssetTo(app.getAssets(), "data/ntree.dat.index", treeIndex);
+		DataCache cache = new DataCache(new RandomAccessReader(tree), treeIndex);
+
+		TreeNode root = cache.readNode(0, true);
+		assertEquals(0, root.rank);
+		assertTrue(root.children.size() >= 2);
+		NodeLabeler e4 = root.children.get(0);
+		assertTrue(Move.matches(e4.node, 4, 6, 4, 4));
+		assertEquals("B00", e4.root.move);
+		assertTrue(e4.root.whiteWeight > 0 && e4.root.blackWeight > 0 && e4.root.drawWeight > 0);
+		// The child's header in its parent's list holds the same statistics as the child itself.
+		TreeNode child = cache.readNode(e4.root.depth, true);
+		assertEquals(e4.root.whiteWeight, child.whiteWeight);
+		assertEquals(e4.root.blackWeight, child.blackWeight);
+		assertEquals(e4.root.drawWeight, child.drawWeight);
+		assertTrue(child.children.size() >= 2);
+		// The child's links lead back to the root.
+		assertTrue(cache.isReachable(child.depth, 0, 0));
+	}
+}

@@ -1,0 +1,138 @@
+package app.gamelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.openings.ApiClientHolder;
+import net.zalneza.chess_openings.App;
+import net.zalneza.chess_openings.R;
+import net.zalneza.chess_openings.ui.GameActivity;
+import server.StubServer;
+
+/**
+ * J4: a game opened by id from the stub game server, stepped through and bookmarked. Game 1 of
+ * the server is Morphy's 1. e4 e5 2. Nf3, game 2 Anderssen's 1. e4 e5 2. f4. Board squares are
+ * [file][row], row 0 being the eighth rank; 25 is a white pawn, 17 a white knight.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameFragmentTest {
+	private StubServer server;
+	private App app;
+
+	@Before
+	public void setUp() throws Exception {
+		this.server = new StubServer();
+		this.server.start(0);
+		this.app = (App) RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(this.app).edit().putString("game_server_url", this.server.baseUrl()).commit();
+		this.app.gameSearcher = new ApiClientHolder(this.app, this.app.gameCacheDao);
+	}
+
+	@After
+	public void tearDown() {
+		this.server.stop();
+	}
+
+	private GameActivity open(long id) {
+		Intent intent = new Intent(this.app, GameActivity.class).putExtra("GID", id);
+		return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+	}
+
+	private static GameFragment fragment(GameActivity activity) {
+		return (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static String text(GameActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void click(GameActivity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	@Test
+	public void opensStepsAndBookmarksAGame() throws Exception {
+		GameActivity activity = open(1);
+		GameFragment fragment = fragment(activity);
+		waitFor(() -> fragment.apiGame != null);
+		assertEquals("Paul Morphy", text(activity, R.id.txt_white_name));
+		assertEquals("Duke Karl / Count Isouard", text(activity, R.id.txt_black_name));
+		assertEquals("-", text(activity, R.id.txt_white_elo));
+		assertEquals("1-0", text(activity, R.id.txt_result));
+
+		byte[][] squares = fragment.game.board.squares;
+		View previous = activity.findViewById(R.id.btn_nav_previous);
+		assertFalse(previous.isEnabled());
+		click(activity, R.id.btn_nav_next);
+		assertEquals(0, squares[4][6]);
+		assertEquals(25, squares[4][4]);
+		assertTrue(previous.isEnabled());
+		click(activity, R.id.btn_nav_next);
+		click(activity, R.id.btn_nav_next);
+		assertEquals(17, squares[5][5]);
+		click(activity, R.id.btn_nav_previous);
+		assertEquals(0, squares[5][5]);
+		assertEquals(17, squares[6][7]);
+		click(activity, R.id.btn_restart);
+		assertEquals(25, squares[4][6]);
+		assertFalse(previous.isEnabled());
+
+		// The bookmark toggle writes the game into the bookmarks table, then takes it out again.
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_bookmark));
+		waitFor(() -> fragment.bookmarked);
+		assertNotNull(this.app.bookmarksDao.load(1L));
+		assertEquals(this.app.getString(R.string.bookmark_added_message), ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_bookmark));
+		waitFor(() -> !fragment.bookmarked);
+		assertNull(this.app.bookmarksDao.load(1L));
+		assertEquals(this.app.getString(R.string.bookmark_removed_message), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSecondGameShowsItsOwnMoves() throws Exception {
+		GameActivity activity = open(2);
+		GameFragment fragment = fragment(activity);
+		waitFor(() -> fragment.apiGame != null);
+		assertEquals("Adolf Anderssen", text(activity, R.id.txt_white_name));
+		click(activity, R.id.btn_nav_next);
+		click(activity, R.id.btn_nav_next);
+		click(activity, R.id.btn_nav_next);
+		assertEquals(25, fragment.game.board.squares[5][4]);
+		assertEquals(0, fragment.game.board.squares[5][5]);
+	}
+
+	@Test
+	public void anUnknownGameShowsTheServerError() throws Exception {
+		open(9999);
+		waitFor(() -> "Server returned HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

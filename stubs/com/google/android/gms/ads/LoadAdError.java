@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served).
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    public int getCode() {
+        return 0;
+    }
+
+    public String getMessage() {
+        return "";
+    }
+}

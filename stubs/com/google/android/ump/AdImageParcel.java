@@ -1,0 +1,15 @@
+// Stand-in for UMP's internal main-thread helpers (User Messaging Platform, not served), under the name the inlined consent code gives them.
+package com.google.android.ump;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdImageParcel {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be called on the main thread.");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for UMP's internal privacy-options error report (User Messaging Platform, not served), under the name the inlined consent code gives it: hands the listener the error for its code.
+package com.google.android.ump;
+
+import app.config.StatusCallback;
+
+public final class AppOpenAdLoadCallback implements Runnable {
+    private static final String[] MESSAGES = {
+            "Consent information is not available.",
+            "Consent information is not ready.",
+            "Privacy options form is not required.",
+            "Privacy options form is not available."
+    };
+
+    private final StatusCallback listener;
+    private final int code;
+
+    public AppOpenAdLoadCallback(StatusCallback listener, int code) {
+        this.listener = listener;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        this.listener.onStatus(new FormError(this.code, MESSAGES[this.code]));
+    }
+}
