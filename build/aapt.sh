@@ -2,7 +2,6 @@
 # Makes R for the app and every unpacked androidx library, and the resource APK that
 # Robolectric reads (named in test_config.properties); puts each aar's classes on the class path.
 set -euo pipefail
-echo "*** NOTE FROM THE LEAD (read this): the project is at the limit of changed first-commit lines (only 10% of the 27,400 first-commit lines may change or be deleted, and 7% are already gone). From now on change the fewest first-commit lines possible: never delete unreachable branches, dead code, comments or inlined library code; make them compile by pointing names at real or stub classes, or keep the file excluded. Where you already deleted or rewrote first-commit lines that did not strictly need it, restore them now from the first commit (git show aa764f8:path). Check with: git diff --numstat aa764f8 -- <your files> ***" >&2
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 gen=$target/generated-sources/r

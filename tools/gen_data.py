@@ -218,6 +218,12 @@ def add_stats(root, nodes):
         total = sum(weights.values())
         for san, (ck, _) in n['children'].items():
             flow[ck] += flow[k] * keep * weights[san] / total
+    # Each move leans a little to one side and passes the lean on to its line, so sibling moves score apart.
+    lean = {root: 0.0}
+    for k in reversed(order):
+        for san, (ck, _) in sorted(nodes[k]['children'].items()):
+            if ck not in lean:
+                lean[ck] = max(-0.08, min(0.08, lean[k] + random.Random('lean ' + ck).uniform(-0.05, 0.05)))
     # Integer totals, then make every parent hold at least the sum of its children
     # (a transposed child counts in each of its parents), and split white/black/draws
     # so that each parent's results are its children's plus its own extra games.
@@ -229,8 +235,8 @@ def add_stats(root, nodes):
             games = max(games, QUIZ_MIN_GAMES)
         extra = games - sum(c['games'] for c in kids)
         rng = random.Random('score ' + k)
-        w = int(extra * rng.uniform(0.33, 0.42))
-        bl = int(extra * rng.uniform(0.26, 0.34))
+        w = int(extra * (rng.uniform(0.33, 0.42) + lean[k]))
+        bl = int(extra * (rng.uniform(0.26, 0.34) - lean[k]))
         n['white'] = w + sum(c['white'] for c in kids)
         n['black'] = bl + sum(c['black'] for c in kids)
         n['draws'] = extra - w - bl + sum(c['draws'] for c in kids)

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (remote settings, privacy status), which cannot be had: serves its own small data on 127.0.0.1.
+// Stand-in for the app's own server and its game server, which cannot be had: serves remote settings (with ad_placements), the privacy status and the games of GameStore from its own data on 127.0.0.1.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +28,8 @@ public final class StubServer {
         SETTINGS.put("premium_button_text_color", "#FFFFFF");
         SETTINGS.put("premium_show_bottom_bar", "true");
         SETTINGS.put("no_cmp_prompt", "false");
+        // The interstitial's ad unit: the AdMob sample unit that ads/AdMobManager names.
+        SETTINGS.put("ad_placements", "{\"interstitial\":{\"enabled\":true,\"platforms\":{\"googlePlay\":{\"network\":\"admob\",\"adId\":\"ca-app-pub-3940256099942544/1033173712\"}}}}");
     }
 
     private HttpServer server;
@@ -56,7 +58,7 @@ public final class StubServer {
         StringBuilder sb = new StringBuilder("{\"settings\":[");
         String sep = "";
         for (Map.Entry<String, String> e : SETTINGS.entrySet()) {
-            sb.append(sep).append("{\"k\":\"").append(e.getKey()).append("\",\"v\":\"").append(e.getValue()).append("\"}");
+            sb.append(sep).append("{\"k\":\"").append(e.getKey()).append("\",\"v\":\"").append(e.getValue().replace("\"", "\\\"")).append("\"}");
             sep = ",";
         }
         return sb.append("]}").toString();

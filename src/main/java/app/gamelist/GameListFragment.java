@@ -26,7 +26,7 @@ import app.startup.BaseApplication;
 import app.openings.ApiClientHolder;
 import app.openings.GameCacheSaver;
 import events.PremiumStatusChangedEvent;
-import events.ShowPremiumEvent;
+import events.PurchaseRequestEvent;
 import events.GameCountEvent;
 import core.GameTextKt;
 import app.remoteconfig.LocalizedValues;
@@ -298,7 +298,7 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
             if (id != R.id.btn_previous) {
                 if (id != R.id.btn_network_error_retry) {
                     if (id == R.id.btn_get_premium) {
-                        GameTextKt.eventBus().post(new ShowPremiumEvent());
+                        GameTextKt.eventBus().post(new PurchaseRequestEvent());
                         return;
                     }
                     return;

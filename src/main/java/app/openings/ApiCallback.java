@@ -1,5 +1,6 @@
 package app.openings;
 
+
 import net.zalneza.commonlib.util.RetrofitCallback;
 
 import retrofit2.Call;

@@ -15,7 +15,7 @@ public final class BoardHighlighter extends AttackMap {
 
     // Marks the target square of every highlighted move starting at (row, col).
     @Override
-    public final void markTargets(ChessGame chessGame, int row, int col) {
+    public final void onSquareSelected(ChessGame chessGame, int row, int col) {
         List list = this.highlights;
         if (list != null) {
             Iterator moves = list.iterator();

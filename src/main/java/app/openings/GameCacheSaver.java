@@ -1,8 +1,10 @@
 package app.openings;
 
+
 import de.greenrobot.dao.AbstractDao;
 
 import kotlin.collections.CollectionsKt;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;

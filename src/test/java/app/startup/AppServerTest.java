@@ -59,7 +59,7 @@ public class AppServerTest {
 
             app.settings.privacyStatus = null;
             app.settings.settings.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(app.settings));
-            waitFor(() -> app.settings.privacyStatus != null);
+            waitFor(() -> app.settings.prefs.getString("_prm_privacy_status", "").contains("gdpr"));
             assertEquals(Boolean.FALSE, app.settings.privacyStatus.getGdpr());
             assertTrue(app.settings.prefs.getString("_prm_privacy_status", "").contains("gdpr"));
         } finally {

@@ -167,8 +167,11 @@ public final class App extends BaseApplication {
             this.gameSearcher = new ApiClientHolder(this, this.gameCacheDao);
             SoundManager soundManager = new SoundManager();
             SoundPool soundPool = new SoundPool(4, 3, 0);
-            soundPool.load(this, R.raw.move, 1);
+            soundManager.soundId = soundPool.load(this, R.raw.move, 1);
+            soundManager.soundPool = soundPool;
             this.soundPlayer = soundManager;
+            // Registered once the sound is loaded, so onMessage(SoundEvent) can play it.
+            this.eventBus.register(this);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -318,7 +321,9 @@ public final class App extends BaseApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessage(SoundEvent event) {
         String key = this.preferences.context.getString(R.string.pref_key_enable_sounds);
-        this.preferences.preferences.getBoolean(key, true);
+        if (this.preferences.preferences.getBoolean(key, true)) {
+            this.soundPlayer.play();
+        }
     }
 
     // Rethrows checked exceptions without declaring them.

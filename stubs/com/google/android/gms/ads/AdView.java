@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served): a banner view that never loads.
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served): a banner view whose every load succeeds, reported to its listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,10 +15,16 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
+    private AdListener listener;
+
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
+        if (this.listener != null) {
+            post(this.listener::onAdLoaded);
+        }
     }
 
     public void pause() {

@@ -2,6 +2,9 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
     public void onAdDismissedFullScreenContent() {
     }
 }

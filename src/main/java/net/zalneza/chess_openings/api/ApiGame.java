@@ -2,6 +2,7 @@ package net.zalneza.chess_openings.api;
 
 import android.util.Base64;
 
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.ByteArrayInputStream;

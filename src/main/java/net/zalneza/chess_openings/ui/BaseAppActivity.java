@@ -104,7 +104,7 @@ public abstract class BaseAppActivity extends LRActivity {
         this.toolbarTitle = this.findViewById(R.id.toolbar_title);
         final ActionBar measurementController = this.getSupportActionBar();
         if(measurementController != null)
-            measurementController.setDisplayShowTitleEnabled(false);
+            measurementController.setTitle("");
     }
 
     @Override

@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
 
-import app.db.LongKeyTable;
+import androidx.preference.PreferenceViewHolder;
 
-import c5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.measurement.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.c0_2;
 
 /**
  * Theme picker listing the first six board themes, with labels as entries and keys as values, and
@@ -23,7 +22,7 @@ public final class BoardThemeListPreference extends ListPreference {
         this(context, null /* attrs */, 2, null);
     }
 
-    public BoardThemeListPreference(Context context, AttributeSet attrs, int defaults, f_2 marker) {
+    public BoardThemeListPreference(Context context, AttributeSet attrs, int defaults, DefaultConstructorMarker marker) {
         // Bit 2 of defaults drops attrs. The one-argument constructor sets that bit, so it passes
         // no attributes.
         this(context, (defaults & 2) != 0 ? null : attrs);
@@ -32,11 +31,11 @@ public final class BoardThemeListPreference extends ListPreference {
     public BoardThemeListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        R = net.zalneza.chess_openings.R.layout.theme_list_preference_widget;
+        setWidgetLayoutResource(net.zalneza.chess_openings.R.layout.theme_list_preference_widget);
 
         // Themes.boardThemes must hold at least six entries. entries and values share indices, so
         // a label and its key stay paired.
-        LongKeyTable[] themes = Themes.boardThemes;
+        BoardTheme[] themes = Themes.boardThemes;
         CharSequence[] entries = new String[6];
         CharSequence[] values = new String[6];
 
@@ -44,21 +43,21 @@ public final class BoardThemeListPreference extends ListPreference {
          * sequences.
          */
         for (int i = 0; i < 6; i++) {
-            LongKeyTable currentTheme = themes[i];
+            BoardTheme currentTheme = themes[i];
             entries[i] = context.getString(currentTheme.labelRes);
             values[i] = (String) currentTheme.key;
         }
 
-        f0 = entries;
-        g0 = values;
+        setEntries(entries);
+        setEntryValues(values);
     }
 
     /**
      * Never returns null: an absent value gives an empty string.
      */
     @Override
-    public final CharSequence f() {
-        CharSequence value = z();
+    public final CharSequence getSummary() {
+        CharSequence value = getEntry();
         if (value == null) {
             value = "";
         }
@@ -66,17 +65,17 @@ public final class BoardThemeListPreference extends ListPreference {
     }
 
     @Override
-    public final void l(c0_2 holder) {
-        super.l(holder);
-        ThemeThumbnailView boardView = (ThemeThumbnailView) holder.a.findViewById(net.zalneza.chess_openings.R.id.thumbnail_view);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ThemeThumbnailView boardView = (ThemeThumbnailView) holder.itemView.findViewById(net.zalneza.chess_openings.R.id.thumbnail_view);
 
-        Context context = this.m;
+        Context context = getContext();
 
         // Find the theme whose key matches the current value.
-        LongKeyTable boardTheme = null;
-        LongKeyTable[] boardThemes = Themes.boardThemes;
+        BoardTheme boardTheme = null;
+        BoardTheme[] boardThemes = Themes.boardThemes;
         for (int i = 0; i < 6; i++) {
-            if (n_2.d(h0, (String) boardThemes[i].key)) {
+            if (Intrinsics.areEqual(getValue(), (String) boardThemes[i].key)) {
                 boardTheme = boardThemes[i];
                 break;
             }

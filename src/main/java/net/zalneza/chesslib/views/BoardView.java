@@ -621,6 +621,7 @@ public final class BoardView extends View {
                 // The listener gets (from file, from rank, to file, to rank). Returning true means
                 // it took the move, so the selection is cleared.
                 this.selectedSquare = null;
+                core.GameTextKt.getEventBus().post(new events.SoundEvent());
             } else {
                 // Only a piece of the side to move can be selected.
                 int owner = this.displayedGame.board.squares[file][rank] & 3;

@@ -6,13 +6,12 @@ import android.widget.ImageView;
 
 import androidx.preference.ListPreference;
 
-import piecethemes.AnswerCounts;
+import androidx.preference.PreferenceViewHolder;
 
-import c5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.measurement.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.c0_2;
 
 /**
  * Theme picker listing the first two piece themes, with an icon preview of the chosen one.
@@ -23,7 +22,7 @@ public final class PieceThemeListPreference extends ListPreference {
         this(context, null /* attrs */, 2, null);
     }
 
-    public PieceThemeListPreference(Context context, AttributeSet attrs, int defaults, f_2 marker) {
+    public PieceThemeListPreference(Context context, AttributeSet attrs, int defaults, DefaultConstructorMarker marker) {
         // Bit 2 of defaults drops attrs. The one-argument constructor sets that bit, so it passes
         // no attributes.
         this(context, (defaults & 2) != 0 ? null : attrs);
@@ -32,10 +31,10 @@ public final class PieceThemeListPreference extends ListPreference {
     public PieceThemeListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        R = net.zalneza.chess_openings.R.layout.piece_theme_list_preference_widget;
+        setWidgetLayoutResource(net.zalneza.chess_openings.R.layout.piece_theme_list_preference_widget);
 
         // Themes.pieceThemes must hold at least two entries. entries and values share indices.
-        AnswerCounts[] themes = Themes.pieceThemes;
+        PieceTheme[] themes = Themes.pieceThemes;
         CharSequence[] entries = new String[2];
         CharSequence[] values = new String[2];
 
@@ -43,21 +42,21 @@ public final class PieceThemeListPreference extends ListPreference {
          * sequences.
          */
         for (int i = 0; i < 2; i++) {
-            AnswerCounts currentTheme = themes[i];
+            PieceTheme currentTheme = themes[i];
             entries[i] = context.getString(currentTheme.labelRes);
             values[i] = (String) currentTheme.key;
         }
 
-        f0 = entries;
-        g0 = values;
+        setEntries(entries);
+        setEntryValues(values);
     }
 
     /**
      * Never returns null: an absent value gives an empty string.
      */
     @Override
-    public final CharSequence f() {
-        CharSequence value = z();
+    public final CharSequence getSummary() {
+        CharSequence value = getEntry();
         if (value == null) {
             value = "";
         }
@@ -65,15 +64,15 @@ public final class PieceThemeListPreference extends ListPreference {
     }
 
     @Override
-    public final void l(c0_2 holder) {
-        super.l(holder);
-        ImageView previewImg = (ImageView) holder.a.findViewById(net.zalneza.chess_openings.R.id.img_view);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ImageView previewImg = (ImageView) holder.itemView.findViewById(net.zalneza.chess_openings.R.id.img_view);
 
         // Find the theme whose key matches the current value.
-        AnswerCounts pieceTheme = null;
-        AnswerCounts[] pieceThemes = Themes.pieceThemes;
+        PieceTheme pieceTheme = null;
+        PieceTheme[] pieceThemes = Themes.pieceThemes;
         for (int i = 0; i < 2; i++) {
-            if (n_2.d(h0, (String) pieceThemes[i].key)) {
+            if (Intrinsics.areEqual(getValue(), (String) pieceThemes[i].key)) {
                 pieceTheme = pieceThemes[i];
                 break;
             }

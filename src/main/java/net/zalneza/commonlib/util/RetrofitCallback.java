@@ -1,8 +1,10 @@
 package net.zalneza.commonlib.util;
 
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
 
 /**
  * Both failure paths go to onError, which the concrete subclass implements.

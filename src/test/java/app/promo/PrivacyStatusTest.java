@@ -1,0 +1,52 @@
+package app.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.api.ApiClient;
+
+import net.zalneza.chess_openings.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+import ui.BaseAppActivityTest.TitledActivity;
+
+/**
+ * J13: a screen's start fetches the privacy status from the server and caches it; after the next
+ * process start the status is read from the cache and, for 15 days, not fetched again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyStatusTest {
+
+	@Test
+	public void fetchedOnceThenReadFromTheCache() throws Exception {
+		StubServer server = new StubServer();
+		server.start(0);
+		try {
+			App app = (App) RuntimeEnvironment.getApplication();
+			app.prefs.edit().putString("lr_server_url", server.baseUrl()).commit();
+			app.remoteConfigPlatform = new ApiClient(app.appId);
+			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
+			Robolectric.buildActivity(TitledActivity.class).setup();
+			for (int i = 0; i < 250 && !app.prefs.contains("_prm_privacy_status"); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			// the next process start
+			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
+			assertEquals(Boolean.FALSE, app.settings.privacyStatus.getGdpr());
+			Robolectric.buildActivity(TitledActivity.class).setup();
+			assertEquals(0L, app.settings.stateHolder.lastRequestMillis);
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package net.zalneza.chess_openings.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import net.zalneza.chess_openings.App;
+import net.zalneza.chess_openings.R;
+import net.zalneza.chesslib.views.BoardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+	@Test
+	public void boardThemeAndNamesLanguageShowOnTheTreeAfterSettings() {
+		OpeningsActivity activity = Robolectric.buildActivity(OpeningsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) activity.findViewById(R.id.list_moves)).performItemClick(null, 1, 0);
+		assertEquals("King's Pawn Opening", title(activity));
+
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		((ListPreference) screen.findPreference(settings.getString(R.string.pref_key_board_theme))).setValue("green");
+		((ListPreference) screen.findPreference(settings.getString(R.string.pref_key_opening_names_language))).setValue("fr");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		BoardView board = activity.findViewById(R.id.board_view);
+		assertEquals(0xFFEEEED2, board.colorScheme.lightColor);
+		assertEquals(0xFF769656, board.colorScheme.darkColor);
+		assertEquals("Ouverture du pion roi", title(activity));
+	}
+
+	@Test
+	public void soundsSwitchDecidesWhetherABoardMovePlaysTheSound() {
+		OpeningsActivity activity = Robolectric.buildActivity(OpeningsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		App app = (App) RuntimeEnvironment.getApplication();
+		ShadowSoundPool pool = shadowOf(app.soundPlayer.soundPool);
+		String key = app.getString(R.string.pref_key_enable_sounds);
+		BoardView board = activity.findViewById(R.id.board_view);
+
+		app.preferences.preferences.edit().putBoolean(key, false).commit();
+		// 1. e4: e2 is squares[4][6], e4 squares[4][4]
+		touch(board, 4, 6);
+		touch(board, 4, 4);
+		assertFalse(pool.wasResourcePlayed(R.raw.move));
+
+		app.preferences.preferences.edit().putBoolean(key, true).commit();
+		touch(board, 4, 1);
+		touch(board, 4, 3);
+		assertEquals("Open Game", title(activity));
+		assertTrue(pool.wasResourcePlayed(R.raw.move));
+	}
+
+	private static String title(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+	}
+
+	private static void touch(BoardView board, int x, int y) {
+		float size = board.squareSize;
+		long now = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (x + 0.5f) * size, (y + 0.5f) * size, 0));
+	}
+}
