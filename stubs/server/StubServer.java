@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * A small HTTP server on 127.0.0.1. Each endpoint is a context added in start(); later endpoints
- * (the game server) are added the same way. Run: java server.StubServer PORT
+ * (the game server) are added the same way.
  */
 public final class StubServer {
     /** The remote settings it serves (key, value). */
@@ -84,11 +84,5 @@ public final class StubServer {
                 exchange.close();
             }
         };
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer stub = new StubServer();
-        stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stub server on " + stub.baseUrl());
     }
 }

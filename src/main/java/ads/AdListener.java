@@ -4,9 +4,6 @@ package ads;
  * The banner listener of AdMobManager's banners.
  */
 public final class AdListener extends com.google.android.gms.ads.AdListener {
-    public final AdMobManager manager;
-
     public AdListener(AdMobManager manager) {
-        this.manager = manager;
     }
 }

@@ -9,11 +9,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public final class RewardedCallback extends RewardedAdLoadCallback {
     public final AdMobManager manager;
-    public final String adUnitId;
 
     public RewardedCallback(AdMobManager manager, String adUnitId) {
         this.manager = manager;
-        this.adUnitId = adUnitId;
     }
 
     @Override

@@ -2,22 +2,17 @@ package core;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 
-import app.startup.BaseApplication;
-
 /**
- * The application context and the activity in the foreground, tracked through the activity
- * lifecycle callbacks BaseApplication registers.
+ * The activity in the foreground, tracked through the activity lifecycle callbacks
+ * BaseApplication registers.
  */
 public final class AppEnvironment implements Application.ActivityLifecycleCallbacks {
-    public Context appContext;
     public Activity currentActivity;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        this.appContext = BaseApplication.instance;
     }
 
     @Override

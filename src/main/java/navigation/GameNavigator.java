@@ -36,7 +36,6 @@ public final class GameNavigator {
 	public final LinkedList<TreeNode> forwardHistory = new LinkedList<>();
 	public TreeNode current;
 	public boolean autoPlay;
-	public boolean busy;
 
 	public GameNavigator(DataCache cache) {
 		this.cache = cache;
@@ -135,9 +134,5 @@ public final class GameNavigator {
 
 	public final void setAutoPlay(boolean autoPlay) {
 		this.autoPlay = autoPlay;
-	}
-
-	public final void setBusy(boolean busy) {
-		this.busy = busy;
 	}
 }

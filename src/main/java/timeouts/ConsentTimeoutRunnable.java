@@ -8,12 +8,10 @@ import app.consent.ConsentManager;
  */
 public final class ConsentTimeoutRunnable implements Runnable {
     public final int attempt;
-    public final int kind;
     public final ConsentManager manager;
 
     public ConsentTimeoutRunnable(int attempt, int kind, ConsentManager manager) {
         this.attempt = attempt;
-        this.kind = kind;
         this.manager = manager;
     }
 

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.zalneza.chess_openings.App;
+import net.zalneza.chess_openings.ui.BookmarksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
-import ui.BaseAppActivityTest.TitledActivity;
 
 /**
  * J12: the interstitial before a screen is shown only once its pacing allows (first: 100 s plus
@@ -44,7 +44,7 @@ public class InterstitialPacingTest {
 		app.getSharedPreferences("_lrrc", 0).edit().putString("ad_placements", StubServer.SETTINGS.get("ad_placements")).commit();
 		// the tree never asks for consent (see ConsentTest): here the test stands for an answer
 		app.consentState.setState(ConsentStatus.Asked);
-		ActivityController<TitledActivity> screen = Robolectric.buildActivity(TitledActivity.class).setup();
+		ActivityController<BookmarksActivity> screen = Robolectric.buildActivity(BookmarksActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		// back on the screen: BaseAppActivity.onStart preloads on the now initialized SDK
 		screen.pause().stop().start().resume();

@@ -3,37 +3,25 @@ package app.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.openings.NodeLabeler;
 import app.openings.TreeNode;
-import app.sortedindex.RandomAccessReader;
 
 import chess.Move;
 
-import common.Utilities;
-
-import java.io.File;
+import net.zalneza.chess_openings.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataCacheTest {
 
 	@Test
 	public void readsTheRootAndAChildWithItsStatistics() throws Exception {
-		// Copied out of the assets and opened as App.onCreate does.
-		Application app = RuntimeEnvironment.getApplication();
-		File tree = new File(app.getDir("data", 0), "ntree.dat");
-		File treeIndex = new File(app.getDir("data", 0), "ntree.dat.index");
-		Utilities.copyAssetTo(app.getAssets(), "data/ntree.dat", tree);
-		Utilities.copyAssetTo(app.getAssets(), "data/ntree.dat.index", treeIndex);
-		DataCache cache = new DataCache(new RandomAccessReader(tree), treeIndex);
+		// The tree App.onCreate copies out of the assets and opens.
+		DataCache cache = ((App) RuntimeEnvironment.getApplication()).dataSource;
 
 		TreeNode root = cache.readNode(0, true);
 		assertEquals(0, root.rank);

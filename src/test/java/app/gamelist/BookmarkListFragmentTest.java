@@ -3,6 +3,7 @@ package app.gamelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.waitFor;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -12,7 +13,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,6 @@ import net.zalneza.dao.bookmarks.Bookmark;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkListFragmentTest {
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	@Test
 	public void listsBookmarksNewestFirstAndOpensTheTappedGame() throws Exception {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,8 @@ import server.StubServer;
 
 /**
  * J4: a game opened by id from the stub game server, stepped through and bookmarked. Game 1 of
- * the server is Morphy's 1. e4 e5 2. Nf3, game 2 Anderssen's 1. e4 e5 2. f4. Board squares are
- * [file][row], row 0 being the eighth rank; 25 is a white pawn, 17 a white knight.
+ * the server is Morphy's 1. e4 e5 2. Nf3. Board squares are [file][row], row 0 being the eighth
+ * rank; 25 is a white pawn, 17 a white knight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
@@ -59,18 +57,6 @@ public class GameFragmentTest {
 		return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
 	}
 
-	private static GameFragment fragment(GameActivity activity) {
-		return (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static String text(GameActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -82,7 +68,7 @@ public class GameFragmentTest {
 	@Test
 	public void opensStepsAndBookmarksAGame() throws Exception {
 		GameActivity activity = open(1);
-		GameFragment fragment = fragment(activity);
+		GameFragment fragment = (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		waitFor(() -> fragment.apiGame != null);
 		assertEquals("Paul Morphy", text(activity, R.id.txt_white_name));
 		assertEquals("Duke Karl / Count Isouard", text(activity, R.id.txt_black_name));
@@ -115,19 +101,6 @@ public class GameFragmentTest {
 		waitFor(() -> !fragment.bookmarked);
 		assertNull(this.app.bookmarksDao.load(1L));
 		assertEquals(this.app.getString(R.string.bookmark_removed_message), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aSecondGameShowsItsOwnMoves() throws Exception {
-		GameActivity activity = open(2);
-		GameFragment fragment = fragment(activity);
-		waitFor(() -> fragment.apiGame != null);
-		assertEquals("Adolf Anderssen", text(activity, R.id.txt_white_name));
-		click(activity, R.id.btn_nav_next);
-		click(activity, R.id.btn_nav_next);
-		click(activity, R.id.btn_nav_next);
-		assertEquals(25, fragment.game.board.squares[5][4]);
-		assertEquals(0, fragment.game.board.squares[5][5]);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package app.gamelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.openings.ApiClientHolder;
 
+import java.text.NumberFormat;
 import java.util.List;
 
 import net.zalneza.chess_openings.App;
@@ -61,41 +63,35 @@ public class GameListTest {
 		GameListFragment fragment = (GameListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_game_list);
 
 		// Unpaid: four rows of the first page, then the premium panel.
-		awaitLoad(fragment);
+		waitFor(() -> fragment.state != LoadState.Loading);
 		assertRows(fragment, games.get(0).whiteName, games.get(3).whiteName);
-		assertEquals("1–4 of " + java.text.NumberFormat.getInstance().format(intent.getIntExtra("GC", 0)), activity.getSupportActionBar().getSubtitle().toString());
+		String of = " of " + NumberFormat.getInstance().format(intent.getIntExtra("GC", 0));
+		assertEquals("1–4" + of, activity.getSupportActionBar().getSubtitle().toString());
 
 		activity.findViewById(R.id.btn_next).performClick();
-		awaitLoad(fragment);
+		waitFor(() -> fragment.state != LoadState.Loading);
 		assertRows(fragment, games.get(10).whiteName, games.get(13).whiteName);
-		assertEquals("11–14 of " + java.text.NumberFormat.getInstance().format(intent.getIntExtra("GC", 0)), activity.getSupportActionBar().getSubtitle().toString());
+		assertEquals("11–14" + of, activity.getSupportActionBar().getSubtitle().toString());
 
 		// Black wins first: the one game Black won at this position leads, from page 0 again.
 		shadowOf(activity).clickMenuItem(R.id.menu_sort_black_wins_first);
-		awaitLoad(fragment);
+		waitFor(() -> fragment.state != LoadState.Loading);
 		assertEquals(0, fragment.page);
 		assertEquals(2, fragment.gameList.getGames().get(0).getResult());
-		assertRows(fragment, store.gamesAt(e4, "rb").get(0).whiteName, store.gamesAt(e4, "rb").get(3).whiteName);
+		List<GameStore.Game> blackWins = store.gamesAt(e4, "rb");
+		assertRows(fragment, blackWins.get(0).whiteName, blackWins.get(3).whiteName);
 
 		this.server.stop();
 		activity.findViewById(R.id.btn_next).performClick();
-		awaitLoad(fragment);
+		waitFor(() -> fragment.state != LoadState.Loading);
 		assertEquals(View.VISIBLE, fragment.errorView.getVisibility());
 		assertEquals(View.GONE, fragment.gameListView.getVisibility());
 
 		this.server.start(port);
 		activity.findViewById(R.id.btn_network_error_retry).performClick();
-		awaitLoad(fragment);
+		waitFor(() -> fragment.state != LoadState.Loading);
 		assertEquals(View.GONE, fragment.errorView.getVisibility());
-		assertRows(fragment, store.gamesAt(e4, "rb").get(10).whiteName, store.gamesAt(e4, "rb").get(13).whiteName);
-	}
-
-	/** Runs the main looper until the request has answered. */
-	private static void awaitLoad(GameListFragment fragment) throws InterruptedException {
-		for (int i = 0; i < 500 && fragment.state == LoadState.Loading; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		assertRows(fragment, blackWins.get(10).whiteName, blackWins.get(13).whiteName);
 	}
 
 	/** Exactly four rows are shown, the first and last with these white players. */

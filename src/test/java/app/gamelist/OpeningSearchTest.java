@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.title;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class OpeningSearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		OpeningsFragment tree = (OpeningsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		assertEquals("openings", tree.getTag());
-		assertEquals("Sicilian Defense: Rossolimo Variation", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+		assertEquals("Sicilian Defense: Rossolimo Variation", title(activity));
 		assertEquals(5, tree.game.backHistory.size());
 		// A bishop on b5 (squares[column][row], row 0 = rank 8), none left on f1.
 		assertNotEquals(0, tree.game.game.board.squares[1][3]);

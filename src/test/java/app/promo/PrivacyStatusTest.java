@@ -1,13 +1,12 @@
 package app.promo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static ui.Screens.waitFor;
 
 import app.api.ApiClient;
 
 import net.zalneza.chess_openings.App;
+import net.zalneza.chess_openings.ui.BookmarksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
-import ui.BaseAppActivityTest.TitledActivity;
 
 /**
  * J13: a screen's start fetches the privacy status from the server and caches it; after the next
@@ -34,16 +32,13 @@ public class PrivacyStatusTest {
 			app.prefs.edit().putString("lr_server_url", server.baseUrl()).commit();
 			app.remoteConfigPlatform = new ApiClient(app.appId);
 			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
-			Robolectric.buildActivity(TitledActivity.class).setup();
-			for (int i = 0; i < 250 && !app.prefs.contains("_prm_privacy_status"); i++) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			Robolectric.buildActivity(BookmarksActivity.class).setup();
+			waitFor(() -> app.prefs.contains("_prm_privacy_status"));
 
 			// the next process start
 			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
 			assertEquals(Boolean.FALSE, app.settings.privacyStatus.getGdpr());
-			Robolectric.buildActivity(TitledActivity.class).setup();
+			Robolectric.buildActivity(BookmarksActivity.class).setup();
 			assertEquals(0L, app.settings.stateHolder.lastRequestMillis);
 		} finally {
 			server.stop();

@@ -4,13 +4,6 @@ package com.google.android.ump;
 import app.config.StatusCallback;
 
 public final class AppOpenAdLoadCallback implements Runnable {
-    private static final String[] MESSAGES = {
-            "Consent information is not available.",
-            "Consent information is not ready.",
-            "Privacy options form is not required.",
-            "Privacy options form is not available."
-    };
-
     private final StatusCallback listener;
     private final int code;
 
@@ -21,6 +14,6 @@ public final class AppOpenAdLoadCallback implements Runnable {
 
     @Override
     public void run() {
-        this.listener.onStatus(new FormError(this.code, MESSAGES[this.code]));
+        this.listener.onStatus(new FormError(this.code));
     }
 }

@@ -3,18 +3,12 @@ package com.google.android.ump;
 
 public class FormError {
     private final int errorCode;
-    private final String message;
 
-    public FormError(int errorCode, String message) {
+    public FormError(int errorCode) {
         this.errorCode = errorCode;
-        this.message = message;
     }
 
     public int getErrorCode() {
         return this.errorCode;
-    }
-
-    public String getMessage() {
-        return this.message;
     }
 }

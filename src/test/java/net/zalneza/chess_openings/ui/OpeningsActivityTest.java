@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.title;
+import static ui.Screens.touch;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,21 +59,11 @@ public class OpeningsActivityTest {
 		assertEquals("e4", moves(fragment, list).get(0));
 	}
 
-	private static String title(OpeningsActivity activity) {
-		return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
-	}
-
 	private static List<String> moves(OpeningsFragment fragment, ListView list) {
 		List<String> moves = new ArrayList<>();
 		for (int i = 0; i < fragment.moveListAdapter.getCount(); i++) {
 			moves.add(((TextView) fragment.moveListAdapter.getView(i, null, list).findViewById(R.id.txt_move)).getText().toString());
 		}
 		return moves;
-	}
-
-	private static void touch(BoardView board, int x, int y) {
-		float size = board.squareSize;
-		long now = SystemClock.uptimeMillis();
-		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (x + 0.5f) * size, (y + 0.5f) * size, 0));
 	}
 }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Screens.title;
+import static ui.Screens.touch;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -76,15 +75,5 @@ public class SettingsActivityTest {
 		touch(board, 4, 3);
 		assertEquals("Open Game", title(activity));
 		assertTrue(pool.wasResourcePlayed(R.raw.move));
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
-	}
-
-	private static void touch(BoardView board, int x, int y) {
-		float size = board.squareSize;
-		long now = SystemClock.uptimeMillis();
-		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (x + 0.5f) * size, (y + 0.5f) * size, 0));
 	}
 }

@@ -5,11 +5,9 @@ package net.zalneza.commonlib.errors.data;
  */
 public final class ErrorInfo {
 
-    public final int code;
     public final String message;
 
     public ErrorInfo(int code, String message) {
-        this.code = code;
         this.message = message;
     }
 }
