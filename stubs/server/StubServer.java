@@ -28,8 +28,9 @@ public final class StubServer {
         SETTINGS.put("premium_button_text_color", "#FFFFFF");
         SETTINGS.put("premium_show_bottom_bar", "true");
         SETTINGS.put("no_cmp_prompt", "false");
-        // The interstitial's ad unit: the AdMob sample unit that ads/AdMobManager names.
-        SETTINGS.put("ad_placements", "{\"interstitial\":{\"enabled\":true,\"platforms\":{\"googlePlay\":{\"network\":\"admob\",\"adId\":\"ca-app-pub-3940256099942544/1033173712\"}}}}");
+        // The interstitial's ad unit, the AdMob sample unit that ads/AdMobManager names, and AdMob's sample banner unit.
+        SETTINGS.put("ad_placements", "{\"interstitial\":{\"enabled\":true,\"platforms\":{\"googlePlay\":{\"network\":\"admob\",\"adId\":\"ca-app-pub-3940256099942544/1033173712\"}}},"
+                + "\"banner\":{\"enabled\":true,\"platforms\":{\"googlePlay\":{\"network\":\"admob\",\"adId\":\"ca-app-pub-3940256099942544/6300978111\"}}}}");
     }
 
     private HttpServer server;

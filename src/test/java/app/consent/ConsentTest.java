@@ -1,7 +1,6 @@
 package app.consent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,9 @@ import android.os.Looper;
 import ads.AdMobManager;
 import ads.AdNetwork;
 
-import com.google.android.ump.UserMessagingPlatform;
-
 import net.zalneza.chess_openings.App;
 import net.zalneza.chess_openings.R;
+import net.zalneza.chess_openings.ui.OpeningsActivity;
 import net.zalneza.commonlib.helpers.AboutActivity;
 
 import org.junit.Test;
@@ -25,36 +23,31 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * J13: no screen asks for consent (needsConsentPrompt() is false everywhere), so the consent
- * information is never obtained: About's consent button (showConsentForm(act, true)) shows
- * nothing and consent stays NotAsked, which keeps the ads SDK uninitialized. Once the form
- * reports an answer, it is counted in the preferences and posted, and the waiting ads binder
- * initializes.
+ * J13: the launcher asks for consent; the UMP stand-in answers that none is required, which lets
+ * the ads SDK start. About's privacy button then runs the privacy options, which need no form.
+ * A form's dismissal after an answer is counted in the preferences and posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 
 	@Test
-	public void aboutShowsNothingWhileUnaskedAndAnAnswerIsSavedAndPosted() {
+	public void theLauncherAsksAndTheAnswerStartsTheAdsSdk() {
 		App app = (App) RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("_lrrc", 0).edit().putString("ad_placements", StubServer.SETTINGS.get("ad_placements")).commit();
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		Robolectric.buildActivity(OpeningsActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		ConsentManager consent = app.consentState;
+		assertEquals(ConsentStatus.NotRequired, consent.state);
+		AdMobManager admob = (AdMobManager) app.adManager.binders.get(AdNetwork.Admob);
+		assertTrue(admob.ready);
 
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		about.findViewById(R.id.btn_about_consent).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ConsentStatus.NotAsked, consent.state);
-		AdMobManager admob = (AdMobManager) app.adManager.binders.get(AdNetwork.Admob);
-		assertFalse(admob.ready);
+		assertEquals(ConsentStatus.NotRequired, consent.state);
 
-		// the form's dismissal after an answer, for the information a prompting screen obtains
-		consent.consentInformation = UserMessagingPlatform.getConsentInformation(about);
 		new ConsentFormDismissListener(consent).onStatus(null);
-		shadowOf(Looper.getMainLooper()).idle();
-
 		assertEquals(ConsentStatus.Asked, consent.state);
 		assertEquals(1, app.getSharedPreferences("_lrlib", 0).getInt("asked_consent_count", 0));
-		assertTrue(admob.ready);
 	}
 }

@@ -70,13 +70,13 @@ public final class OpeningsActivity extends BaseAppActivity {
     public final boolean quizModeEnabled = true;
 
     @Override
-    public final boolean isAdVisible() { return false; }
+    public final boolean isHomeButtonVisible() { return false; }
 
     /**
-     * Reports ads as enabled through the constant flag, while isAdVisible always reports false.
+     * The launcher asks for consent through the constant flag, and shows no home button.
      */
     @Override
-    public final boolean isAdEnabled() { return quizModeEnabled; }
+    public final boolean needsConsentPrompt() { return quizModeEnabled; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -149,8 +149,6 @@ public abstract class LRActivity extends AppCompatActivity {
 
                     consentManager.updateStateFromInfo();
                     consentManager.showConsentForm(this, false);
-                    // Posts a follow-up on the consent manager after 5000 ms on the main thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> { }, 5000L);
                 }
             }
             // The interstitial task is queued before the activity callback task, so the queue runs
@@ -288,8 +286,8 @@ public abstract class LRActivity extends AppCompatActivity {
 
         taskRunner.processQueue();
 
-        // Posts delayed work for this activity 4000 ms after the content view is set.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> { }, 4000L);
+        // Retries the deferred consent prompt for this activity 4000 ms after the content view is set.
+        new Handler(Looper.getMainLooper()).postDelayed(this::showInterstitialIfReady, 4000L);
     }
 
     @Override
@@ -423,15 +421,6 @@ public abstract class LRActivity extends AppCompatActivity {
 
     public String getBannerAdUnitName() {
         return null;
-    }
-
-    // Screens override these three; nothing in this tree reads them.
-    public boolean isAdVisible() {
-        return true;
-    }
-
-    public boolean isAdEnabled() {
-        return false;
     }
 
     public String getTitleText() {

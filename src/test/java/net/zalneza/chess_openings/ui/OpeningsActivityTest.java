@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.gamelist.OpeningsFragment;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ public class OpeningsActivityTest {
 		OpeningsFragment fragment = (OpeningsFragment) activity.getSupportFragmentManager().findFragmentByTag("openings");
 		ListView list = activity.findViewById(R.id.list_moves);
 		assertEquals("Chess Openings", title(activity));
+		assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		assertEquals("e4", moves(fragment, list).get(0));
 
 		// 1. e4 from the move list (position 0 is the header)
