@@ -65,6 +65,7 @@ public class GameListTest {
 		// Unpaid: four rows of the first page, then the premium panel.
 		waitFor(() -> fragment.state != LoadState.Loading);
 		assertRows(fragment, games.get(0).whiteName, games.get(3).whiteName);
+		assertEquals("Premium shows all the games of every position.", fragment.premiumMessageText.getText().toString());
 		String of = " of " + NumberFormat.getInstance().format(intent.getIntExtra("GC", 0));
 		assertEquals("1–4" + of, activity.getSupportActionBar().getSubtitle().toString());
 

@@ -20,7 +20,7 @@ public class BillingClient {
 
     /** Answers BILLING_UNAVAILABLE (3): Play Billing is not there. */
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(new BillingResult(3, "Billing is not available"));
+        listener.onBillingSetupFinished(new BillingResult(3, "No store on this machine"));
     }
 
     public static final class Builder {

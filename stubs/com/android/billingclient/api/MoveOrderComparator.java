@@ -3,17 +3,17 @@ package com.android.billingclient.api;
 
 public final class MoveOrderComparator {
     public static final BillingResult ok = new BillingResult(0, "");
-    public static final BillingResult listenerMissing = new BillingResult(5, "Purchases updated listener is not set.");
-    public static final BillingResult serviceDisconnected = new BillingResult(-1, "Service connection is disconnected.");
-    public static final BillingResult serviceTimeout = new BillingResult(-3, "Timeout communicating with service.");
-    public static final BillingResult subscriptionsNotSupported = new BillingResult(-2, "Client does not support subscriptions.");
-    public static final BillingResult extraParamsNotSupported = new BillingResult(-2, "Client does not support extra params.");
-    public static final BillingResult multiItemNotSupported = new BillingResult(-2, "Client does not support multi-item purchases.");
-    public static final BillingResult productDetailsNotSupported = new BillingResult(-2, "Client does not support ProductDetails.");
-    public static final BillingResult acknowledgeNotSupported = new BillingResult(-2, "Client does not support acknowledging purchases.");
-    public static final BillingResult productTypeMissing = new BillingResult(5, "Product type must be provided.");
-    public static final BillingResult purchaseTokenMissing = new BillingResult(5, "Invalid purchase token.");
-    public static final BillingResult offerTokenNotSupported = new BillingResult(-2, "Client does not support offer_id_token.");
+    public static final BillingResult listenerMissing = new BillingResult(5, "No listener for purchase updates.");
+    public static final BillingResult serviceDisconnected = new BillingResult(-1, "Not connected to the store.");
+    public static final BillingResult serviceTimeout = new BillingResult(-3, "The store did not answer in time.");
+    public static final BillingResult subscriptionsNotSupported = new BillingResult(-2, "No subscriptions here.");
+    public static final BillingResult extraParamsNotSupported = new BillingResult(-2, "No extra parameters here.");
+    public static final BillingResult multiItemNotSupported = new BillingResult(-2, "One item per purchase here.");
+    public static final BillingResult productDetailsNotSupported = new BillingResult(-2, "No product details here.");
+    public static final BillingResult acknowledgeNotSupported = new BillingResult(-2, "No acknowledgement here.");
+    public static final BillingResult productTypeMissing = new BillingResult(5, "A product type is needed.");
+    public static final BillingResult purchaseTokenMissing = new BillingResult(5, "Bad purchase token.");
+    public static final BillingResult offerTokenNotSupported = new BillingResult(-2, "No offer tokens here.");
 
     public static BillingResult fromResponse(int responseCode, String debugMessage) {
         return new BillingResult(responseCode, debugMessage);

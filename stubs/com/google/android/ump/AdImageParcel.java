@@ -9,7 +9,7 @@ public final class AdImageParcel {
 
     public static void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method must be called on the main thread.");
+            throw new IllegalStateException("Call this on the main thread.");
         }
     }
 }

@@ -8,7 +8,10 @@ import static ui.Screens.title;
 import static ui.Screens.touch;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.preference.ListPreference;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -75,5 +81,37 @@ public class SettingsActivityTest {
 		touch(board, 4, 3);
 		assertEquals("Open Game", title(activity));
 		assertTrue(pool.wasResourcePlayed(R.raw.move));
+	}
+
+	/** Drawn for real, in a sandbox of its own: a night mode change recreates every live screen. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h720dp")
+	public void darkModeDrawsTheTreeDarkAndLightAgain() {
+		ActivityController<OpeningsActivity> tree = Robolectric.buildActivity(OpeningsActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		darkMode(tree, "dark");
+		assertEquals(0xFF303030, background(tree.get()));
+		darkMode(tree, "light");
+		assertEquals(0xFFFAFAFA, background(tree.get()));
+	}
+
+	/** Picks the value in the dark mode list of the settings, then goes back to the tree. */
+	private static void darkMode(ActivityController<OpeningsActivity> tree, String value) {
+		tree.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+		ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(tree.get()).getNextStartedActivityForResult().intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		screen.findPreference(settings.get().getString(R.string.lr_pref_key_dark_mode)).callChangeListener(value);
+		shadowOf(Looper.getMainLooper()).idle();
+		settings.pause().stop().destroy();
+	}
+
+	/** The colour drawn at the bottom left of the screen, below the move list. */
+	private static int background(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap.getPixel(1, root.getHeight() - 2);
 	}
 }
