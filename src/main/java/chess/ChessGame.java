@@ -932,7 +932,7 @@ public final class ChessGame extends Observable {
 			int toCol = code.charAt(2) - 97;
 			int toRow = 56 - code.charAt(3);
 			char promoChar = code.length() > 4 ? code.charAt(4) : 0;
-			int promo = promoChar == 'q' ? 2 : (promoChar == 'r' ? 5 : (promoChar == 'b' ? 3 : (promoChar == 'n' ? 4 : 0)));
+			int promo = promoChar == 'q' ? 2 : (promoChar == 'r' ? 5 : (promoChar == 'b' ? 3 : (promoChar == 'n' ? 4 : -1)));
 			Move mvObj = new Move(fromCol, fromRow, toCol, toRow, 0);
 
 			// A move rejected by the rules check stops the whole list with an exception. Moves

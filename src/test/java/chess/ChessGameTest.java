@@ -71,6 +71,15 @@ public class ChessGameTest {
 	}
 
 	@Test
+	public void uciMovesAlreadyInTheTreeReuseTheirNodes() {
+		ChessGame game = new ChessGame();
+		play(game, "e2e4");
+		game.navigate(-99999);
+		game.applyUciMoves("e2e4 e7e5");
+		assertEquals(1, game.rootNode.children.size());
+	}
+
+	@Test
 	public void promotionWithoutChoiceMakesAQueen() {
 		ChessGame game = new ChessGame();
 		assertEquals("bxa8=Q", play(game, "a2a4 b7b5 a4b5 a7a6 b5a6 c8b7 a6b7 b8c6 b7a8"));

@@ -44,5 +44,11 @@ public final class BookmarkToggleCallback implements ResultCallback {
     @Override
     public final void onError(Throwable error) {
         error.printStackTrace();
+        GameFragment fragment = (GameFragment) this.fragmentRef.get();
+        // A failed toggle leaves the state as it was and tells the user why.
+        if (this.showToast && fragment != null && fragment.isAdded()) {
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(fragment.getContext(), error.getMessage(), 1).show();
+        }
     }
 }

@@ -247,7 +247,8 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
                     gradientFactor = 1f;
                 } else {
                     final int drawWeight = child.drawWeight;
-                    final float balanceFactor = (float) (weight + drawWeight) / ((float) child.totalCount());
+                    final float effectiveWeight = weight + DRAW_WEIGHT * drawWeight;
+                    final float balanceFactor = effectiveWeight / (effectiveWeight + (child.totalCount() - weight - drawWeight));
                     final float balanceFactorWithMin = balanceFactor - minFactor;
                     // Maps balance linearly so that minFactor gives 0 and maxFactor gives 1, then
                     // clamps the result to the range [minGradientFactor, 1].

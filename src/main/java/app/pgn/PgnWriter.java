@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -137,8 +138,12 @@ public final class PgnWriter {
                 game.navigate(-999999);
                 Headers headers = game.pieces;
                 // Tags are copied so filling defaults and removing keys leaves the game's own
-                // headers unchanged.
-                HashMap headerCopy = new HashMap<>(headers.tags);
+                // headers unchanged. The seven required tags come first, in their PGN order.
+                LinkedHashMap headerCopy = new LinkedHashMap<>();
+                for (String key : new String[]{"event", "site", "date", "round", "white", "black", "result"}) {
+                    headerCopy.put(key, null);
+                }
+                headerCopy.putAll(headers.tags);
 
                 CharSequence value = (CharSequence) headerCopy.get("event");
                 boolean missing;
@@ -210,9 +215,18 @@ public final class PgnWriter {
                 }
 
                 // These tags are written separately below, so they are dropped from the generic
-                // loop.
+                // loop; Result is written in its place from the game's result.
                 headerCopy.remove("fen");
-                headerCopy.remove("result");
+                GameResult result = headers.result;
+                GameResult finalResult = GameResult.UNKNOWN;
+                if (result == null) {
+                    result = finalResult;
+                }
+                // Ordinals 0, 1 and 2 map to "1-0", "0-1" and "1/2-1/2"; any other, including
+                // UNKNOWN for a null result, gives "*".
+                int ordinal = result.ordinal();
+                String resultText = "1-0";
+                headerCopy.put("result", ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "*" : "1/2-1/2" : "0-1" : "1-0");
                 headerCopy.remove("variant");
                 Iterator entries = headerCopy.entrySet().iterator();
 
@@ -254,27 +268,19 @@ public final class PgnWriter {
                     variantOutput.column = 0;
                 }
 
-                GameResult result = headers.result;
-                GameResult finalResult = GameResult.UNKNOWN;
-                if (result == null) {
-                    result = finalResult;
-                }
-                // Ordinals 0, 1 and 2 map to "1-0", "0-1" and "1/2-1/2"; any other, including
-                // UNKNOWN for a null result, gives "*".
-                int ordinal = result.ordinal();
-                String resultText = "1-0";
-                writer.format("[Result \"%s\"]",
-                        ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "*" : "1/2-1/2" : "0-1" : "1-0");
                 ((BufferedWriter) writer.out).newLine();
                 writer.column = 0;
                 this.lineStart = true;
                 // pending variations still to be written
                 Stack moveStack = new Stack<>();
+                // set when a main line resumes at a move that is already written
+                boolean resumed = false;
 
                 while (true) {
-                    if (!n_2.d(game.currentNode, game.rootNode)) {
+                    if (!resumed && !n_2.d(game.currentNode, game.rootNode)) {
                         appendMoveNumber();
                     }
+                    resumed = false;
                     // At a branch every child index is pushed, 0 first and the rest highest first,
                     // so the main line is taken now and side lines pop in ascending order.
                     if (game.currentNode.children.size() >= 2) {
@@ -360,9 +366,9 @@ public final class PgnWriter {
                         forceMoveNumber = true;
                     } else {
                         // Index 0 is the main line resumed after all side lines of this branch:
-                        // its first move was already written, so it is replayed and the move after
-                        // it is taken.
-                        game.replay((MoveNode) game.currentNode.children.get(0));
+                        // its first move was already written, so the walk goes on from it without
+                        // writing it again, its own branches and the game's end included.
+                        resumed = true;
                     }
                 }
             }

@@ -78,6 +78,10 @@ public abstract class RangeSearchIndex implements Closeable
         } while(true);
         if(index < 0)
         {
+            if(n == 0)
+            {
+                return new ArrayList();
+            }
             // The insertion point is the first key above minValue. It is clamped to the last
             // record when minValue is larger than every key.
             int start = Math.min(-index - 1, last);

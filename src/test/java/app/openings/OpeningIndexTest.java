@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import app.sortedindex.BinaryIndex;
+import app.sortedindex.IndexFile;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import net.zalneza.chess_openings.App;
@@ -46,5 +49,13 @@ public class OpeningIndexTest {
 			assertTrue(id + ": " + plies, plies >= 2 && plies <= 5);
 		}
 		assertFalse(((BinaryIndex) index.gcIndex.getValue()).find(9000, Integer.MAX_VALUE).isEmpty());
+	}
+
+	@Test
+	public void anIndexWithNoRecordsFindsNothing() throws Exception {
+		File empty = File.createTempFile("empty", ".index");
+		Files.write(empty.toPath(), new byte[4]);
+		BinaryIndex index = new BinaryIndex(new IndexFile(empty), 8, ReaderFunction.READ_GC_A, ReaderFunction.READ_GC_B);
+		assertTrue(index.find(0, Integer.MAX_VALUE).isEmpty());
 	}
 }

@@ -15,6 +15,9 @@ import androidx.appcompat.app.ActionBar;
 
 import app.gamelist.OpeningsFragment;
 
+import chess.Move;
+import chess.MoveDetail;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +63,18 @@ public class OpeningsActivityTest {
 		assertEquals("Chess Openings", title(activity));
 		assertFalse(activity.findViewById(R.id.btn_nav_previous).isEnabled());
 		assertEquals("e4", moves(fragment, list).get(0));
+	}
+
+	@Test
+	public void arrowColorsRunFromTheWorstMoveToTheBest() {
+		OpeningsActivity activity = Robolectric.buildActivity(OpeningsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Integer> colors = new ArrayList<>();
+		for (Move move : ((BoardView) activity.findViewById(R.id.board_view)).getDisplayedVectors()) {
+			colors.add(((MoveDetail) move).score);
+		}
+		assertTrue(colors.contains(activity.getColor(R.color.vector_gradient_min)));
+		assertTrue(colors.contains(activity.getColor(R.color.vector_gradient_max)));
 	}
 
 	private static List<String> moves(OpeningsFragment fragment, ListView list) {
