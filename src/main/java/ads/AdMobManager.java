@@ -97,7 +97,7 @@ public final class AdMobManager implements AdBinder {
 
 			adRequest.addNetworkExtrasBundle(AdMobAdapter.class, adMobExtras);
 		}
-		return new AdRequest.Builder().build();
+		return adRequest.build();
 	}
 
 	public final void muteAds() {

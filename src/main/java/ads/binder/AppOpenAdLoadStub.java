@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.internal.client.zze;
 
 /**
- * Code 1 is load success, 2 is ignored, 3 is failure; this stub must be an ActivityTaskRunner.
+ * Code 1 is load success, 2 is ignored, 3 is failure; this stub must be an AppOpenAdLoaderStub.
  */
 public abstract class AppOpenAdLoadStub extends BinderStub implements AppOpenAdLoadCallback {
    public AppOpenAdLoadStub(String descriptor) {
@@ -16,7 +16,7 @@ public abstract class AppOpenAdLoadStub extends BinderStub implements AppOpenAdL
    }
 
    @Override
-   public final boolean onTransact(int code, Parcel data, Parcel reply) {
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
       if (code != 1) {
          if (code != 2) {
             if (code != 3) {
@@ -27,7 +27,7 @@ public abstract class AppOpenAdLoadStub extends BinderStub implements AppOpenAdL
             // without a callback.
             zze error = (zze)ParcelUtils.createParcelable(data, zze.CREATOR);
             ParcelUtils.enforceNoDataAvail(data);
-            AdLoadCallback loadCallback = ((ActivityTaskRunner)this).loadCallback;
+            AdLoadCallback loadCallback = ((AppOpenAdLoaderStub)this).loadCallback;
             if (loadCallback != null) {
                loadCallback.onAdFailedToLoad(error.zzb());
             }
@@ -52,7 +52,7 @@ public abstract class AppOpenAdLoadStub extends BinderStub implements AppOpenAdL
          }
 
          ParcelUtils.enforceNoDataAvail(data);
-         ActivityTaskRunner runner = (ActivityTaskRunner)this;
+         AppOpenAdLoaderStub runner = (AppOpenAdLoaderStub)this;
          AdLoadCallback loadCallback = runner.loadCallback;
          if (loadCallback != null) {
             // The loaded ad is paired with the runner's ad unit id.

@@ -13,7 +13,7 @@ public abstract class CustomTemplateAdLoadedStub extends BinderStub implements C
    }
 
    @Override
-   public final boolean onTransact(int code, Parcel data, Parcel reply) {
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
       if (code == 1) {
          IBinder binder = data.readStrongBinder();
          CustomFormatAdData ad;

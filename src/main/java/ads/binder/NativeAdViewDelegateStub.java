@@ -24,7 +24,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub implements Nat
     }
 
     @Override
-    public final boolean onTransact(int code, Parcel parcel, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         AdsBinderMarker mediaContent;
         switch (code) {
             case 1:

@@ -24,7 +24,7 @@ public final class RewardedAdLoadCallbackStub extends RewardedAdLoadStub {
     }
 
     @Override
-    public final void onAdLoadFailed(int errorCode) {
+    public final void onAdShowFailed(int errorCode) {
         // No-op.
     }
 }

@@ -18,7 +18,7 @@ public abstract class RewardedAdLoadStub extends BinderStub implements RewardedA
    }
 
    @Override
-   public final boolean onTransact(int code, Parcel data, Parcel reply) {
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
       if (code != 1) {
          if (code != 2) {
             if (code != 3) {
@@ -28,9 +28,9 @@ public abstract class RewardedAdLoadStub extends BinderStub implements RewardedA
             // The error parcelable is read, and extra data rejected, before any callback runs.
             zze error = (zze)ParcelUtils.createParcelable(data, zze.CREATOR);
             ParcelUtils.enforceNoDataAvail(data);
-            // Assumes this stub is a callback holder; kind 0 means a rewarded callback, any other
+            // Assumes this stub is a RewardedAdLoadCallbackStub; kind 0 means a rewarded callback, any other
             // kind a rewarded interstitial callback.
-            RewardedAdCallbackHolder holder = (RewardedAdCallbackHolder)this;
+            RewardedAdLoadCallbackStub holder = (RewardedAdLoadCallbackStub)this;
             int kind = holder.kind;
             AdLoadCallback loadCallback = holder.loadCallback;
             switch(kind) {
@@ -54,7 +54,7 @@ public abstract class RewardedAdLoadStub extends BinderStub implements RewardedA
          }
       } else {
          // Success delivers the ad already stored in the holder, not anything from the parcel.
-         RewardedAdCallbackHolder holder = (RewardedAdCallbackHolder)this;
+         RewardedAdLoadCallbackStub holder = (RewardedAdLoadCallbackStub)this;
          int kind = holder.kind;
          Object extra = holder.extra;
          AdLoadCallback loadCallback = holder.loadCallback;

@@ -13,7 +13,7 @@ public abstract class UnifiedNativeAdLoadedListenerStub extends BinderStub imple
     }
 
     @Override
-    public final boolean onTransact(int code, Parcel parcel, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         UnifiedNativeAdProxy unifiedNativeAd;
         // Other codes return false so the base class may handle them.
         if (code != 1) {

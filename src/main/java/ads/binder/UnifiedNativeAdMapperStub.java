@@ -20,7 +20,7 @@ public abstract class UnifiedNativeAdMapperStub extends BinderStub implements Un
    }
 
    @Override
-   public final boolean onTransact(int code, Parcel data, Parcel reply) {
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
       switch(code) {
       case 2: {
          String headline = this.getHeadline();

@@ -14,7 +14,7 @@ public abstract class UpdateUrlsCallbackStub extends BinderStub implements Updat
    }
 
    @Override
-   public final boolean onTransact(int code, Parcel data, Parcel reply) {
+   public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
       if (code != 1) {
          if (code != 2) {
             return false;
@@ -22,12 +22,12 @@ public abstract class UpdateUrlsCallbackStub extends BinderStub implements Updat
 
          String message = data.readString();
          ParcelUtils.enforceNoDataAvail(data);
-         onUpdateFailed(message);
+         onErrorMessage(message);
       } else {
          // The list is read as typed URIs, so the sender must write them that way.
          ArrayList urls = data.createTypedArrayList(Uri.CREATOR);
          ParcelUtils.enforceNoDataAvail(data);
-         onUrlsUpdated(urls);
+         onUrlList(urls);
       }
 
       reply.writeNoException();

@@ -3,7 +3,7 @@ package app.config;
 import com.google.android.ump.FormError;
 
 /**
- * Callback that receives a {@link ResultInfo} describing an error.
+ * Callback that receives a {@link FormError} describing an error.
  */
 public interface ErrorCallback {
   /**

@@ -3,7 +3,7 @@ package app.config;
 import com.google.android.ump.FormError;
 
 /**
- * Callback that receives a {@link ResultInfo} once ready.
+ * Callback that receives a {@link FormError} once ready.
  */
 public interface ReadyCallback {
   /**

@@ -3,7 +3,7 @@ package app.config;
 import com.google.android.ump.FormError;
 
 /**
- * Callback that receives a {@link ResultInfo}.
+ * Callback that receives a {@link FormError}.
  */
 public interface StatusCallback {
   /**

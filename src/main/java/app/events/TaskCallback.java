@@ -189,8 +189,7 @@ public final class TaskCallback implements SyncBlock, Continuation, NativeAd.OnN
                         if(responseCode == 403){
                             e = RemoteAccessorStub.readErrorMessage(urlConnection.getErrorStream());
                         }
-                        new FirebaseRemoteConfigServerException(responseCode.intValue(), e, 0);
-                        accessor.reportError();
+                        accessor.reportError(new FirebaseRemoteConfigServerException(responseCode.intValue(), e, 0));
                     }
                 }
                 // The continuation's own result carries no value; outcomes are signalled through

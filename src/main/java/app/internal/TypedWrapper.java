@@ -139,14 +139,14 @@ public final class TypedWrapper
 
     /**
      * Expects "1" followed by one code character per ConsentType, in declaration order. A string
-     * that does not start with '1', or is shorter than the number of types, gives an empty map.
+     * that does not start with '1', or holds fewer codes than there are types, gives an empty map.
      * Unknown codes become UNSET.
      */
     public static TypedWrapper fromString(String serialized) {
         EnumMap<ConsentType, ConsentOrigin> result = new EnumMap(ConsentType.class);
         int i = 1;
         // The first character is a format marker, so reading codes starts at index 1.
-        if (serialized.length() < ConsentType.values().length || serialized.charAt(0) != '1') {
+        if (serialized.length() <= ConsentType.values().length || serialized.charAt(0) != '1') {
             return new TypedWrapper(26);
         }
         for (ConsentType type : ConsentType.values()) {

@@ -93,7 +93,7 @@ public final class AppListBuilder {
         if (info != null && !Intrinsics.areEqual(this.packageName, info.packageName)) {
 
             // A package already in addedPackages is skipped, so no app appears twice.
-            if (!this.addedPackages.contains(info.packageName)) {
+            if (this.addedPackages.add(info.packageName)) {
                 this.apps.add(info);
             }
         }

@@ -56,7 +56,7 @@ public final class PlacementConfig {
         // Always starts at 0 whatever the mask; only remote config changes it.
         this.minSessionTime = 0L;
         this.sessionMultiplier = (defaultsMask & 0x40) != 0 ? 1.0 : multiplier;
-        this.lifetimeMultiplier = (defaultsMask & 0x80) == 0 ? 0.0 : 1.0;
+        this.lifetimeMultiplier = (defaultsMask & 0x80) != 0 ? 1.0 : multiplier;
         this.conditions = conditionList;
     }
 }

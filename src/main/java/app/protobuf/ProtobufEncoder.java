@@ -250,7 +250,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
             valueEncoder.encode(obj, context);
             return;
         }
-        if (obj instanceof ParcelUtils) {
+        if (obj instanceof ProtoEnumValue) {
             // Passes true, so a zero number is skipped even inside a collection.
             encodeIntField(field, ((ProtoEnumValue) obj).number, true);
             return;
