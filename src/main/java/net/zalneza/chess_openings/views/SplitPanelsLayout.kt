@@ -98,11 +98,11 @@ class SplitPanelsLayout @JvmOverloads constructor(
                 makeMeasureSpec(wSize, MeasureSpec.EXACTLY),
                 makeMeasureSpec(h2, MeasureSpec.EXACTLY)
             )
-            // The first panel gets whatever height the second leaves, so hSize - h2 can go
-            // negative when minHeight exceeds hSize; makeMeasureSpec then packs a bad size.
+            // The first panel gets whatever height the second leaves, and none when minHeight
+            // exceeds hSize.
             first.measure(
                 makeMeasureSpec(wSize, MeasureSpec.EXACTLY),
-                makeMeasureSpec(hSize - h2, MeasureSpec.EXACTLY))
+                makeMeasureSpec(max(0, hSize - h2), MeasureSpec.EXACTLY))
         } else {
             val secondWidthSpec = makeMeasureSpec(wSize - w1, MeasureSpec.AT_MOST)
             val secondHeightSpec = makeMeasureSpec(hSize, MeasureSpec.EXACTLY)
@@ -116,7 +116,7 @@ class SplitPanelsLayout @JvmOverloads constructor(
                 makeMeasureSpec(w2, MeasureSpec.EXACTLY),
                 makeMeasureSpec(hSize, MeasureSpec.EXACTLY))
             first.measure(
-                makeMeasureSpec(wSize - w2, MeasureSpec.EXACTLY),
+                makeMeasureSpec(max(0, wSize - w2), MeasureSpec.EXACTLY),
                 makeMeasureSpec(hSize, MeasureSpec.EXACTLY))
         }
 

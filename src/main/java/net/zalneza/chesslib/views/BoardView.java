@@ -395,7 +395,7 @@ public final class BoardView extends View {
                             if (drawRank == 7) {
                                 this.fileLabelPaint.setColor(paintColor);
                                 // Unflipped, column 0 shows 'a'; flipped, column 0 shows 'h'.
-                                char c = (char) ((flipBoard ? 'h' - drawFile : 'a' + drawFile));
+                                char c = (char) ((isBoardFlipped ? 'h' - drawFile : 'a' + drawFile));
                                 float labelX = (((float) drawFile) * this.squareSize) + this.insetRect.left;
                                 float labelY = (8 * this.squareSize) - this.insetRect.bottom;
                                 canvas.drawText(String.valueOf(c), labelX, labelY, this.fileLabelPaint);
@@ -404,7 +404,7 @@ public final class BoardView extends View {
                                 this.rankLabelPaint.setColor(paintColor);
                                 // Unflipped, row 0 shows '8' (56) and row 7 shows '1'; flipped,
                                 // row 0 shows '1' (49).
-                                char c2 = (char) ((flipBoard ? drawRank + 49 : 56 - drawRank));
+                                char c2 = (char) ((isBoardFlipped ? drawRank + 49 : 56 - drawRank));
                                 float labelX = (8 * this.squareSize) - this.insetRect.right;
                                 float labelY = (((float) drawRank) * this.squareSize) + this.insetRect.top + this.labelSize;
                                 canvas.drawText(String.valueOf(c2), labelX, labelY, this.rankLabelPaint);

@@ -39,7 +39,7 @@ class ThemeListPreference @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Shows the label of the selected entry instead of a fixed summary string.
      */
-    override fun getSummary(): CharSequence {
+    override fun getSummary(): CharSequence? {
         return entry
     }
 }

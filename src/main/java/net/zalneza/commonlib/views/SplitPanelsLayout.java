@@ -133,9 +133,9 @@ public final class SplitPanelsLayout extends ViewGroup {
             int heightMeasureSpec
     ) {
         int childCount = this.getChildCount();
-        // Returns without calling setMeasuredDimension, so an empty layout keeps whatever measured
-        // size it had before.
+        // An empty layout still claims the full incoming sizes.
         if (childCount <= 0) {
+            this.setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
             return;
         }
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -148,6 +148,7 @@ public final class SplitPanelsLayout extends ViewGroup {
             // With a single child the specs are passed through unchanged, so the child sizes
             // itself against the parent's own constraints.
             first.measure(widthMeasureSpec, heightMeasureSpec);
+            this.setMeasuredDimension(width, height);
             return;
         }
         View second = this.getChildAt(1);
@@ -179,13 +180,12 @@ public final class SplitPanelsLayout extends ViewGroup {
                 second.measure(fullWidthSpec, fullHeightSpec);
             }
         } else {
-            if (bothVertical(vertical)) {
+            if (vertical) {
                 SplitPanelsLayoutParams params = (SplitPanelsLayoutParams) first.getLayoutParams();
                 int firstSize = Math.max(firstHeight, params.minHeight);
                 int widthSpec = 1073741824 | width;
-                // Can go negative when the first panel's minimum exceeds the available height; the
-                // spec is then built from a negative size.
-                int remaining = height - firstSize;
+                // Kept at 0 when the first panel's minimum exceeds the available height.
+                int remaining = Math.max(0, height - firstSize);
                 int remainingSpec = View.MeasureSpec.makeMeasureSpec(remaining, Integer.MIN_VALUE);
                 second.measure(widthSpec, remainingSpec);
                 int secondMeasured = second.getMeasuredHeight();
@@ -200,10 +200,10 @@ public final class SplitPanelsLayout extends ViewGroup {
                 second.measure(1073741824 | width, 1073741824 | secondSize);
                 // The first panel takes whatever the second leaves: with height 1000 and a second
                 // panel of 300, the first is measured at exactly 700.
-                first.measure(1073741824 | width, View.MeasureSpec.makeMeasureSpec(height - secondSize, 1073741824));
+                first.measure(1073741824 | width, View.MeasureSpec.makeMeasureSpec(Math.max(0, height - secondSize), 1073741824));
             } else {
                 int firstSize = Math.max(firstWidth, ((SplitPanelsLayoutParams) first.getLayoutParams()).minWidth);
-                int remaining = width - firstSize;
+                int remaining = Math.max(0, width - firstSize);
                 second.measure(View.MeasureSpec.makeMeasureSpec(remaining, Integer.MIN_VALUE), 1073741824 | height);
                 int secondMeasured = second.getMeasuredWidth();
                 SplitPanelsLayoutParams params = (SplitPanelsLayoutParams) second.getLayoutParams();
@@ -212,7 +212,7 @@ public final class SplitPanelsLayout extends ViewGroup {
                     secondSize = Math.max(secondSize, remaining);
                 }
                 second.measure(1073741824 | secondSize, 1073741824 | height);
-                first.measure(View.MeasureSpec.makeMeasureSpec(width - secondSize, 1073741824), 1073741824 | height);
+                first.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, width - secondSize), 1073741824), 1073741824 | height);
             }
         }
         // The layout always claims the full incoming sizes, whatever the spec modes, so it is
