@@ -18,7 +18,7 @@ public final class ChessGame extends Observable {
 
 	public Square pendingTo;
 	public final Variant variant;
-	public final Headers pieces;
+	public final Headers headers;
 	public final Board board;
 	public int sideToMove;
 	public int castlingRights;
@@ -34,7 +34,7 @@ public final class ChessGame extends Observable {
 	public ChessGame() {
 		super();
 		this.attackMap = new ChessMoveGenerator();
-		this.pieces = new Headers();
+		this.headers = new Headers();
 		this.board = new Board(new byte[][]{{22, 26, 0, 0, 0, 0, 25, 21}, {18, 26, 0, 0, 0, 0, 25, 17},
 				{14, 26, 0, 0, 0, 0, 25, 13}, {10, 26, 0, 0, 0, 0, 25, 9}, {6, 26, 0, 0, 0, 0, 25, 5},
 				{14, 26, 0, 0, 0, 0, 25, 13}, {18, 26, 0, 0, 0, 0, 25, 17}, {22, 26, 0, 0, 0, 0, 25, 21}});
@@ -48,7 +48,6 @@ public final class ChessGame extends Observable {
 		this.sideToMove = 1;
 		this.currentNode = this.rootNode;
 		this.undoStack = new LinkedList();
-		java.util.HashMap map = new java.util.HashMap(4);
 		this.rootNode.toRow = (-9);
 		this.rootNode.toCol = (-9);
 		this.setFlag(4, true);
@@ -216,13 +215,13 @@ public final class ChessGame extends Observable {
 	}
 
 	// Adds the square if it holds a knight of the given side.
-	public final void addSquare(ArrayList dest, int row, int col, int piece) {
+	public final void addSquare(ArrayList dest, int row, int col, int side) {
 		if (row >= 0 && row < 8 && col >= 0 && col < 8) {
 			byte occupant = this.board.squares[row][col];
 
-			// The comparison is against piece | 0x10, and 0x10 is 4 << 2, so the argument is used
-			// as the side and only piece kind 4 can match.
-			if (occupant == (byte)(piece | 0x10)) {
+			// The comparison is against side | 0x10, and 0x10 is 4 << 2, so only piece kind 4 can
+			// match.
+			if (occupant == (byte)(side | 0x10)) {
 				dest.add(new Square(row, col));
 			}
 		}
@@ -236,55 +235,55 @@ public final class ChessGame extends Observable {
 	public final Square findDiagonalSquare(int fromRow, int fromCol, int piece, int side) {
 		Board brd = this.board;
 
-		int idx;
+		int occupantSide;
 		int r;
 		int c;
-		byte tmpoccupant;
-		int tmpside;
+		byte occupant;
+		int step;
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow - 1 - tmpside;
-			c = fromCol - 1 - tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow - 1 - step;
+			c = fromCol - 1 - step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			tmpoccupant = brd.squares[r][c];
-			idx = tmpoccupant & 0x3;
-			if (tmpoccupant >> 2 == piece && idx == side) { return new Square(r, c); }
-			if (idx != 0) { break; }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { return new Square(r, c); }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow - 1 - tmpside;
-			c = fromCol + 1 + tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow - 1 - step;
+			c = fromCol + 1 + step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			tmpoccupant = brd.squares[r][c];
-			idx = tmpoccupant & 0x3;
-			if (tmpoccupant >> 2 == piece) {
-				if (idx == side) { return new Square(r, c); }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece) {
+				if (occupantSide == side) { return new Square(r, c); }
 			}
 
-			if (idx != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow + 1 + tmpside;
-			c = fromCol - 1 - tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow + 1 + step;
+			c = fromCol - 1 - step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			tmpoccupant = brd.squares[r][c];
-			idx = tmpoccupant & 0x3;
-			if (tmpoccupant >> 2 == piece && idx == side) { return new Square(r, c); }
-			if (idx != 0) { break; }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { return new Square(r, c); }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow + 1 + tmpside;
-			c = fromCol + 1 + tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow + 1 + step;
+			c = fromCol + 1 + step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			tmpoccupant = brd.squares[r][c];
-			idx = tmpoccupant & 0x3;
-			if (tmpoccupant >> 2 == piece && idx == side) { return new Square(r, c); }
-			if (idx != 0) { break; }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { return new Square(r, c); }
+			if (occupantSide != 0) { break; }
 		}
 
 		return null;
@@ -297,39 +296,38 @@ public final class ChessGame extends Observable {
 	public final Square findStraightSquare(int fromRow, int fromCol, int piece, int side) {
 		Board brd = this.board;
 
-		int r;
-		int c;
-		int tmpcol;
+		int col;
+		int row;
+		int occupantSide;
 
 		byte occupant;
-		int tmpside;
 
-		for (tmpside = fromRow - 1; -1 < tmpside; --tmpside) {
-			occupant = brd.squares[tmpside][fromCol];
-			tmpcol = occupant & 0x3;
+		for (row = fromRow - 1; -1 < row; --row) {
+			occupant = brd.squares[row][fromCol];
+			occupantSide = occupant & 0x3;
 			if (occupant >> 2 == piece) {
-				if (tmpcol == side) { return new Square(tmpside, fromCol); }
+				if (occupantSide == side) { return new Square(row, fromCol); }
 			}
-			if (tmpcol != 0) { break; }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (c = fromRow + 1; c < 8; ++c) {
-			occupant = brd.squares[c][fromCol];
-			tmpcol = occupant & 0x3;
-			if (occupant >> 2 == piece && tmpcol == side) { return new Square(c, fromCol); }
-			if (tmpcol != 0) { break; }
+		for (row = fromRow + 1; row < 8; ++row) {
+			occupant = brd.squares[row][fromCol];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { return new Square(row, fromCol); }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (r = fromCol - 1; -1 < r; --r) {
-			occupant = brd.squares[fromRow][r];
-			tmpcol = occupant & 0x3;
+		for (col = fromCol - 1; -1 < col; --col) {
+			occupant = brd.squares[fromRow][col];
+			occupantSide = occupant & 0x3;
 			if (occupant >> 2 == piece) {
-				if (tmpcol == side) {
-					return new Square(fromRow, r);
+				if (occupantSide == side) {
+					return new Square(fromRow, col);
 				}
 			}
 
-			if (tmpcol != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
@@ -337,15 +335,15 @@ public final class ChessGame extends Observable {
 		while (true) {
 			++fromCol;
 
-			tmpside = fromCol;
+			col = fromCol;
 			if (fromCol < 8) {
-				tmpcol = brd.squares[fromRow][tmpside] & 0x3;
+				occupantSide = brd.squares[fromRow][col] & 0x3;
 
-				if (brd.squares[fromRow][tmpside] >> 2 == piece && tmpcol == side) {
-					return new Square(fromRow, tmpside);
+				if (brd.squares[fromRow][col] >> 2 == piece && occupantSide == side) {
+					return new Square(fromRow, col);
 				}
 
-				if (tmpcol == 0) {
+				if (occupantSide == 0) {
 					continue;
 				}
 			}
@@ -360,25 +358,25 @@ public final class ChessGame extends Observable {
 	 */
 	public final Square findInLine(int fixedIndex, int piece, int side, boolean samerow) {
 		Board brd = this.board;
-		int tmpiside;
+		int i;
 
 		if (samerow) {
-			for (tmpiside = 0; tmpiside < 8; ++tmpiside) {
-				if (fixedIndex >= 0 && fixedIndex < 8 && tmpiside >= 0 && tmpiside < 8) {
-					byte occupant = brd.squares[fixedIndex][tmpiside];
+			for (i = 0; i < 8; ++i) {
+				if (fixedIndex >= 0 && fixedIndex < 8 && i >= 0 && i < 8) {
+					byte occupant = brd.squares[fixedIndex][i];
 
 					if (occupant == (byte)(piece << 2 | side)) {
-						return new Square(fixedIndex, tmpiside);
+						return new Square(fixedIndex, i);
 					}
 				}
 			}
 		} else {
-			for (tmpiside = 0; tmpiside < 8; ++tmpiside) {
-				if (tmpiside >= 0 && tmpiside < 8 && fixedIndex >= 0 && fixedIndex < 8) {
-					byte occupant = brd.squares[tmpiside][fixedIndex];
+			for (i = 0; i < 8; ++i) {
+				if (i >= 0 && i < 8 && fixedIndex >= 0 && fixedIndex < 8) {
+					byte occupant = brd.squares[i][fixedIndex];
 
 					if (occupant == (byte)(piece << 2 | side)) {
-						return new Square(tmpiside, fixedIndex);
+						return new Square(i, fixedIndex);
 					}
 				}
 			}
@@ -395,59 +393,59 @@ public final class ChessGame extends Observable {
 		Board brd = this.board;
 		ArrayList result = new ArrayList();
 
-		int tmpside;
+		int step;
 		int r;
 		int c;
-		byte piece2;
-		int tmpcol;
+		byte occupant;
+		int occupantSide;
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow - 1 - tmpside;
-			c = fromCol - 1 - tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow - 1 - step;
+			c = fromCol - 1 - step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			piece2 = brd.squares[r][c];
-			tmpcol = piece2 & 0x3;
-			if (piece2 >> 2 == piece && tmpcol == side) { result.add(new Square(r, c)); }
-			if (tmpcol != 0) { break; }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { result.add(new Square(r, c)); }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow - 1 - tmpside;
-			c = fromCol + 1 + tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow - 1 - step;
+			c = fromCol + 1 + step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			piece2 = brd.squares[r][c];
-			tmpcol = piece2 & 0x3;
-			if (piece2 >> 2 == piece && tmpcol == side) { result.add(new Square(r, c)); }
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) { result.add(new Square(r, c)); }
 
-			if (tmpcol != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow + 1 + tmpside;
-			c = fromCol - 1 - tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow + 1 + step;
+			c = fromCol - 1 - step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			piece2 = brd.squares[r][c];
-			tmpcol = piece2 & 0x3;
-			if (piece2 >> 2 == piece && tmpcol == side) {
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) {
 				result.add(new Square(r, c));
 			}
 
-			if (tmpcol != 0) { break; }
+			if (occupantSide != 0) { break; }
 		}
 
-		for (tmpside = 0; tmpside < 8; ++tmpside) {
-			r = fromRow + 1 + tmpside;
-			c = fromCol + 1 + tmpside;
+		for (step = 0; step < 8; ++step) {
+			r = fromRow + 1 + step;
+			c = fromCol + 1 + step;
 			if (r < 0 || r >= 8 || c < 0 || c >= 8) { break; }
-			piece2 = brd.squares[r][c];
-			tmpcol = piece2 & 0x3;
-			if (piece2 >> 2 == piece && tmpcol == side) {
+			occupant = brd.squares[r][c];
+			occupantSide = occupant & 0x3;
+			if (occupant >> 2 == piece && occupantSide == side) {
 				result.add(new Square(r, c));
 			}
 
-			if (tmpcol != 0) { break; }
+			if (occupantSide != 0) { break; }
 		}
 
 		return result;
@@ -457,44 +455,44 @@ public final class ChessGame extends Observable {
 		Board brd = this.board;
 		ArrayList result = new ArrayList();
 
-		int tmpside;
+		int i;
 
-		byte tmpcol;
+		byte occupantSide;
 
-		for (tmpside = fromRow - 1; -1 < tmpside; --tmpside) {
-			byte piece2 = brd.squares[tmpside][fromCol];
-			tmpcol = (byte)(piece2 & 0x3);
-			if (piece2 >> 2 == piece && tmpcol == side) {
-				result.add(new Square(tmpside, fromCol));
+		for (i = fromRow - 1; -1 < i; --i) {
+			byte occupant = brd.squares[i][fromCol];
+			occupantSide = (byte)(occupant & 0x3);
+			if (occupant >> 2 == piece && occupantSide == side) {
+				result.add(new Square(i, fromCol));
 			}
 
-			if (tmpcol != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
 
-		for (tmpside = fromRow + 1; tmpside < 8; ++tmpside) {
-			byte occupant = brd.squares[tmpside][fromCol];
-			tmpcol = (byte)(occupant & 0x3);
-			if (occupant >> 2 == piece && tmpcol == side) {
-				result.add(new Square(tmpside, fromCol));
+		for (i = fromRow + 1; i < 8; ++i) {
+			byte occupant = brd.squares[i][fromCol];
+			occupantSide = (byte)(occupant & 0x3);
+			if (occupant >> 2 == piece && occupantSide == side) {
+				result.add(new Square(i, fromCol));
 			}
 
-			if (tmpcol != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
 
-		for (tmpside = fromCol - 1; -1 < tmpside; --tmpside) {
-			byte occupant = brd.squares[fromRow][tmpside];
+		for (i = fromCol - 1; -1 < i; --i) {
+			byte occupant = brd.squares[fromRow][i];
 
-			tmpcol = (byte)(occupant & 0x3);
+			occupantSide = (byte)(occupant & 0x3);
 
-			if (occupant >> 2 == piece && tmpcol == side) {
-				result.add(new Square(fromRow, tmpside));
+			if (occupant >> 2 == piece && occupantSide == side) {
+				result.add(new Square(fromRow, i));
 			}
 
-			if (tmpcol != 0) {
+			if (occupantSide != 0) {
 				break;
 			}
 		}
@@ -505,13 +503,13 @@ public final class ChessGame extends Observable {
 			int col = fromCol;
 
 			if (fromCol < 8) {
-				tmpcol = (byte)(brd.squares[fromRow][col] & 0x3);
+				occupantSide = (byte)(brd.squares[fromRow][col] & 0x3);
 
-				if (brd.squares[fromRow][col] >> 2 == piece && tmpcol == side) {
+				if (brd.squares[fromRow][col] >> 2 == piece && occupantSide == side) {
 					result.add(new Square(fromRow, col));
 				}
 
-				if (tmpcol == 0) {
+				if (occupantSide == 0) {
 					continue;
 				}
 			}
@@ -582,10 +580,10 @@ public final class ChessGame extends Observable {
 
 		// Existing children are resolved first so that their coordinates are complete for the
 		// match against this move further down.
-		for (int initcastle = 0;initcastle < this.currentNode.children.size();++initcastle) {
-			MoveNode oldpos = (MoveNode)this.currentNode.children.get(initcastle);
+		for (int i = 0;i < this.currentNode.children.size();++i) {
+			MoveNode child = (MoveNode)this.currentNode.children.get(i);
 
-			this.resolveMove(oldpos);
+			this.resolveMove(child);
 		}
 
 		int castling = this.castlingRights;
@@ -602,79 +600,79 @@ public final class ChessGame extends Observable {
 		mark.epRow = -1;
 		mark.epCol = -1;
 
-		Square nd = new Square(-1, -1);
+		Square newEnPassant = new Square(-1, -1);
 
 		// other pieces of the same kind that reach the target decide how the source square is written
-		ArrayList PGNNotation = new ArrayList();
+		ArrayList rivals = new ArrayList();
 
-		// srcRank_ and srcFile become the source coordinates kept in mark.move. A value of -1
-		// means that coordinate is left out. Rivals that share the row force the file, rivals that
-		// share the column force the row, and a rival that shares neither forces the row only when
-		// no file has been chosen.
-		byte srcRank_ = mvc.fromRow;
+		// keptFile and keptRank become the source coordinates kept in mark.move. A value of -1
+		// means that coordinate is left out. Rivals on the same file force the rank, rivals on the
+		// same rank force the file, and a rival that shares neither forces the file only when no
+		// rank has been chosen.
+		byte keptFile = mvc.fromRow;
 
 		byte moved = brd.squares[fromRow][fromCol];
-		int oldRow = moved >> 2;
+		int type = moved >> 2;
 
-		switch (oldRow) {
+		switch (type) {
 			case 1:
 				int row;
 
 				for (row = toRow - 1; row <= toRow + 1; ++row) {
 					for (int col = toCol - 1; col <= toCol + 1; ++col) {
 						if (row != toRow || col != toCol) {
-							byte oldCol = (byte)this.sideToMove;
-							if (row >= 0 && row < 8 && col >= 0 && col < 8 && brd.squares[row][col] == (byte) (oldRow << 2 | oldCol)) {
-								PGNNotation.add(new Square(row, col));
+							byte side = (byte)this.sideToMove;
+							if (row >= 0 && row < 8 && col >= 0 && col < 8 && brd.squares[row][col] == (byte) (type << 2 | side)) {
+								rivals.add(new Square(row, col));
 							}
 						}
 					}
 				}
 
-				srcRank_ = -1;
+				keptFile = -1;
 				break;
 			case 2:
-				PGNNotation.addAll(this.collectStraight(toRow, toCol, oldRow, this.sideToMove));
-				PGNNotation.addAll(this.collectDiagonal(toRow, toCol, oldRow, this.sideToMove));
-				srcRank_ = -1;
+				rivals.addAll(this.collectStraight(toRow, toCol, type, this.sideToMove));
+				rivals.addAll(this.collectDiagonal(toRow, toCol, type, this.sideToMove));
+				keptFile = -1;
 				break;
 			case 3:
-				PGNNotation.addAll(this.collectDiagonal(toRow, toCol, oldRow, this.sideToMove));
-				srcRank_ = -1;
+				rivals.addAll(this.collectDiagonal(toRow, toCol, type, this.sideToMove));
+				keptFile = -1;
 				break;
 			case 4:
-				this.addSquare(PGNNotation, toRow - 2, toCol - 1, this.sideToMove);
-				this.addSquare(PGNNotation, toRow - 2, toCol + 1, this.sideToMove);
-				this.addSquare(PGNNotation, toRow - 1, toCol - 2, this.sideToMove);
-				this.addSquare(PGNNotation, toRow - 1, toCol + 2, this.sideToMove);
-				this.addSquare(PGNNotation, toRow + 1, toCol - 2, this.sideToMove);
-				this.addSquare(PGNNotation, toRow + 1, toCol + 2, this.sideToMove);
-				this.addSquare(PGNNotation, toRow + 2, toCol - 1, this.sideToMove);
-				this.addSquare(PGNNotation, toRow + 2, toCol + 1, this.sideToMove);
-				srcRank_ = -1;
+				this.addSquare(rivals, toRow - 2, toCol - 1, this.sideToMove);
+				this.addSquare(rivals, toRow - 2, toCol + 1, this.sideToMove);
+				this.addSquare(rivals, toRow - 1, toCol - 2, this.sideToMove);
+				this.addSquare(rivals, toRow - 1, toCol + 2, this.sideToMove);
+				this.addSquare(rivals, toRow + 1, toCol - 2, this.sideToMove);
+				this.addSquare(rivals, toRow + 1, toCol + 2, this.sideToMove);
+				this.addSquare(rivals, toRow + 2, toCol - 1, this.sideToMove);
+				this.addSquare(rivals, toRow + 2, toCol + 1, this.sideToMove);
+				keptFile = -1;
 				break;
 			case 5:
-				PGNNotation.addAll(this.collectStraight(toRow, toCol, oldRow, this.sideToMove));
-				srcRank_ = -1;
+				rivals.addAll(this.collectStraight(toRow, toCol, type, this.sideToMove));
+				keptFile = -1;
 				break;
 			case 6:
-				// For piece 6 the source row stays in the notation only when it equals the target
-				// row.
-				if (srcRank_ != mvc.toRow) {
+				// For piece 6 the source file stays in the notation only when it differs from the
+				// target file.
+				if (keptFile != mvc.toRow) {
 					break;
 				}
 
-				srcRank_ = -1;
+				keptFile = -1;
 				break;
 			default:
-				srcRank_ = -1;
+				keptFile = -1;
 				break;
 		}
 
 		boolean ambiguous = false;
-		byte srcFile = -1;
+		byte keptRank = -1;
 
-		for (Object element : PGNNotation) {
+		for (Object element : rivals) {
 			Square other = (Square) element;
 			if (other.row == mvc.fromRow && other.col == mvc.fromCol) {
 				continue;
@@ -684,18 +682,18 @@ public final class ChessGame extends Observable {
 				ambiguous = true;
 			} else {
 				if (other.row == mvc.fromRow) {
-					srcFile = (byte)mvc.fromCol;
+					keptRank = (byte)mvc.fromCol;
 				}
 
 				if (other.col == mvc.fromCol) {
-					srcRank_ = mvc.fromRow;
+					keptFile = mvc.fromRow;
 				}
 			}
 		}
 
-		byte srcRank = (ambiguous && srcFile < 0) ? mvc.fromRow : srcRank_;
+		byte srcFile = (ambiguous && keptRank < 0) ? mvc.fromRow : keptFile;
 
-		mark.move = new Move(srcRank, srcFile, toRow, toCol, 0);
+		mark.move = new Move(srcFile, keptRank, toRow, toCol, 0);
 		MoveNode newpos = null;
 
 		// Piece 6 reaching column 0 or 7 is the promotion case. With no promotion given and a
@@ -767,8 +765,8 @@ public final class ChessGame extends Observable {
 			// A two-square advance of piece 6 sets the en passant square to the target. Every
 			// other move clears it to -1, -1.
 			if (fromPiece == 6 && (fromCol == 1 && toCol == 3 || fromCol == 6 && toCol == 4)) {
-				nd.row = toRow;
-				nd.col = toCol;
+				newEnPassant.row = toRow;
+				newEnPassant.col = toCol;
 			}
 		}
 
@@ -777,8 +775,8 @@ public final class ChessGame extends Observable {
 		Square ep = brd.enPassant;
 		mark.epRow = ep.row;
 		mark.epCol = ep.col;
-		ep.row = nd.row;
-		ep.col = nd.col;
+		ep.row = newEnPassant.row;
+		ep.col = newEnPassant.col;
 
 		// Castling rights are bits 1, 2, 4 and 8. Moving piece 1 clears both bits of its side, and
 		// moving piece 5 off a corner clears the bit for that corner.
@@ -874,15 +872,10 @@ public final class ChessGame extends Observable {
 		return 0;
 	}
 
-	public final void replay(MoveNode oldpos) {
-		this.resolveMove(oldpos);
-		int _fromRow = oldpos.fromRow;
-		int _fromCol = oldpos.fromCol;
-		int _toRow = oldpos.toRow;
-		int _toCol = oldpos.toCol;
-		int _promo = oldpos.promotion;
+	public final void replay(MoveNode node) {
+		this.resolveMove(node);
 
-		this.doMove(new Move(_fromRow, _fromCol, _toRow, _toCol, 0), false, _promo);
+		this.doMove(new Move(node.fromRow, node.fromCol, node.toRow, node.toCol, 0), false, node.promotion);
 	}
 
 	public final void applyUciMoves(String moves) {
@@ -927,10 +920,10 @@ public final class ChessGame extends Observable {
 			String code = (String) element;
 			// UCI squares are mapped as letter minus 'a' and '8' minus digit. For example, "e2"
 			// gives 4 and 6.
-			int fromCol = code.charAt(0) - 97;
-			int fromRow = 56 - code.charAt(1);
-			int toCol = code.charAt(2) - 97;
-			int toRow = 56 - code.charAt(3);
+			int fromCol = code.charAt(0) - 'a';
+			int fromRow = '8' - code.charAt(1);
+			int toCol = code.charAt(2) - 'a';
+			int toRow = '8' - code.charAt(3);
 			char promoChar = code.length() > 4 ? code.charAt(4) : 0;
 			int promo = promoChar == 'q' ? 2 : (promoChar == 'r' ? 5 : (promoChar == 'b' ? 3 : (promoChar == 'n' ? 4 : -1)));
 			Move mvObj = new Move(fromCol, fromRow, toCol, toRow, 0);

@@ -9,6 +9,6 @@ public final class Headers {
     /**
      * Raw map: key and value types are unchecked.
      */
-    public final HashMap headers = new HashMap<>();
+    public final HashMap tags = new HashMap<>();
     public GameResult result;
 }

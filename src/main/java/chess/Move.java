@@ -1,7 +1,5 @@
 package chess;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /** Represents a single move in the game. */
 public class Move {
     public byte fromRow, fromCol;
@@ -38,7 +36,7 @@ public class Move {
      */
     @Override public final boolean equals(Object other) {
         if (this == other) return true;
-        if (!Intrinsics.areEqual(getClass(), other != null ? other.getClass() : null)) return false;
+        if (other == null || getClass() != other.getClass()) return false;
         Move that = (Move) other;
         if (fromRow != that.fromRow) return false;
         if (fromCol != that.fromCol) return false;

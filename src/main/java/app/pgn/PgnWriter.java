@@ -136,7 +136,7 @@ public final class PgnWriter {
                 this.currentGame = game;
                 // Moves to the start of the game so the tree walk begins at the root.
                 game.navigate(-999999);
-                Headers headers = game.pieces;
+                Headers headers = game.headers;
                 // Tags are copied so filling defaults and removing keys leaves the game's own
                 // headers unchanged. The seven required tags come first, in their PGN order.
                 LinkedHashMap headerCopy = new LinkedHashMap<>();
