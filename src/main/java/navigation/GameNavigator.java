@@ -11,7 +11,7 @@ import chess.ChessGame;
 
 /**
  * Walks the opening tree of a DataCache and keeps a ChessGame on the position of the current node.
- * Node ids are TreeNode.depth; a node's pieces are the ids of its parents, the lowest first.
+ * A node's parentIds are the ids of its parents, the lowest first.
  */
 public final class GameNavigator {
 
@@ -48,7 +48,7 @@ public final class GameNavigator {
 	}
 
 	public final State getState() {
-		return new State(this.current.children, this.current.depth);
+		return new State(this.current.children, this.current.id);
 	}
 
 	/**
@@ -56,11 +56,11 @@ public final class GameNavigator {
 	 * history leads keeps the rest of it; any other move drops it.
 	 */
 	public final void selectNode(NodeLabeler labeler) {
-		this.game.doMove(labeler.node, false, -1);
-		TreeNode node = this.cache.readNode(labeler.root.depth, true);
+		this.game.doMove(labeler.move, false, -1);
+		TreeNode node = this.cache.readNode(labeler.child.id, true);
 		node.parent = this.current;
 		this.backHistory.addLast(this.current);
-		if (!this.forwardHistory.isEmpty() && this.forwardHistory.getLast().depth == node.depth) {
+		if (!this.forwardHistory.isEmpty() && this.forwardHistory.getLast().id == node.id) {
 			this.forwardHistory.removeLast();
 		} else {
 			this.forwardHistory.clear();
@@ -70,7 +70,7 @@ public final class GameNavigator {
 
 	private NodeLabeler findChild(int nodeId) {
 		for (NodeLabeler labeler : this.current.children) {
-			if (labeler.root.depth == nodeId) {
+			if (labeler.child.id == nodeId) {
 				return labeler;
 			}
 		}
@@ -119,7 +119,7 @@ public final class GameNavigator {
 	 */
 	public final void jumpTo(int nodeId) {
 		LinkedList<Integer> path = new LinkedList<>();
-		for (int id = nodeId; id != 0; id = this.cache.readNode(id, true).pieces[0]) {
+		for (int id = nodeId; id != 0; id = this.cache.readNode(id, true).parentIds[0]) {
 			path.addFirst(id);
 		}
 		reset(false);
@@ -129,7 +129,7 @@ public final class GameNavigator {
 	}
 
 	public final boolean isPlayed(int nodeId) {
-		return this.current.depth == nodeId;
+		return this.current.id == nodeId;
 	}
 
 	public final void setAutoPlay(boolean autoPlay) {

@@ -22,23 +22,23 @@ public class GameNavigatorTest {
 		for (String san : new String[]{"e4", "e5", "Bc4", "Nc6", "Nf3"}) {
 			navigator.moveToChild(child(navigator, san));
 		}
-		int italian = navigator.currentNode().depth;
+		int italian = navigator.currentNode().id;
 		navigator.reset(false);
 		navigator.jumpTo(italian);
 
-		assertEquals(italian, navigator.currentNode().depth);
+		assertEquals(italian, navigator.currentNode().id);
 		assertEquals(5, navigator.backHistory.size());
 		assertEquals(5, navigator.game.undoStack.size());
 		navigator.goBack();
 		navigator.jumpTo(0);
-		assertEquals(0, navigator.currentNode().depth);
+		assertEquals(0, navigator.currentNode().id);
 		assertEquals(0, navigator.game.undoStack.size());
 	}
 
 	private static int child(GameNavigator navigator, String san) {
 		for (NodeLabeler labeler : navigator.currentNode().children) {
 			if (labeler.getLabel(navigator.game).equals(san)) {
-				return labeler.root.depth;
+				return labeler.child.id;
 			}
 		}
 		throw new AssertionError(san);

@@ -73,8 +73,8 @@ public final class DataCache {
             return true;
         }
         if (depth < 30) {
-            int[] pieces = this.readNode(startNode, true).pieces;
-            for (int nextNode : pieces) {
+            int[] parentIds = this.readNode(startNode, true).parentIds;
+            for (int nextNode : parentIds) {
                 if (isReachable(nextNode, targetNode, depth + 1)) {
                     return true;
                 }
@@ -91,9 +91,9 @@ public final class DataCache {
         DataReader reader = (DataReader) this.store;
         reader.seek(((Number) ((List) this.offsets).get(index)).intValue());
         TreeNode node = new TreeNode();
-        node.depth = index;
+        node.id = index;
         node.move = reader.readString();
-        node.rank = reader.readShort();
+        node.openingId = reader.readShort();
         node.blackWeight = reader.readInt();
         node.whiteWeight = reader.readInt();
         node.drawWeight = reader.readInt();
@@ -115,18 +115,18 @@ public final class DataCache {
             int from = (packedMove >> 6) & 7;
             int piece = (packedMove >> 3) & 7;
             int flags = packedMove & 7;
-            labeler.node = new Move(to, from, piece, flags, (packedMove >> 12) & 7);
+            labeler.move = new Move(to, from, piece, flags, (packedMove >> 12) & 7);
             placeholderChildren[i] = pgn;
         }
-        byte pieceCount = reader.readByte();
-        int[] pieces = new int[pieceCount];
-        for (int i = 0; i < pieceCount; i++) {
-            pieces[i] = reader.readInt();
+        byte parentCount = reader.readByte();
+        int[] parentIds = new int[parentCount];
+        for (int i = 0; i < parentCount; i++) {
+            parentIds[i] = reader.readInt();
         }
-        node.pieces = pieces;
+        node.parentIds = parentIds;
         for (int i = 0; i < childCount; i++) {
             PgnOutput pgn = placeholderChildren[i];
-            ((NodeLabeler) pgn.second).root = this.readNode(pgn.first, false);
+            ((NodeLabeler) pgn.second).child = this.readNode(pgn.first, false);
             node.children.add((NodeLabeler) pgn.second);
         }
         return node;

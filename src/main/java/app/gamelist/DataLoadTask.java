@@ -145,7 +145,7 @@ public final class DataLoadTask extends AsyncTask {
                                     DataCache dataCache = (DataCache) navigator.cache;
 
                                     // Gather answers to the question.
-                                    int currentOpening = navigator.currentNode().rank;
+                                    int currentOpening = navigator.currentNode().openingId;
                                     ArrayList<String> openingNames = new ArrayList<>();
 
                                     // Add the correct answer first.
@@ -156,7 +156,7 @@ public final class DataLoadTask extends AsyncTask {
                                         case 1:
                                             // Add some random answers.
                                             while (openingNames.size() < (session.options.difficulty == 0 ? 3 : 4)) {
-                                                QuizSession.addIfDistinct(session.bank.getOpeningName(dataCache.readNode(Random.Default.nextInt(((List) dataCache.offsets).size()), false).rank), openingNames);
+                                                QuizSession.addIfDistinct(session.bank.getOpeningName(dataCache.readNode(Random.Default.nextInt(((List) dataCache.offsets).size()), false).openingId), openingNames);
                                             }
                                             break;
                                         case 2:
@@ -168,12 +168,12 @@ public final class DataLoadTask extends AsyncTask {
                                             // distractors are closely related openings; it may end
                                             // with fewer than 3 names.
                                             for (int i = 0; i < 3 && descendant.parent != null; descendant = descendant.parent, i++) {
-                                                int currentDepth = descendant.depth;
+                                                int currentId = descendant.id;
                                                 for (NodeLabeler label : descendant.parent.children) {
                                                     // Children at the same depth as the current node are
                                                     // skipped when collecting distractors.
-                                                    if (label.root.depth != currentDepth) {
-                                                        QuizSession.addIfDistinct(session.bank.getOpeningName(label.root.rank), openingNames);
+                                                    if (label.child.id != currentId) {
+                                                        QuizSession.addIfDistinct(session.bank.getOpeningName(label.child.openingId), openingNames);
                                                         if (openingNames.size() == 3) {
                                                             break;
                                                         }
@@ -190,7 +190,7 @@ public final class DataLoadTask extends AsyncTask {
                                             throw new RuntimeException("Unhandled difficulty level: " + session.options.difficulty);
                                     }
 
-                                    question = new Question(2, navigator.currentNode().depth);
+                                    question = new Question(2, navigator.currentNode().id);
                                     for (int i = 0; i < openingNames.size(); i++) {
                                         question.answers.add(new Answer(openingNames.get(i), "", i == 0));
                                     }

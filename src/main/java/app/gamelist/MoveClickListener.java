@@ -27,12 +27,12 @@ public final class MoveClickListener implements AdapterView.OnItemClickListener 
         }
         NodeLabeler entry = (NodeLabeler) itemAtPosition;
         if (entry != null) {
-            TreeNode treeNode2 = entry.root;
+            TreeNode treeNode2 = entry.child;
             if (treeNode2 != null) {
                 treeNode = treeNode2;
             }
             // Throws if the entry has no root.
-            this.owner.selectNode(treeNode.depth);
+            this.owner.selectNode(treeNode.id);
         }
     }
 }

@@ -13,9 +13,9 @@ public final class MoveCountComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
         NodeLabeler nodeLabeler = (NodeLabeler) o;
-        TreeNode treeNode2 = ((NodeLabeler) o1).root;
+        TreeNode treeNode2 = ((NodeLabeler) o1).child;
         int totalCount = treeNode2.totalCount();
-        TreeNode treeNode = nodeLabeler.root;
+        TreeNode treeNode = nodeLabeler.child;
         int totalCount2 = treeNode.totalCount();
         // Descending by game count
         int i = Intrinsics.compare(totalCount, totalCount2);

@@ -101,7 +101,7 @@ public final class MoveListAdapter extends BaseAdapter {
                     inputConnection = g;
                 }
                 NodeLabeler nodeLabeler = (NodeLabeler) ((ArrayList) this.items).get(i);
-                TreeNode treeNode = nodeLabeler.root;
+                TreeNode treeNode = nodeLabeler.child;
                 TextView textView3 = (TextView) inputConnection.findViewById(R.id.txt_move);
                 TextView textView4 = (TextView) inputConnection.findViewById(R.id.txt_game_count);
                 View findViewById3 = inputConnection.findViewById(R.id.white_wins);

@@ -107,8 +107,8 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             // Show the opening name/label belonging to the current move
             TreeNode node = game.currentNode();
             // A rank above 0 names an opening label; otherwise the app name is shown.
-            if (node.rank > 0) {
-                title = GameTextKt.getLabels().getOpeningName(node.rank);
+            if (node.openingId > 0) {
+                title = GameTextKt.getLabels().getOpeningName(node.openingId);
             } else {
                 title = getString(R.string.app_name);
             }
@@ -158,7 +158,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             totalCountTemp = 0;
 
             for (NodeLabeler item : items) {
-                final TreeNode child = item.root;
+                final TreeNode child = item.child;
                 totalCountTemp += child.totalCount();
             }
         }
@@ -182,7 +182,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         float maxFactor = 0f;
 
         for (NodeLabeler item : items) {
-            final TreeNode child = item.root;
+            final TreeNode child = item.child;
 
             final float weightShare = (float) child.totalCount() / (float) totalCount;
             // This is true only when the share is at least 0.016, because the second condition
@@ -218,7 +218,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
         // Now append all move vectors, relative to the min/max values
         for (NodeLabeler item : items) {
-            final TreeNode child = item.root;
+            final TreeNode child = item.child;
 
             final float weightShare = (float) child.totalCount() / (float) totalCount;
             // A move is hidden only when it has siblings and a share below 0.3%. A lone child is
@@ -230,7 +230,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             final int weight = sideToMove == 1 ? child.whiteWeight : child.blackWeight;
 
 
-            final Move mv = item.node;
+            final Move mv = item.move;
 
             // copy the move, keeping its label
             MoveDetail newItem = new MoveDetail(mv.fromRow, mv.fromCol, mv.toRow, mv.toCol, mv.flags);
@@ -298,7 +298,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
             // Show opening labels on move vectors (the part after the last ':' or ',')
             if (useNamesOnArrows) {
                 try {
-                    final String label = GameTextKt.getLabels().getOpeningName(child.rank);
+                    final String label = GameTextKt.getLabels().getOpeningName(child.openingId);
                     // The short label is the text after the last ':' or ','. For example,
                     // "Sicilian Defense: Najdorf" becomes "Najdorf". A separator at index 0, or no
                     // separator at all, keeps the whole label.
@@ -338,7 +338,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
                     NodeLabeler nodeLabeler = null;
                     for (NodeLabeler labeller : game.currentNode().children) {
-                        if (labeller.root.depth == forwardNode.depth) {
+                        if (labeller.child.id == forwardNode.id) {
                             nodeLabeler = labeller;
                             break;
                         }
@@ -382,7 +382,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
 
                 // ask for the game list of the current position
                 GameTextKt.getEventBus().post(
-                        new ShowGamesEvent(node.depth, node.totalCount())
+                        new ShowGamesEvent(node.id, node.totalCount())
                 );
 
                 break;
@@ -450,7 +450,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         try {
             // Saves the node depth under "nid". On restore only positive values are reselected, so
             // 0 (UNSET) means nothing to restore.
-            outState.putInt("nid", game.currentNode().depth);
+            outState.putInt("nid", game.currentNode().id);
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -515,8 +515,8 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         for (NodeLabeler child : game.currentNode().children) {
             // A board move is accepted only when it matches a child in the opening tree. Returning
             // false rejects all other moves.
-            if (Move.matches(child.node, fromX, fromY, toX, toY)) {
-                selectNode(child.root.depth);
+            if (Move.matches(child.move, fromX, fromY, toX, toY)) {
+                selectNode(child.child.id);
                 return true;
             }
         }

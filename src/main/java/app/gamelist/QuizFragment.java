@@ -197,7 +197,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 if (iterator.hasNext()) {
                     final NodeLabeler next = (NodeLabeler) iterator.next();
                     Move node;
-                    if ((node = next.node) == null) {
+                    if ((node = next.move) == null) {
                         node = null;
                     }
                     if (Move.matches(node, fromX, fromY, toX, toY)) {

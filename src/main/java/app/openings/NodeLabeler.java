@@ -6,8 +6,8 @@ import chess.Move;
 import notation.GameTextKt;
 
 public final class NodeLabeler {
-    public Move node;
-    public TreeNode root;
+    public Move move;
+    public TreeNode child;
     public String label;
 
     public NodeLabeler() {
@@ -17,8 +17,7 @@ public final class NodeLabeler {
     public final String getLabel(ChessGame game) {
         String result;
         if (this.label == null) {
-            Move move = this.node;
-            game.doMove(move, false, -1);
+            game.doMove(this.move, false, -1);
             StringBuilder text = new StringBuilder(4);
             GameTextKt.appendNotation(game, text);
             result = text.toString();

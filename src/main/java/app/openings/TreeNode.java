@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public final class TreeNode {
     public TreeNode parent;
-    public int[] pieces;
+    public int[] parentIds;
     public int whiteWeight;
     public int blackWeight;
     public int drawWeight;
-    public int rank;
-    public int depth;
+    public int openingId;
+    public int id;
     public String move;
     public final ArrayList<NodeLabeler> children = new ArrayList<>();
 
@@ -18,6 +18,6 @@ public final class TreeNode {
     }
 
     public final String toString() {
-        return "Node(#" + this.depth + ")";
+        return "Node(#" + this.id + ")";
     }
 }

@@ -166,7 +166,7 @@ public final class QuizSession {
         if (difficulty == 1 && session.currentNode().totalCount() < 1500)
             return null;
 
-        Question question = new Question(type, session.currentNode().depth);
+        Question question = new Question(type, session.currentNode().id);
 
         ChessGame game = (ChessGame) session.game;
 
@@ -182,7 +182,7 @@ public final class QuizSession {
         // among the children of the current node.
         for (Object node : nodes) {
 
-            TreeNode nodeCast = ((NodeLabeler) node).root;
+            TreeNode nodeCast = ((NodeLabeler) node).child;
             // Color 2 reads the black weight; any other value reads the white weight.
             int color2 = (color == 2) ? nodeCast.blackWeight : nodeCast.whiteWeight;
 
@@ -211,7 +211,7 @@ public final class QuizSession {
                 } else {
 
                     // Number of games with this move.
-                    TreeNode childNode = labeler.root;
+                    TreeNode childNode = labeler.child;
                     int score = childNode.totalCount();
 
                     // Relative tolerance of 0.12%. With maxCount 5000, counts from 4995 to 5000
@@ -222,7 +222,7 @@ public final class QuizSession {
 
             } else {
 
-                TreeNode childNode = labeler.root;
+                TreeNode childNode = labeler.child;
                 float rawScore = (color == 2) ? childNode.blackWeight : childNode.whiteWeight;
 
                 // Absolute tolerance of under 0.9 percentage points. With a best share of 0.55,
@@ -293,9 +293,9 @@ public final class QuizSession {
                 int subsetSize = Math.max(1, MathKt.roundToInt(realSize * choicePercent));
 
                 int moveIndex = Random.Default.nextInt(subsetSize);
-                TreeNode nodeTmp = ((NodeLabeler) nodes.get(moveIndex)).root;
+                TreeNode nodeTmp = ((NodeLabeler) nodes.get(moveIndex)).child;
 
-                int key = nodeTmp.depth;
+                int key = nodeTmp.id;
                 session.playMove(key);
 
                 ++next;

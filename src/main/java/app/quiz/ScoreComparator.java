@@ -38,9 +38,9 @@ public final class ScoreComparator implements Comparator {
         // The second node is passed first, so larger totals sort earlier. For example, counts 10
         // and 40 put the 40 node ahead.
         return (nextScore 
-            != 2) ? Intrinsics.compare(vo.root
-                .totalCount(), ne.root
-                    .totalCount()) : Intrinsics.compare(vo.root
-                .totalCount(), ne.root.totalCount());
+            != 2) ? Intrinsics.compare(vo.child
+                .totalCount(), ne.child
+                    .totalCount()) : Intrinsics.compare(vo.child
+                .totalCount(), ne.child.totalCount());
     }
 }

@@ -24,19 +24,19 @@ public class DataCacheTest {
 		DataCache cache = ((App) RuntimeEnvironment.getApplication()).dataSource;
 
 		TreeNode root = cache.readNode(0, true);
-		assertEquals(0, root.rank);
+		assertEquals(0, root.openingId);
 		assertTrue(root.children.size() >= 2);
 		NodeLabeler e4 = root.children.get(0);
-		assertTrue(Move.matches(e4.node, 4, 6, 4, 4));
-		assertEquals("B00", e4.root.move);
-		assertTrue(e4.root.whiteWeight > 0 && e4.root.blackWeight > 0 && e4.root.drawWeight > 0);
+		assertTrue(Move.matches(e4.move, 4, 6, 4, 4));
+		assertEquals("B00", e4.child.move);
+		assertTrue(e4.child.whiteWeight > 0 && e4.child.blackWeight > 0 && e4.child.drawWeight > 0);
 		// The child's header in its parent's list holds the same statistics as the child itself.
-		TreeNode child = cache.readNode(e4.root.depth, true);
-		assertEquals(e4.root.whiteWeight, child.whiteWeight);
-		assertEquals(e4.root.blackWeight, child.blackWeight);
-		assertEquals(e4.root.drawWeight, child.drawWeight);
+		TreeNode child = cache.readNode(e4.child.id, true);
+		assertEquals(e4.child.whiteWeight, child.whiteWeight);
+		assertEquals(e4.child.blackWeight, child.blackWeight);
+		assertEquals(e4.child.drawWeight, child.drawWeight);
 		assertTrue(child.children.size() >= 2);
 		// The child's links lead back to the root.
-		assertTrue(cache.isReachable(child.depth, 0, 0));
+		assertTrue(cache.isReachable(child.id, 0, 0));
 	}
 }
