@@ -17,11 +17,11 @@ import net.zalneza.chess_openings.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callbacks.PgnOutput;
+import callbacks.ListResultCallback;
 import events.BookmarksChangedEvent;
 import app.openings.ApiClientHolder;
 import app.openings.AsyncLoader;
-import app.openings.OpeningsLoader;
+import app.openings.BookmarksLoader;
 import app.startup.BaseApplication;
 
 /**
@@ -95,9 +95,9 @@ public final class BookmarkListFragment extends SettingsFragment {
         ApiClientHolder holder = instance.gameSearcher;
 
         WeakReference fragmentRef = new WeakReference(this);
-        PgnOutput callback = new PgnOutput(0, fragmentRef);
+        ListResultCallback callback = new ListResultCallback(0, fragmentRef);
         holder.getClass();
-        new AsyncLoader(callback, OpeningsLoader.ALL_OPENINGS);
+        new AsyncLoader(callback, BookmarksLoader.ALL_BOOKMARKS);
     }
 
     /**

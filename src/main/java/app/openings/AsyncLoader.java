@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import kotlin.jvm.functions.Function0;
 
-import java.util.concurrent.Executor;
-
 public final class AsyncLoader extends AsyncTask<Void, Object, Object> {
 
     public final ResultCallback callback;
@@ -16,8 +14,7 @@ public final class AsyncLoader extends AsyncTask<Void, Object, Object> {
         callback = resultReceiver;
         work = dataLoader;
 
-        Executor executor = AsyncTask.SERIAL_EXECUTOR;
-        this.executeOnExecutor(executor, (Void[])new Void[0]);
+        this.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
     }
 
     @Override
@@ -35,11 +32,10 @@ public final class AsyncLoader extends AsyncTask<Void, Object, Object> {
     // A null result is reported as an error, carrying the caught exception if any.
     @Override
     public final void onPostExecute(Object result) {
-        ResultCallback rec = callback;
         if (result != null) {
-            rec.onSuccess(result);
+            callback.onSuccess(result);
         } else {
-            rec.onError(error);
+            callback.onError(error);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class BoardHighlighter extends AttackMap {
     }
 
     @Override
-    public final boolean isInCheck(Board board, int move) {
-        return this.mask.isInCheck(board, move);
+    public final boolean isInCheck(Board board, int side) {
+        return this.mask.isInCheck(board, side);
     }
 }

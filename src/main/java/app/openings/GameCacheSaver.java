@@ -1,8 +1,6 @@
 package app.openings;
 
 
-import de.greenrobot.dao.AbstractDao;
-
 import kotlin.collections.CollectionsKt;
 
 
@@ -35,15 +33,13 @@ public final class GameCacheSaver extends ApiCallback {
                 ApiGameList apiGameList = (ApiGameList) data;
                 GameCacheDao database = apiClientHolder.database;
                 List gameList = apiGameList.getGames();
-                AbstractDao aDao2 = database;
-                Iterable games = (Iterable) gameList;
-                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(games, 10));
-                Iterator iterator = games.iterator();
+                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(gameList, 10));
+                Iterator iterator = gameList.iterator();
                 while (iterator.hasNext()) {
                     ApiGame game = (ApiGame) iterator.next();
                     entries.add(new GameCacheEntry(Long.valueOf(game.getId()), ApiUtils.INSTANCE.serialize(game)));
                 }
-                aDao2.insertOrReplaceInTx(entries);
+                database.insertOrReplaceInTx(entries);
                 callback.onSuccess(apiGameList);
                 break;
         }

@@ -29,10 +29,10 @@ public final class IndexFactory extends Lambda implements Function0 {
         switch (this.kind) {
             case 0: {
                 OpeningIndex openingIndex = this.owner;
-                String status = openingIndex.prefix;
-                if (status != null) {
+                String prefix = openingIndex.prefix;
+                if (prefix != null) {
                     indexFile = new File(openingIndex.directory,
-                            String.format("%s_depth.index", status));
+                            String.format("%s_depth.index", prefix));
                     result = new BinaryIndex(new IndexFile(indexFile), 5, ReaderFunction.READ_BYTE,
                             ReaderFunction.READ_DEPTH);
                 } else {
@@ -42,22 +42,22 @@ public final class IndexFactory extends Lambda implements Function0 {
             }
             default: {
                 OpeningIndex openingIndex = this.owner;
-                String status = openingIndex.prefix;
-                if (status == null) {
+                String prefix = openingIndex.prefix;
+                if (prefix == null) {
                     throw new RuntimeException("This instance is not initialized");
                 }
-                indexFile = new File(openingIndex.directory, String.format("%s_gc.index", status));
-                result = new BinaryIndex(new IndexFile(indexFile), 8, ReaderFunction.READ_GC_A,
-                        ReaderFunction.READ_GC_B);
+                indexFile = new File(openingIndex.directory, String.format("%s_gc.index", prefix));
+                result = new BinaryIndex(new IndexFile(indexFile), 8, ReaderFunction.READ_GC_KEY,
+                        ReaderFunction.READ_GC_VALUE);
             }
         }
 
         return result;
     }
 
-    public IndexFactory(OpeningIndex lazyVal, int value) {
+    public IndexFactory(OpeningIndex owner, int kind) {
         super(0);
-        this.kind = value;
-        this.owner = lazyVal;
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -4,8 +4,8 @@ public final class NamedCount {
     public final String name;
     public final int count;
 
-    public NamedCount(String name2, int count2) {
-        this.name = name2;
-        this.count = count2;
+    public NamedCount(String name, int count) {
+        this.name = name;
+        this.count = count;
     }
 }

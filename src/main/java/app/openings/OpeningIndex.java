@@ -11,7 +11,6 @@ import kotlin.text.StringsKt;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 
 public final class OpeningIndex {
@@ -30,9 +29,6 @@ public final class OpeningIndex {
             query = Pattern.compile("[:.,;!*\"\r]").matcher(query).replaceAll("");
             searchQuery = Pattern.compile("[\t\n]").matcher(query).replaceAll(" ");
             if (searchQuery.length() > 0) {
-                if (searchQuery.length() == 0) {
-                    throw new NoSuchElementException("Char sequence is empty.");
-                }
                 if (searchQuery.charAt(StringsKt.getLastIndex(searchQuery)) != ' ') {
                     searchQuery = searchQuery.concat("*");
                 }
@@ -94,8 +90,8 @@ public final class OpeningIndex {
         throw (T) obj;
     }
 
-    public final String getOpeningName(int move) {
-        OpeningRecord opening = getOpening(move);
+    public final String getOpeningName(int id) {
+        OpeningRecord opening = getOpening(id);
         if (opening != null) {
             String name = opening.name;
             if (name != null) {

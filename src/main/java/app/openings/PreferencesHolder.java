@@ -10,7 +10,6 @@ public final class PreferencesHolder {
 
     public PreferencesHolder(Context context) {
         this.context = context;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        this.preferences = prefs;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

@@ -10,10 +10,10 @@ public final class ReaderFunction extends Lambda implements Function1 {
     public final int mode;
     public static final ReaderFunction READ_DEPTH = new ReaderFunction(1);
 
-    public static final ReaderFunction READ_GC_A = new ReaderFunction(2);
+    public static final ReaderFunction READ_GC_KEY = new ReaderFunction(2);
 
     public static final ReaderFunction READ_BYTE = new ReaderFunction(0);
-    public static final ReaderFunction READ_GC_B = new ReaderFunction(3);
+    public static final ReaderFunction READ_GC_VALUE = new ReaderFunction(3);
 
 
     public final Integer readInteger(DataReader dataReader) {

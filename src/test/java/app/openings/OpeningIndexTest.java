@@ -55,7 +55,7 @@ public class OpeningIndexTest {
 	public void anIndexWithNoRecordsFindsNothing() throws Exception {
 		File empty = File.createTempFile("empty", ".index");
 		Files.write(empty.toPath(), new byte[4]);
-		BinaryIndex index = new BinaryIndex(new IndexFile(empty), 8, ReaderFunction.READ_GC_A, ReaderFunction.READ_GC_B);
+		BinaryIndex index = new BinaryIndex(new IndexFile(empty), 8, ReaderFunction.READ_GC_KEY, ReaderFunction.READ_GC_VALUE);
 		assertTrue(index.find(0, Integer.MAX_VALUE).isEmpty());
 	}
 }

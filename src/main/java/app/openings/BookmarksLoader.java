@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Lambda;
 
 import net.zalneza.chess_openings.App;
 
-public final class OpeningsLoader extends Lambda implements Function0 {
-    public static final OpeningsLoader ALL_OPENINGS = new OpeningsLoader(0);
+public final class BookmarksLoader extends Lambda implements Function0 {
+    public static final BookmarksLoader ALL_BOOKMARKS = new BookmarksLoader(0);
 
-    public OpeningsLoader(int i) {
+    public BookmarksLoader(int i) {
         super(i);
     }
 
