@@ -295,10 +295,10 @@ public final class DataLoadTask extends AsyncTask {
 
                                 // Discard wrong answers if there are too many of them.
                                 while (question.answers.size() > maxAnswers) {
-                                    // remaining() is used as the number of wrong answers still
+                                    // countIncorrect() is used as the number of wrong answers still
                                     // removable; the inner loop removes the r-th wrong answer at
                                     // random.
-                                    int remaining = question.countCorrect();
+                                    int remaining = question.countIncorrect();
                                     if (remaining == 0) {
                                         break;
                                     }
@@ -326,7 +326,7 @@ public final class DataLoadTask extends AsyncTask {
 
                                 // The question must keep at least one wrong answer, at least one
                                 // correct answer and at least `requiredAnswers` answers.
-                                if (question.countCorrect() <= 0 || question.answers.isEmpty()) {
+                                if (question.countIncorrect() <= 0 || question.answers.isEmpty()) {
                                     // A question left with no wrong answer or no answers at all is
                                     // discarded and the loop builds another.
                                     continue;
@@ -351,13 +351,13 @@ public final class DataLoadTask extends AsyncTask {
                             questions = new ArrayList<>();
                             session.cache.put(question.type, questions);
                         }
-                        if (!questions.contains(question.mode)) {
+                        if (!questions.contains(question.nodeId)) {
                             break;
                         }
                     }
 
                     // Set it as asked.
-                    questions.add(question.mode);
+                    questions.add(question.nodeId);
 
                     // Randomize order of answers to make it less obvious which one is the right answer.
                     Collections.shuffle(question.answers);

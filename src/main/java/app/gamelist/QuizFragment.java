@@ -217,7 +217,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 final GameNavigator gameController3 = this.gameController;
                 final int cursor = ((gameController3 == null) ? null : gameController3).getState().cursor;
                 final Question question = QuizFragment.quizSession.currentQuestion;
-                final int index = question.mode;
+                final int index = question.nodeId;
                 // Reaching the question's target index means the correct answer.
                 if (cursor == index) {
                     Object correct = null;
@@ -270,7 +270,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 (gameController == null ? null : gameController).setAutoPlay(false);
                 final Question currentQuestion = quizSession.currentQuestion;
                 final GameNavigator gameController2 = this.gameController;
-                final int index = currentQuestion.mode;
+                final int index = currentQuestion.nodeId;
                 // The navigator jumps to the solution index unless it has already been played
                 // there.
                 if (!((gameController2 == null) ? null : gameController2).isPlayed(index)) {

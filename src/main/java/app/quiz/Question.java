@@ -13,9 +13,9 @@ public final class Question {
     public final int type;
 
     /**
-     * Value taken from the position the question was created for.
+     * Id of the node the question was created for.
      */
-    public final int mode;
+    public final int nodeId;
 
     public Object data;
 
@@ -32,11 +32,11 @@ public final class Question {
     /**
      * Create a question with no answers.
      * @param questionType Question type.
-     * @param mode Value taken from the position the question was created for.
+     * @param nodeId Id of the node the question was created for.
      */
-    public Question(int questionType, int mode) {
+    public Question(int questionType, int nodeId) {
         type = questionType;
-        this.mode = mode;
+        this.nodeId = nodeId;
         answers = new ArrayList();
     }
 
@@ -44,7 +44,7 @@ public final class Question {
      * Count the answers in this question's answer list that are not marked as correct.
      * @return Number of answers that are not correct.
      */
-    public final int countCorrect() {
+    public final int countIncorrect() {
 
         // Counts answers whose correct flag is false. For example, four answers with one correct
         // give 3.

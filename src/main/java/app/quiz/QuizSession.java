@@ -93,12 +93,12 @@ public final class QuizSession {
 
         for (Object existing : annotations) {
 
-            String string2 = (String) existing;
+            String other = (String) existing;
 
             // Prefixes are rejected in both directions. For example, with "e4 e5" already present,
             // "e4" is not added, and neither is "e4 e5 Nf3".
-            if (Intrinsics.areEqual(string2, string) || (string2
-                .startsWith(string) || string.startsWith(string2))) {
+            if (Intrinsics.areEqual(other, string) || (other
+                .startsWith(string) || string.startsWith(other))) {
 
                 matches = true;
                 break;
@@ -184,11 +184,11 @@ public final class QuizSession {
 
             TreeNode nodeCast = ((NodeLabeler) node).child;
             // Color 2 reads the black weight; any other value reads the white weight.
-            int color2 = (color == 2) ? nodeCast.blackWeight : nodeCast.whiteWeight;
+            int weight = (color == 2) ? nodeCast.blackWeight : nodeCast.whiteWeight;
 
             // The score is the weight's share of games, e.g. weight 600 out of 1000 games gives
             // 0.6.
-            maxScore = Math.max(maxScore, (float) color2 / nodeCast.totalCount());
+            maxScore = Math.max(maxScore, (float) weight / nodeCast.totalCount());
             maxCount = Math.max(maxCount, nodeCast.totalCount());
         }
 
@@ -245,11 +245,11 @@ public final class QuizSession {
      * one of the most played moves.
      * @param minimumRequired Minimum number of moves to walk.
      * @param maximumRequired Upper bound for the random number of moves to walk.
-     * @param targetDepth Minimum number of moves the reached position must offer.
+     * @param minChoices Minimum number of moves the reached position must offer.
      * @param choicePercent Share of the most played moves to pick from.
-     * @return If the reached position offers at least {@code targetDepth} moves.
+     * @return If the reached position offers at least {@code minChoices} moves.
      */
-    public final boolean canSupply(int minimumRequired, int maximumRequired, int targetDepth, float choicePercent) {
+    public final boolean canSupply(int minimumRequired, int maximumRequired, int minChoices, float choicePercent) {
 
         // Number of moves to walk.
         int count = Math.max(minimumRequired, Random.Default.nextInt(1 + maximumRequired));
@@ -266,7 +266,7 @@ public final class QuizSession {
             ArrayList nodes = new ArrayList(root.children);
 
             // Too few moves here: step back one move, or give up if too few moves were walked.
-            if (!(nodes.size() >= targetDepth)) {
+            if (!(nodes.size() >= minChoices)) {
 
                 // Stepping back would leave next - 1 moves walked. If that is below the minimum,
                 // the attempt fails and the session stays where it is.
@@ -312,6 +312,6 @@ public final class QuizSession {
         int size = root.children.size();
 
         // Also covers a walk that completed all count moves without stopping early.
-        return (size >= targetDepth);
+        return (size >= minChoices);
     }
 }

@@ -12,13 +12,13 @@ import app.openings.NodeLabeler;
 public final class ScoreComparator implements Comparator {
 
     // Side to move in the compared position.
-    public final int nextScore;
+    public final int side;
 
     /**
-     * @param nextScore Side to move in the compared position.
+     * @param side Side to move in the compared position.
      */
-    public ScoreComparator(int nextScore) {
-        this.nextScore = nextScore;
+    public ScoreComparator(int side) {
+        this.side = side;
     }
 
     /**
@@ -32,15 +32,15 @@ public final class ScoreComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
 
         // Elements that are not NodeLabeler instances throw ClassCastException here.
-        NodeLabeler ne = (NodeLabeler) o1;
-        NodeLabeler vo = (NodeLabeler) o2;
+        NodeLabeler first = (NodeLabeler) o1;
+        NodeLabeler second = (NodeLabeler) o2;
 
         // The second node is passed first, so larger totals sort earlier. For example, counts 10
         // and 40 put the 40 node ahead.
-        return (nextScore 
-            != 2) ? Intrinsics.compare(vo.child
-                .totalCount(), ne.child
-                    .totalCount()) : Intrinsics.compare(vo.child
-                .totalCount(), ne.child.totalCount());
+        return (side 
+            != 2) ? Intrinsics.compare(second.child
+                .totalCount(), first.child
+                    .totalCount()) : Intrinsics.compare(second.child
+                .totalCount(), first.child.totalCount());
     }
 }
