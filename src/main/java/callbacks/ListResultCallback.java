@@ -15,12 +15,12 @@ import net.zalneza.chess_openings.api.ApiGameList;
  * Result callback of two lists, chosen by mode: 0 delivers the bookmarks to a weakly held
  * BookmarkListFragment, 2 delivers a page of games from the server to a GameListFragment.
  */
-public final class PgnOutput implements ResultCallback {
+public final class ListResultCallback implements ResultCallback {
 
     public final int mode;
     public final Object target;
 
-    public PgnOutput(int mode, Object target) {
+    public ListResultCallback(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

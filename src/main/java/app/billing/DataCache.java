@@ -2,7 +2,7 @@ package app.billing;
 
 import android.content.SharedPreferences;
 
-import app.common.PgnOutput;
+import app.common.MutablePair;
 import kotlin.jvm.functions.Function0;
 import app.sortedindex.DataReader;
 import app.sortedindex.RandomAccessReader;
@@ -102,13 +102,13 @@ public final class DataCache {
         }
         // Counts are signed bytes, so a stored value above 127 would give a negative array size.
         byte childCount = reader.readByte();
-        PgnOutput[] placeholderChildren = new PgnOutput[childCount];
+        MutablePair[] placeholderChildren = new MutablePair[childCount];
         for (int i = 0; i < childCount; i++) {
-            PgnOutput pgn = new PgnOutput();
-            pgn.second = new NodeLabeler();
-            pgn.first = reader.readInt();
+            MutablePair pair = new MutablePair();
+            pair.second = new NodeLabeler();
+            pair.first = reader.readInt();
 
-            NodeLabeler labeler = (NodeLabeler) pgn.second;
+            NodeLabeler labeler = (NodeLabeler) pair.second;
             // The move is packed as 3-bit groups in a single short.
             short packedMove = reader.readShort();
             int to = (packedMove >> 9) & 7;
@@ -116,7 +116,7 @@ public final class DataCache {
             int piece = (packedMove >> 3) & 7;
             int flags = packedMove & 7;
             labeler.move = new Move(to, from, piece, flags, (packedMove >> 12) & 7);
-            placeholderChildren[i] = pgn;
+            placeholderChildren[i] = pair;
         }
         byte parentCount = reader.readByte();
         int[] parentIds = new int[parentCount];
@@ -125,9 +125,9 @@ public final class DataCache {
         }
         node.parentIds = parentIds;
         for (int i = 0; i < childCount; i++) {
-            PgnOutput pgn = placeholderChildren[i];
-            ((NodeLabeler) pgn.second).child = this.readNode(pgn.first, false);
-            node.children.add((NodeLabeler) pgn.second);
+            MutablePair pair = placeholderChildren[i];
+            ((NodeLabeler) pair.second).child = this.readNode(pair.first, false);
+            node.children.add((NodeLabeler) pair.second);
         }
         return node;
     }

@@ -2,7 +2,7 @@ package app.cache;
 
 import java.util.ArrayList;
 
-public interface Cache2 {
+public interface IdentityScope {
 
     Object get(Object key);
 

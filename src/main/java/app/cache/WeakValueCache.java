@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import longmap.LongKeyTable;
 import longmap.TableEntry;
 
-public final class WeakValueCache implements Cache2 {
+public final class WeakValueCache implements IdentityScope {
     public final LongKeyTable table;
     public final ReentrantLock lock;
 

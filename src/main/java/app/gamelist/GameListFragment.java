@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.PgnOutput;
+import callbacks.ListResultCallback;
 import androidx.core.view.ViewCompat;
 import app.startup.AppLogger;
 import app.startup.BaseApplication;
@@ -206,13 +206,13 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
 
     /**
      * Sets the page before the request, so retry and the navigation buttons use the requested
-     * page. The result comes back through the PgnOutput callback.
+     * page. The result comes back through the ListResultCallback callback.
      */
     public final void loadPage(int i) {
         this.page = i;
         setState(LoadState.Loading);
         requireActivity().setTitle((int) R.string.gamelist_title);
-        PgnOutput callback = new PgnOutput(2, this);
+        ListResultCallback callback = new ListResultCallback(2, this);
         ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).gameSearcher;
         int i2 = this.openingId;
         boolean z = this.premium;

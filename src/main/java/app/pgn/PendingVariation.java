@@ -3,15 +3,15 @@ package app.pgn;
 /**
  * A pending variation: the ply of the branching node and the index of the child move.
  */
-public final class BoardSquare {
-    public final int file;
-    public final int rank;
+public final class PendingVariation {
+    public final int ply;
+    public final int childIndex;
     /**
-     * file is the ply of the node; rank is the index into its children list.
+     * ply is the ply of the node; childIndex is the index into its children list.
      */
-    public BoardSquare(int file, int rank) {
-        this.file = file;
-        this.rank = rank;
+    public PendingVariation(int ply, int childIndex) {
+        this.ply = ply;
+        this.childIndex = childIndex;
 
     }
 }

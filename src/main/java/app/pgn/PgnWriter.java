@@ -7,9 +7,7 @@ import chess.MoveNode;
 import chess.PlyMark;
 import chess.Variant;
 
-import app.measurement.n_2;
-
-import i5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import notation.GameTextKt;
 
@@ -73,12 +71,12 @@ public final class PgnWriter {
             moveText.append((plyNumber - 1) / 2 + 1);
             // Color 2 takes the "..." form used before a move that starts a numbered pair
             // mid-move.
-            moveText.append(currentGame.currentNode.color == 2 ? "..." : ".");
+            moveText.append(currentGame.currentNode.side == 2 ? "..." : ".");
             flushLine(false, false);
             forceMoveNumber = false;
 
         }
-        GameTextKt.appendMoves(currentGame, moveText);
+        GameTextKt.appendNotation(currentGame, moveText);
         flushLine(true, false);
     }
 
@@ -240,13 +238,13 @@ public final class PgnWriter {
                     if (entry.getValue() != null) {
                         // Backslashes are escaped before quotes so the backslash added for a quote
                         // is not doubled again.
-                        tagValue = h_2.P(h_2.P((String) entry.getValue(), "\\", "\\\\"), "\"", "\\\"");
+                        tagValue = ((String) entry.getValue()).replace("\\", "\\\\").replace("\"", "\\\"");
                     }
 
                     // Elo tags are written with an upper-case suffix
-                    if (n_2.d(tagName, "Whiteelo")) {
+                    if (Intrinsics.areEqual(tagName, "Whiteelo")) {
                         tagName = "WhiteELO";
-                    } else if (n_2.d(tagName, "Blackelo")) {
+                    } else if (Intrinsics.areEqual(tagName, "Blackelo")) {
                         tagName = "BlackELO";
                     }
 
@@ -257,7 +255,7 @@ public final class PgnWriter {
                 // A start position is written only when it differs from the standard opening
                 // position.
                 if (fen != null && fen.length() != 0
-                        && !n_2.d(game.notation, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1")) {
+                        && !Intrinsics.areEqual(game.notation, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1")) {
                     writer.format("[FEN \"%s\"]", game.notation);
                 }
 
@@ -277,16 +275,16 @@ public final class PgnWriter {
                 boolean resumed = false;
 
                 while (true) {
-                    if (!resumed && !n_2.d(game.currentNode, game.rootNode)) {
+                    if (!resumed && !Intrinsics.areEqual(game.currentNode, game.rootNode)) {
                         appendMoveNumber();
                     }
                     resumed = false;
                     // At a branch every child index is pushed, 0 first and the rest highest first,
                     // so the main line is taken now and side lines pop in ascending order.
                     if (game.currentNode.children.size() >= 2) {
-                        moveStack.push(new BoardSquare(game.currentNode.ply, 0));
+                        moveStack.push(new PendingVariation(game.currentNode.ply, 0));
                         for (int i = game.currentNode.children.size() - 1; i > 0; i--) {
-                            moveStack.push(new BoardSquare(game.currentNode.ply, i));
+                            moveStack.push(new PendingVariation(game.currentNode.ply, i));
                         }
                         game.replay((MoveNode) game.currentNode.children.get(0));
                         appendMoveNumber();
@@ -337,7 +335,7 @@ public final class PgnWriter {
                         this.forceMoveNumber = true;
                     }
 
-                    BoardSquare pending = (BoardSquare) moveStack.pop();
+                    PendingVariation pending = (PendingVariation) moveStack.pop();
                     int ply = 0;
                     MoveNode node = game.currentNode;
                     while (true) {
@@ -349,9 +347,9 @@ public final class PgnWriter {
                     }
 
                     // Steps back from the current ply to the stored branching ply.
-                    game.navigate(-(ply - pending.file));
+                    game.navigate(-(ply - pending.ply));
                     ArrayList children = game.currentNode.children;
-                    int variation = pending.rank;
+                    int variation = pending.childIndex;
                     game.replay((MoveNode) children.get(variation));
                     // A side line opens on a new, deeper indented line with "(" and a forced move
                     // number.
