@@ -6,8 +6,7 @@ package query;
 public abstract class AbstractQuery {
     public final String[] columns;
 
-    public AbstractQuery(de.greenrobot.dao.a_2 dao, String sql, String[] columns) {
+    public AbstractQuery(de.greenrobot.dao.AbstractDao dao, String sql, String[] columns) {
         this.columns = columns;
-        Thread.currentThread();
     }
 }

@@ -3,7 +3,7 @@ package app.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import app.measurement.ContextCheck;
+import de.greenrobot.dao.internal.SqlUtils;
 
 /**
  * Caches the compiled statements for a table.
@@ -62,7 +62,7 @@ public final class TableStatements {
             // of the table.
             if (keyColumns != null && keyColumns.length > 0) {
                 sb.append(" WHERE ");
-                ContextCheck.appendColumnConditions(sb, quoted, keyColumns);
+                SqlUtils.appendColumnsEqValue(sb, quoted, keyColumns);
             }
 
             String sql = sb.toString();
@@ -80,7 +80,7 @@ public final class TableStatements {
     public final SQLiteStatement insertStatement() {
 
         if (insertStatement == null) {
-            String sql = ContextCheck.buildInsertSql("INSERT INTO ", tableName, columns);
+            String sql = SqlUtils.createSqlInsert("INSERT INTO ", tableName, columns);
             insertStatement = database.compileStatement(sql);
         }
 
@@ -135,7 +135,7 @@ public final class TableStatements {
 
             // Conditions here use the alias T, while the delete and update statements use the
             // quoted table name.
-            ContextCheck.appendColumnConditions(sb, "T", keyColumns);
+            SqlUtils.appendColumnsEqValue(sb, "T", keyColumns);
 
             selectWhere = sb.toString();
         }
@@ -170,7 +170,7 @@ public final class TableStatements {
             }
 
             sb.append(" WHERE ");
-            ContextCheck.appendColumnConditions(sb, quoted, keyColumns);
+            SqlUtils.appendColumnsEqValue(sb, quoted, keyColumns);
 
             String sql = sb.toString();
             updateStatement = database.compileStatement(sql);

@@ -1,7 +1,5 @@
 package app.model;
 
-import androidx.activity.g_2;
-
 public final class Encoding {
     public final String name;
 
@@ -31,6 +29,6 @@ public final class Encoding {
     }
 
     public final String toString() {
-        return g_2.n(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return "Encoding{name=\"" + this.name + "\"}";
     }
 }

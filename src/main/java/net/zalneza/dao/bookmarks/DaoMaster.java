@@ -72,7 +72,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoSession newDefaultSession() {
-        // c_2.Session is the cache mode used when none is given.
+        // IdentityScopeType.Session is the cache mode used when none is given.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     

@@ -2,13 +2,11 @@ package net.zalneza.android.chess_problems.chess.engines;
 
 import android.os.Handler;
 
-import support.AppOpenAd;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tasks.MoveOrderComparator;
 
-import app.measurement.ContextCheck;
-
-import text.StringReplaceKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,8 +22,7 @@ import java.util.regex.Pattern;
 import chess.ChessGame;
 import chess.PlyMark;
 
-import collect.AccountAccessor;
-import collect.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 public abstract class UCIChessEngine {
     public static final Companion Companion = new Companion(null);
@@ -45,7 +42,7 @@ public abstract class UCIChessEngine {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(AppOpenAd appOpenAd) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -97,7 +94,6 @@ public abstract class UCIChessEngine {
     private static final void parseUciResponse(String response, UCIChessEngine engine) {
         Pattern pattern = Pattern.compile(" ");
         boolean infoChanged = false;
-        StringReplaceKt.reset(0);
         Matcher matcher = pattern.matcher(response);
         List parts;
         if (matcher.find()) {
@@ -122,13 +118,13 @@ public abstract class UCIChessEngine {
                     if (((String) iterator.previous()).length() != 0) {
                         // After previous(), nextIndex() is the index of the last non-empty token,
                         // so adding one gives the position just past it.
-                        nonEmptyParts = AccountAccessor.sliceFrom(parts, iterator.nextIndex() + 1);
+                        nonEmptyParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                         break trim;
                     }
                 }
             }
             // No tokens are kept when every token is empty.
-            nonEmptyParts = EmptyItems.INSTANCE;
+            nonEmptyParts = CollectionsKt.emptyList();
         }
         String[] tokens = (String[]) nonEmptyParts.toArray(new String[0]);
         ArrayDeque queue = new ArrayDeque();
@@ -137,9 +133,9 @@ public abstract class UCIChessEngine {
         Collections.addAll(queue, Arrays.copyOf(tokens, tokens.length));
         // When bestmove arrives, the search that was stopped has ended. Info lines are accepted
         // again only after this, so lines from that stopped search never reach listeners.
-        if (ContextCheck.isEqual("bestmove", command)) {
+        if (Intrinsics.areEqual("bestmove", command)) {
             engine._waitBestMove = false;
-        } else if (!engine._waitBestMove && ContextCheck.isEqual("info", command)) {
+        } else if (!engine._waitBestMove && Intrinsics.areEqual("info", command)) {
             UCIInfo info = new UCIInfo();
             while (!queue.isEmpty()) {
                 String token = (String) queue.removeFirst();
@@ -181,9 +177,9 @@ public abstract class UCIChessEngine {
                                 // consumes just the type token, yet the info still counts as
                                 // changed.
                                 String scoreType = (String) queue.removeFirst();
-                                if (ContextCheck.isEqual("cp", scoreType)) {
+                                if (Intrinsics.areEqual("cp", scoreType)) {
                                     info.score = Integer.parseInt((String) queue.removeFirst());
-                                } else if (ContextCheck.isEqual("mate", scoreType)) {
+                                } else if (Intrinsics.areEqual("mate", scoreType)) {
                                     info.mateIn = Integer.parseInt((String) queue.removeFirst());
                                 }
                                 infoChanged = true;
@@ -219,7 +215,7 @@ public abstract class UCIChessEngine {
         stopPondering();
         String fen = game.notation;
         StringBuilder moves = new StringBuilder(128);
-        for (PlyMark move : (LinkedList<PlyMark>) game.moves) {
+        for (PlyMark move : (LinkedList<PlyMark>) game.undoStack) {
             char promotionChar;
             moves.append((char) (move.fromRow + 97));
             moves.append((char) (56 - move.fromCol));
