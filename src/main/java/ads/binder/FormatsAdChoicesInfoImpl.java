@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AdChoicesInfoImpl2 extends NativeAd.AdChoicesInfo {
+public final class FormatsAdChoicesInfoImpl extends NativeAd.AdChoicesInfo {
     public final String text;
     public final ArrayList images = new ArrayList();
 
@@ -20,10 +20,10 @@ public final class AdChoicesInfoImpl2 extends NativeAd.AdChoicesInfo {
      * Both remote reads happen once, here. A failed text read gives "". A failed image read keeps
      * any images already added.
      */
-    public AdChoicesInfoImpl2(AdServiceProxy2 view) {
+    public FormatsAdChoicesInfoImpl(AdServiceProxy2 transactor) {
         String readText;
         try {
-            Parcel reply = view.transactForReply(view.obtainData(), 2);
+            Parcel reply = transactor.transactForReply(transactor.obtainData(), 2);
             String value = reply.readString();
             reply.recycle();
             readText = value;
@@ -34,7 +34,7 @@ public final class AdChoicesInfoImpl2 extends NativeAd.AdChoicesInfo {
         this.text = readText;
 
         try {
-            Parcel reply = view.transactForReply(view.obtainData(), 3);
+            Parcel reply = transactor.transactForReply(transactor.obtainData(), 3);
             ArrayList items = reply.readArrayList(ParcelUtils.classLoader);
             reply.recycle();
             Iterator iterator = items.iterator();
