@@ -3,10 +3,10 @@ package ads.binder;
 /**
  * Base mediation stub with no descriptor, passed as null to the parent.
  */
-public abstract class AbstractAdStubB extends BaseFragment implements MediationInterface {
+public abstract class AbstractMediationStub extends BaseFragment implements MediationInterface {
     public static final int defaultValue = 0;
 
-    protected AbstractAdStubB() {
+    protected AbstractMediationStub() {
         super(null);
     }
 }
