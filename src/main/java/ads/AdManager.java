@@ -71,7 +71,7 @@ public final class AdManager {
     public final ArrayList<AdBinder> pendingBinders;
     public final InterstitialSettings config;
     public final AdUnitConfig[] placements;
-    public final ArrayList<BannerParams> pendingNatives;
+    public final ArrayList<BannerParams> managedBanners;
     public AdTimer pacing;
     public final SharedPreferences prefs;
     public WeakReference<AppCompatActivity> activityRef;
@@ -88,7 +88,7 @@ public final class AdManager {
         this.placements = placements;
         this.binders = new HashMap<>();
         this.pendingBinders = new ArrayList<>();
-        this.pendingNatives = new ArrayList<>();
+        this.managedBanners = new ArrayList<>();
         this.pacing = new AdTimer(System.currentTimeMillis());
     }
 
@@ -186,16 +186,16 @@ public final class AdManager {
 
     /**
      * Returns false only when the activity is gone or destroyed, or the container view has been
-     * collected; pruneNativeHolders then drops the entry. In every other case it returns true so
+     * collected; updateBanners then drops the entry. In every other case it returns true so
      * the entry is kept, and the banner is shown or hidden depending on the current checks.
      */
-    public static boolean tryShowNative(BannerParams params) {
+    public static boolean updateBanner(BannerParams params) {
         if (params.activityRef.get() != null) {
             Reference activityRef = params.activityRef;
             if (!((AppCompatActivity) activityRef.get()).isDestroyed()) {
                 Reference containerRef = params.containerRef;
                 if (containerRef.get() != null) {
-                    AdUnitConfig placement = params.adView;
+                    AdUnitConfig placement = params.placement;
                     if (placement.defaultRequest == null) {
                         return true;
                     }
@@ -594,10 +594,10 @@ public final class AdManager {
         String placementId = placement.placementId;
         BannerParams bannerParams = null;
         if (format == AdFormat.Banner) {
-            // Only banners registered through pendingNatives are re-shown after the request
+            // Only banners registered through managedBanners are re-shown after the request
             // changes.
-            for (BannerParams params : this.pendingNatives) {
-                if (Intrinsics.areEqual(params.adView.placementId, placementId)) {
+            for (BannerParams params : this.managedBanners) {
+                if (Intrinsics.areEqual(params.placement.placementId, placementId)) {
                     bannerParams = params;
                     break;
                 }
@@ -758,7 +758,7 @@ public final class AdManager {
 
         if (bannerParams != null) {
             findPlacementWithoutRefresh(this, placementId);
-            tryShowNative(bannerParams);
+            updateBanner(bannerParams);
         }
     }
 
@@ -770,18 +770,18 @@ public final class AdManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PremiumStatusChangedEvent event) {
-        this.pruneNativeHolders();
+        this.updateBanners();
     }
 
     /**
      * Drops entries whose activity or container is gone; the remaining ones get the banner shown
      * or hidden again.
      */
-    public void pruneNativeHolders() {
-        Iterator<BannerParams> iterator = this.pendingNatives.iterator();
+    public void updateBanners() {
+        Iterator<BannerParams> iterator = this.managedBanners.iterator();
         while (iterator.hasNext()) {
             BannerParams params = iterator.next();
-            if (!tryShowNative(params)) {
+            if (!updateBanner(params)) {
                 iterator.remove();
             }
         }
@@ -794,7 +794,7 @@ public final class AdManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskDismissEvent event) {
         refreshAll();
-        pruneNativeHolders();
+        updateBanners();
 
         Iterator<AdBinder> iterator = pendingBinders.iterator();
         while (iterator.hasNext()) {

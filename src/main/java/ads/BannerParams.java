@@ -7,13 +7,13 @@ import java.lang.ref.WeakReference;
  * memory.
  */
 public final class BannerParams {
-	public final AdUnitConfig adView;
+	public final AdUnitConfig placement;
 	public final WeakReference activityRef;
 	public final WeakReference containerRef;
 	public final boolean reloadOnResume;
 
-	public BannerParams(AdUnitConfig adView, WeakReference activityRef, WeakReference containerRef, boolean reloadOnResume) {
-		this.adView = adView;
+	public BannerParams(AdUnitConfig placement, WeakReference activityRef, WeakReference containerRef, boolean reloadOnResume) {
+		this.placement = placement;
 		this.activityRef = activityRef;
 		this.containerRef = containerRef;
 		this.reloadOnResume = reloadOnResume;

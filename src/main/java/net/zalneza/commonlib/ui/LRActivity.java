@@ -168,7 +168,7 @@ public abstract class LRActivity extends AppCompatActivity {
     public final void onResumeFragments() {
         super.onResumeFragments();
 
-        GameTextKt.adManager().pruneNativeHolders();
+        GameTextKt.adManager().updateBanners();
     }
 
     @Override
@@ -268,7 +268,7 @@ public abstract class LRActivity extends AppCompatActivity {
             ViewGroup adsContainer = findViewById(R.id.admob_banner_ad_container);
             boolean topAligned = isBannerTopAligned();
 
-            ArrayList<BannerParams> nativeAds = eventsManager.pendingNatives;
+            ArrayList<BannerParams> nativeAds = eventsManager.managedBanners;
             // An activity may register at most one auto-managed banner; a second registration
             // throws.
             for (BannerParams banner : nativeAds) {
@@ -281,7 +281,7 @@ public abstract class LRActivity extends AppCompatActivity {
             // container alive.
             BannerParams params = new BannerParams(aUnit, new WeakReference<>(this), new WeakReference<>(adsContainer), topAligned);
             nativeAds.add(params);
-            AdManager.tryShowNative(params);
+            AdManager.updateBanner(params);
         }
 
         taskRunner.processQueue();
