@@ -14,7 +14,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.startup.AppLogger;
-import app.startup.BaseApplication;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +92,6 @@ public final class AdMobManager implements AdBinder {
 		if(!(config.contentRating == null || config.contentRating.length() == NO_VALUE)) {
 			Bundle adMobExtras = new Bundle();
 			adMobExtras.putString("max_ad_content_rating", config.contentRating);
-			String r = config.contentRating;
 
 			adRequest.addNetworkExtrasBundle(AdMobAdapter.class, adMobExtras);
 		}
@@ -101,12 +99,10 @@ public final class AdMobManager implements AdBinder {
 	}
 
 	public final void muteAds() {
-		AppLogger x = AppLogger.INSTANCE;
 		try {
 			MobileAds.setAppMuted(true);
 			MobileAds.setAppVolume(0.0F);
 		} catch(Exception ex) {
-			x = AppLogger.INSTANCE;
 			AppLogger.logException(ex);
 			return;
 		}
@@ -118,7 +114,6 @@ public final class AdMobManager implements AdBinder {
 	 */
 	public final void loadInterstitial(String adUnitId) {
 		if(adUnitId.length() <= NO_VALUE) {
-			BaseApplication application = BaseApplication.instance;
 			return;
 		}
 		if(!ready) {
@@ -139,7 +134,6 @@ public final class AdMobManager implements AdBinder {
 
 				// Test mode uses Google's sample interstitial unit
 				adUnitId = config.testMode ? "ca-app-pub-3940256099942544/1033173712" : adUnitId;
-				BaseApplication application = BaseApplication.instance;
 				// Prefer the current activity as context, else the stored one
 				InterstitialAd.load(GameTextKt.getApp().currentActivity != null ? GameTextKt.getApp().currentActivity : context, adUnitId, createAdRequest(), new InterstitialCallback(this));
 			} catch(Exception ex) {
@@ -147,7 +141,6 @@ public final class AdMobManager implements AdBinder {
 				// waiting out the 30 s window.
 				interstitialLoadTimer.reset();
 
-				AppLogger x = AppLogger.INSTANCE;
 				AppLogger.logException(ex);
 			}
 		}
@@ -155,7 +148,6 @@ public final class AdMobManager implements AdBinder {
 
 	public final void loadRewarded(String adUnitId) {
 		if(adUnitId.length() <= NO_VALUE) {
-			BaseApplication application = BaseApplication.instance;
 			return;
 		}
 
@@ -181,7 +173,6 @@ public final class AdMobManager implements AdBinder {
 			} catch(Exception ex) {
 				rewardedLoadTimer.reset();
 
-				AppLogger x = AppLogger.INSTANCE;
 				AppLogger.logException(ex);
 			}
 		}
@@ -193,7 +184,6 @@ public final class AdMobManager implements AdBinder {
 	 */
 	public final void showBanner(String adUnitId, AppCompatActivity activity, ViewGroup container, boolean reloadOnResume) {
 		if(adUnitId.length() <= NO_VALUE) {
-			BaseApplication x = BaseApplication.instance;
 			return;
 		}
 
@@ -219,11 +209,9 @@ public final class AdMobManager implements AdBinder {
 			banners.put(adUnitId, bannerAdHolder.element);
 		}
 
-		AppLogger x = AppLogger.INSTANCE;
 		try {
 			((BannerAdHolder)bannerAdHolder.element).show();
 		} catch(Exception ex) {
-			x = AppLogger.INSTANCE;
 			AppLogger.logException(ex);
 		}
 	}
