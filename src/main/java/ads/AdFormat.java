@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * The kinds of placement; the ordinals are switched on.
+ * The kinds of placement.
  */
 public enum AdFormat {
     Banner,

@@ -498,10 +498,9 @@ public final class AdManager {
             AdNetwork network = (AdNetwork) request.network;
             AdBinder binder = this.binders.get(network);
             if (binder == null) {
-                int ordinal = network.ordinal();
                 InterstitialSettings settings = config;
-                if (ordinal != 1) {
-                    if (ordinal == 2) {
+                if (network != AdNetwork.Admob) {
+                    if (network == AdNetwork.UnityLevelPlay) {
                         throw new RuntimeException("UnityLevelPlay settings not defined");
                     }
                     throw new RuntimeException("Can't create binder for network " + network);
@@ -738,9 +737,8 @@ public final class AdManager {
         // is showing is not swapped mid-display.
         if (current != null && ((AdNetwork) current.network != (AdNetwork) selected.network
                 || !Intrinsics.areEqual((String) current.adId, (String) selected.adId))) {
-            int ordinal = format.ordinal();
-            if (ordinal != 0) {
-                if (ordinal != 3 || placement.defaultRequest == null) {
+            if (format != AdFormat.Banner) {
+                if (format != AdFormat.Native || placement.defaultRequest == null) {
                     placement.defaultRequest = selected;
                 }
             } else {

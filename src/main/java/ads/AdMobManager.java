@@ -124,9 +124,8 @@ public final class AdMobManager implements AdBinder {
 		// A started load counts as in flight for 30000 ms (30 s), so repeated calls inside that
 		// window do not start a second request.
 		LoadState loadState = interstitialAd != null ? LoadState.Loaded : (interstitialLoadTimer.isWithin(30000L) ? LoadState.Loading : LoadState.NotLoaded);
-		int ordinal = loadState.ordinal();
-		// A request is sent only when the state's ordinal is neither 1 nor 2.
-		if(ordinal != 1 && ordinal != 2) {
+		// A request is sent only when the state is neither Loading nor Loaded.
+		if(loadState != LoadState.Loading && loadState != LoadState.Loaded) {
 			try {
 				// Muting runs before every load so fullscreen ads start silent.
 				muteAds();
@@ -159,8 +158,7 @@ public final class AdMobManager implements AdBinder {
 		// Same 30 s in-flight window as interstitials, with its own timer, so the two ad kinds
 		// never block each other.
 		LoadState loadState = rewardedAd != null ? LoadState.Loaded : (rewardedLoadTimer.isWithin(30000L) ? LoadState.Loading : LoadState.NotLoaded);
-		int ordinal = loadState.ordinal();
-		if(ordinal != 1 && ordinal != 2) {
+		if(loadState != LoadState.Loading && loadState != LoadState.Loaded) {
 			try {
 				muteAds();
 				rewardedLoadTimer.start();

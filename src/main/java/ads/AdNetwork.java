@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * The ad networks a placement's ad unit can name; the ordinals are switched on.
+ * The ad networks a placement's ad unit can name.
  */
 public enum AdNetwork {
     None,
