@@ -50,7 +50,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import net.zalneza.commonlib.api.models.UserPrivacyStatus;
@@ -98,7 +97,7 @@ public final class AdManager {
      */
     public static boolean isBusy() {
         BillingManager billing = BaseApplication.instance.gppmManager;
-        return billing != null && ((HashSet) billing.storage.items).size() > 0 || GameTextKt.isGameRunning();
+        return billing != null && billing.storage.items.size() > 0 || GameTextKt.isGameRunning();
     }
 
     /**
@@ -212,7 +211,7 @@ public final class AdManager {
                             if (checksPassed && placement.enabled) {
                                 AdBinder binder = placement.binder;
                                 if (binder != null) {
-                                    String adId = (String) placement.defaultRequest.adId;
+                                    String adId = placement.defaultRequest.adId;
                                     AppCompatActivity activity = (AppCompatActivity) activityRef.get();
                                     ViewGroup container = (ViewGroup) containerRef.get();
                                     ((AdMobManager) binder).showBanner(adId, activity, container, params.reloadOnResume);
@@ -225,7 +224,7 @@ public final class AdManager {
                     // placement is disabled. Any banner already showing is hidden.
                     AdBinder binder = placement.binder;
                     if (binder != null) {
-                        String adId = (String) placement.defaultRequest.adId;
+                        String adId = placement.defaultRequest.adId;
                         ((AdMobManager) binder).hideBanner(adId);
                     }
                     return true;
@@ -342,7 +341,7 @@ public final class AdManager {
         int[] result;
         if (timings != null && timings.length() != 0) {
             try {
-                Iterable<String> parts = (Iterable<String>) StringsKt.split((CharSequence) timings, new char[]{','}, false, 0);
+                Iterable<String> parts = StringsKt.split(timings, new char[]{','}, false, 0);
                 ArrayList<Integer> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     values.add(Integer.valueOf(Integer.parseInt(StringsKt.trim((CharSequence) part).toString())));
@@ -490,12 +489,12 @@ public final class AdManager {
             AdBinder current = info.binder;
             if (current != null) {
                 AdMobManager admob = (AdMobManager) current;
-                AdNetwork network = (AdNetwork) request.network;
+                AdNetwork network = request.network;
                 if (admob.network == network) {
                     return info;
                 }
             }
-            AdNetwork network = (AdNetwork) request.network;
+            AdNetwork network = request.network;
             AdBinder binder = this.binders.get(network);
             if (binder == null) {
                 InterstitialSettings settings = config;
@@ -539,7 +538,7 @@ public final class AdManager {
                     }
                 }
 
-                String adId = (String) info.defaultRequest.adId;
+                String adId = info.defaultRequest.adId;
                 ((AdMobManager) info.binder).loadInterstitial(adId);
             }
         }
@@ -608,7 +607,7 @@ public final class AdManager {
             if (request != null && bannerParams != null) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
-                    ((AdMobManager) binder).hideBanner((String) request.adId);
+                    ((AdMobManager) binder).hideBanner(request.adId);
                 }
             }
             if (placement.defaultRequest != null && format == AdFormat.Native) {
@@ -735,8 +734,8 @@ public final class AdManager {
         // Replacing the request of a banner that is already showing first hides the old banner,
         // using its old ad ID. A Native placement keeps its existing request, so a native ad that
         // is showing is not swapped mid-display.
-        if (current != null && ((AdNetwork) current.network != (AdNetwork) selected.network
-                || !Intrinsics.areEqual((String) current.adId, (String) selected.adId))) {
+        if (current != null && (current.network != selected.network
+                || !Intrinsics.areEqual(current.adId, selected.adId))) {
             if (format != AdFormat.Banner) {
                 if (format != AdFormat.Native || placement.defaultRequest == null) {
                     placement.defaultRequest = selected;
@@ -745,7 +744,7 @@ public final class AdManager {
                 if (bannerParams != null) {
                     AdBinder binder = placement.binder;
                     if (binder != null) {
-                        ((AdMobManager) binder).hideBanner((String) current.adId);
+                        ((AdMobManager) binder).hideBanner(current.adId);
                     }
                 }
                 placement.defaultRequest = selected;
