@@ -114,7 +114,7 @@ public final class AdManager {
      * gets logged. Both "ironSource" and "unityLP" map to UnityLevelPlay. A missing "adId" becomes
      * an empty string.
      */
-    public static AdRequestHolder parseAdUnit(JSONObject json) throws JSONException {
+    public static AdUnit parseAdUnit(JSONObject json) throws JSONException {
         String networkId;
         if (json.has("network")) {
             networkId = json.getString("network");
@@ -145,7 +145,7 @@ public final class AdManager {
         }
 
         String adId = json.has("adId") ? json.optString("adId") : "";
-        return network != null ? new AdRequestHolder(network, adId, 10) : null;
+        return network != null ? new AdUnit(network, adId) : null;
     }
 
     /**
@@ -420,14 +420,14 @@ public final class AdManager {
                             if (platformUnit == null) {
                                 // A platform not yet listed is added with an empty placeholder
                                 // request, which the parsed default replaces below.
-                                platformUnit = new AdUnitPlatform(platform, new AdRequestHolder(AdNetwork.None, "", 10));
+                                platformUnit = new AdUnitPlatform(platform, new AdUnit(AdNetwork.None, ""));
                                 platforms.add(platformUnit);
                             }
 
                             // The default ad unit can be nested under "defaultAdUnit" or written
                             // directly on the platform object. If it cannot be parsed, the
                             // previous default is kept.
-                            AdRequestHolder defaultRequest = parseAdUnit(platformJson.has("defaultAdUnit")
+                            AdUnit defaultRequest = parseAdUnit(platformJson.has("defaultAdUnit")
                                     ? platformJson.optJSONObject("defaultAdUnit") : platformJson);
                             if (defaultRequest != null) {
                                 platformUnit.defaultRequest = defaultRequest;
@@ -484,7 +484,7 @@ public final class AdManager {
             this.refreshPlacement(info);
         }
 
-        AdRequestHolder request = info.defaultRequest;
+        AdUnit request = info.defaultRequest;
         if (request != null) {
             AdBinder current = info.binder;
             if (current != null) {
@@ -603,7 +603,7 @@ public final class AdManager {
         }
 
         if (platformUnit == null) {
-            AdRequestHolder request = placement.defaultRequest;
+            AdUnit request = placement.defaultRequest;
             if (request != null && bannerParams != null) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
@@ -707,7 +707,7 @@ public final class AdManager {
             }
         }
 
-        AdRequestHolder selected;
+        AdUnit selected;
         if (useCs0) {
             selected = platformUnit.cs0Request;
         } else if (platformUnit.noCcmpRequest != null) {
@@ -730,7 +730,7 @@ public final class AdManager {
             selected = platformUnit.defaultRequest;
         }
 
-        AdRequestHolder current = placement.defaultRequest;
+        AdUnit current = placement.defaultRequest;
         // Replacing the request of a banner that is already showing first hides the old banner,
         // using its old ad ID. A Native placement keeps its existing request, so a native ad that
         // is showing is not swapped mid-display.

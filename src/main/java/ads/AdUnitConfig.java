@@ -13,7 +13,7 @@ public final class AdUnitConfig {
     public boolean enabled;
     public final boolean preload;
     public AdBinder binder;
-    public AdRequestHolder defaultRequest;
+    public AdUnit defaultRequest;
     public final ArrayList platforms = new ArrayList();
     public final ArrayList showChecks = new ArrayList();
     public final ArrayList preloadChecks = new ArrayList();

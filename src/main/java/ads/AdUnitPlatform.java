@@ -8,11 +8,11 @@ import app.promo.StorePlatform;
  */
 public final class AdUnitPlatform {
     public final StorePlatform platform;
-    public AdRequestHolder defaultRequest;
-    public AdRequestHolder noCcmpRequest;
-    public AdRequestHolder cs0Request;
+    public AdUnit defaultRequest;
+    public AdUnit noCcmpRequest;
+    public AdUnit cs0Request;
 
-    public AdUnitPlatform(StorePlatform platform, AdRequestHolder defaultRequest) {
+    public AdUnitPlatform(StorePlatform platform, AdUnit defaultRequest) {
         this.platform = platform;
         this.defaultRequest = defaultRequest;
     }

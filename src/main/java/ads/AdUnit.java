@@ -3,11 +3,11 @@ package ads;
 /**
  * One ad unit: the network that serves it and its id there.
  */
-public final class AdRequestHolder {
+public final class AdUnit {
     public final AdNetwork network;
     public final String adId;
 
-    public AdRequestHolder(AdNetwork network, String adId, int unused) {
+    public AdUnit(AdNetwork network, String adId) {
         this.network = network;
         this.adId = adId;
     }
