@@ -28,7 +28,7 @@ import events.PremiumStatusChangedEvent;
 import events.PrivacyUpdatedEvent;
 import events.ConfigUpdatedEvent;
 import events.SessionStartEvent;
-import events.TaskDismissEvent;
+import events.ConsentChangedEvent;
 
 import app.promo.PrivacyStatusManager;
 
@@ -166,7 +166,7 @@ public final class AdManager {
 
     /**
      * Returns false, without initializing, while consent has not been asked yet. The caller then
-     * keeps the binder in pendingBinders and retries on TaskDismissEvent. A null consent state
+     * keeps the binder in pendingBinders and retries on ConsentChangedEvent. A null consent state
      * does not block initialization.
      */
     public static boolean initializeBinder(AdBinder binder) {
@@ -789,7 +789,7 @@ public final class AdManager {
      * start stay pending for the next event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TaskDismissEvent event) {
+    public void onEvent(ConsentChangedEvent event) {
         refreshAll();
         updateBanners();
 

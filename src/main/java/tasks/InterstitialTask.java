@@ -8,7 +8,7 @@ import net.zalneza.commonlib.ui.LRActivity;
 
 /**
  * The consent step of the queue: while consent is unanswered it shows the consent form and stays
- * current until LRActivity completes it on a TaskDismissEvent once consent is answered.
+ * current until LRActivity completes it on a ConsentChangedEvent once consent is answered.
  */
 public final class InterstitialTask extends LifecycleTask {
 

@@ -2,7 +2,7 @@ package app.consent;
 
 import core.GameTextKt;
 
-import events.TaskDismissEvent;
+import events.ConsentChangedEvent;
 
 public abstract class ConsentState {
     public ConsentStatus state;
@@ -14,6 +14,6 @@ public abstract class ConsentState {
             return;
         }
         this.state = newState;
-        GameTextKt.eventBus().post(new TaskDismissEvent());
+        GameTextKt.eventBus().post(new ConsentChangedEvent());
     }
 }

@@ -4,7 +4,7 @@ import app.config.StatusCallback;
 
 import core.GameTextKt;
 
-import events.TaskDismissEvent;
+import events.ConsentChangedEvent;
 
 import com.google.android.ump.FormError;
 
@@ -14,7 +14,7 @@ public final class ErrorFormDismissListener implements StatusCallback {
         // Only a successful dismissal posts a ConsentEvent. An error leaves state and listeners
         // untouched.
         if (error == null) {
-            GameTextKt.eventBus().post(new TaskDismissEvent());
+            GameTextKt.eventBus().post(new ConsentChangedEvent());
         }
     }
 }

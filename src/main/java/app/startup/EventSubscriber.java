@@ -1,6 +1,6 @@
 package app.startup;
 
-import events.TaskDismissEvent;
+import events.ConsentChangedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -19,7 +19,7 @@ public final class EventSubscriber {
     * MAIN thread mode keeps applyConsent on the UI thread as in onCreate.
     */
    @Subscribe(threadMode = ThreadMode.MAIN)
-   public final void onEvent(TaskDismissEvent event) {
+   public final void onEvent(ConsentChangedEvent event) {
       this.app.applyConsent();
    }
 }

@@ -46,7 +46,7 @@ import app.startup.AppLogger;
 import events.AdClosedEvent;
 import events.FatalErrorEvent;
 import events.PurchaseRequestEvent;
-import events.TaskDismissEvent;
+import events.ConsentChangedEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -393,7 +393,7 @@ public abstract class LRActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void lrActivityOnEvent(TaskDismissEvent event) {
+    public final void lrActivityOnEvent(ConsentChangedEvent event) {
         // The current interstitial task is completed only once consent has been answered;
         // otherwise it remains current.
         if (!isConsentUnanswered()) {

@@ -3,5 +3,5 @@ package events;
 /**
  * Consent answered or changed: posted by ConsentState and ErrorFormDismissListener; BaseApplication, AdManager and LRActivity retry what waited for it.
  */
-public final class TaskDismissEvent {
+public final class ConsentChangedEvent {
 }
