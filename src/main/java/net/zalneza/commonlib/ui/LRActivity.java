@@ -76,7 +76,7 @@ import support.RequestRateLimiter;
 
 import tasks.ActivityCallbackTask;
 import tasks.ActivityTaskRunner;
-import tasks.InterstitialTask;
+import tasks.ConsentTask;
 import tasks.LifecycleTask;
 
 public abstract class LRActivity extends AppCompatActivity {
@@ -151,9 +151,9 @@ public abstract class LRActivity extends AppCompatActivity {
                     consentManager.showConsentForm(this, false);
                 }
             }
-            // The interstitial task is queued before the activity callback task, so the queue runs
+            // The consent task is queued before the activity callback task, so the queue runs
             // consent-related work first.
-            taskRunner.queue.addLast(new InterstitialTask(this));
+            taskRunner.queue.addLast(new ConsentTask(this));
         }
         // Queued for every activity; the queue is processed at the end of setContentView and again
         // in onResume.
@@ -326,11 +326,11 @@ public abstract class LRActivity extends AppCompatActivity {
 
     /**
      * The consent form is shown at most once until an ad-closed event resets the flag, and not
-     * while an interstitial task is still queued.
+     * while a consent task is still queued.
      */
     public final void showInterstitialIfReady() {
         if (needsConsentPrompt() && !interstitialShown && isConsentUnanswered())
-            if (!taskRunner.queue.stream().anyMatch(task -> task instanceof InterstitialTask))
+            if (!taskRunner.queue.stream().anyMatch(task -> task instanceof ConsentTask))
                 if (BaseApplication.instance.consentState.showConsentForm(this, false))
                     interstitialShown = true;
     }
@@ -394,12 +394,12 @@ public abstract class LRActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void lrActivityOnEvent(ConsentChangedEvent event) {
-        // The current interstitial task is completed only once consent has been answered;
+        // The current consent task is completed only once consent has been answered;
         // otherwise it remains current.
         if (!isConsentUnanswered()) {
             LifecycleTask current = taskRunner.current;
-            if (current instanceof InterstitialTask)
-                ((InterstitialTask) current).complete();
+            if (current instanceof ConsentTask)
+                ((ConsentTask) current).complete();
         }
     }
 

@@ -10,9 +10,9 @@ import net.zalneza.commonlib.ui.LRActivity;
  * The consent step of the queue: while consent is unanswered it shows the consent form and stays
  * current until LRActivity completes it on a ConsentChangedEvent once consent is answered.
  */
-public final class InterstitialTask extends LifecycleTask {
+public final class ConsentTask extends LifecycleTask {
 
-    public InterstitialTask(AppCompatActivity activity) {
+    public ConsentTask(AppCompatActivity activity) {
         super(activity);
     }
 
