@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import events.PlacementFunctions;
 import events.SoundEvent;
-import events.SourceType;
+import ads.DefaultAdPlacements;
 
 import net.zalneza.dao.bookmarks.BookmarksDao;
 import net.zalneza.dao.game_cache.DaoMaster;
@@ -91,7 +91,7 @@ public final class App extends BaseApplication {
         this.server = ConfigProvider.LRServer;
         int[] limits = {100, 180, 240, 300};
         this.searchLimits = new InterstitialSettings(limits, new AdConfig());
-        this.lazyHolder = new Lazy(SourceType.LOCAL);
+        this.lazyHolder = new Lazy(DefaultAdPlacements.INSTANCE);
         ArrayList conditions = CollectionsKt.arrayListOf(new Function1[]{PlacementFunctions.CONDITION_ONE, PlacementFunctions.CONDITION_TWO});
         PlacementRegistry placementRegistry = new PlacementRegistry(new Placement[]{new Placement("mainscreen", new PlacementConfig(300L, 2, 99, 360L, 1.5d, conditions, 161))});
         this.screenConfig = placementRegistry;

@@ -1,7 +1,4 @@
-package events;
-
-import ads.AdFormat;
-import ads.AdUnitConfig;
+package ads;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,8 +6,8 @@ import kotlin.jvm.functions.Function0;
  * Makes App's ad placements: the interstitial shown between screens and the banner of the large
  * screens. They start without ad units; the remote setting "ad_placements" gives them theirs.
  */
-public final class SourceType implements Function0 {
-    public static final SourceType LOCAL = new SourceType();
+public final class DefaultAdPlacements implements Function0 {
+    public static final DefaultAdPlacements INSTANCE = new DefaultAdPlacements();
 
     @Override
     public final Object invoke() {
