@@ -26,7 +26,6 @@ public final class AboutClickListener implements android.view.View.OnClickListen
         // shows the consent form.
         switch (this.actionId) { case 0:
 
-            int i = AboutActivity.NO_FLAGS;
             StoreUtils.openStore(activity, activity.getPackageName(), null);
             // Analytics failures are logged and swallowed, so the store page still opens even when
             // logging throws.
@@ -39,14 +38,12 @@ public final class AboutClickListener implements android.view.View.OnClickListen
 
         case 1:
 
-            int i2 = AboutActivity.NO_FLAGS;
             activity.startActivity(new android.content.Intent("android.intent.action.VIEW",
                 android.net.Uri.parse(BaseApplication.instance.privacyUrl)));
             break;
 
         default:
 
-            int i3 = AboutActivity.NO_FLAGS;
             // With no consent manager the click does nothing.
             app.consent.ConsentManager manager = BaseApplication.instance.consentState;
 

@@ -39,7 +39,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 
             String subject = (String) this.payload;
             AboutActivity context = (AboutActivity) this.context;
-            int i = AboutActivity.NO_FLAGS;
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             String[] toEmails = new String[] { "support@studio.example" };
             sendIntent.putExtra(Intent.EXTRA_EMAIL, toEmails);
@@ -60,18 +59,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 
             AppInfo appInfo = (AppInfo) this.context;
             AppListBuilder appListBuilder = (AppListBuilder) this.payload;
-            appListBuilder.getClass();
 
             java.lang.String[] prefixes = AppListBuilder.KNOWN_PREFIXES;
 
             java.lang.String source = appListBuilder.packageName;
 
-            // The bound 3 equals the length of KNOWN_PREFIXES and must change with it. Only the
-            // first matching prefix is stripped, and the longer prefix comes before its shorter
-            // form, so the most specific one wins.
-            for (int i2 = 0; i2 < 3; i2++) {
+            // Only the first matching prefix is stripped, and the longer prefix comes before its
+            // shorter form, so the most specific one wins.
+            for (int i = 0; i < prefixes.length; i++) {
 
-                java.lang.String prefix = prefixes[i2];
+                java.lang.String prefix = prefixes[i];
 
                 if (source.startsWith(prefix)) {
 

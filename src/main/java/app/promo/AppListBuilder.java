@@ -126,7 +126,5 @@ public final class AppListBuilder {
             clickablePanel.setOnClickListener(new ActionClickListener(this, 1, a));
             panel.addView(view);
         }
-
-        int count = this.apps.size();
     }
 }

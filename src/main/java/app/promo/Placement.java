@@ -69,7 +69,6 @@ public final class Placement {
             var appPrefs = GameTextKt.getAppPreferences();
             var gpInAppLaunches = ((Number) appPrefs.gpInAppReviewLaunches.get()).intValue();
             if (gpInAppLaunches > 0) {
-                ((Number) GameTextKt.getAppPreferences().gpInAppReviewLaunches.get()).intValue();
                 return false;
             }
         }

@@ -29,14 +29,12 @@ public final class PrivacyStatusCallback implements Callback {
         // A non-2xx reply is ignored and leaves both the stored and the in-memory status
         // unchanged.
         if (!response.isSuccessful()) {
-            int code = response.code();
             return;
         }
 
         UserPrivacyStatus status = (UserPrivacyStatus) response.body();
 
         PrivacyStatusManager manager = this.manager;
-        manager.getClass();
 
         // A body without a GDPR value is discarded. When it is accepted, updateGdprFlag then
         // overwrites GDPR with the local consent value if that is known.

@@ -75,7 +75,6 @@ public final class PrivacyStatusManager {
             }
 
             this.privacyStatus.setGdpr(flag);
-            this.privacyStatus.getGdpr();
         }
     }
 }
