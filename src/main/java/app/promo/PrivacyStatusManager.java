@@ -11,17 +11,16 @@ import app.api.ApiClient;
 
 public final class PrivacyStatusManager {
 
-    public final RequestRateLimiter stateHolder;
+    public final RequestRateLimiter rateLimiter;
     public final SharedPreferences prefs;
-    public final ApiClient settings;
+    public final ApiClient api;
     public UserPrivacyStatus privacyStatus;
 
-    public PrivacyStatusManager(SharedPreferences preferences, ApiClient configPrefs) {
+    public PrivacyStatusManager(SharedPreferences preferences, ApiClient api) {
 
         this.prefs = preferences;
-        this.settings = configPrefs;
-        RequestRateLimiter limiter = new RequestRateLimiter();
-        this.stateHolder = limiter;
+        this.api = api;
+        this.rateLimiter = new RequestRateLimiter();
 
         // A cached status that cannot be parsed is logged and ignored, so privacyStatus may stay
         // null.
@@ -30,8 +29,7 @@ public final class PrivacyStatusManager {
             String text = this.prefs.getString("_prm_privacy_status", "");
 
             if (text != null && text.length() != 0) {
-                UserPrivacyStatus userPrivacy = UserPrivacyStatus.Companion.fromJson(text);
-                this.privacyStatus = userPrivacy;
+                this.privacyStatus = UserPrivacyStatus.Companion.fromJson(text);
             }
         }
         catch (Exception exception) {

@@ -39,7 +39,7 @@ public class PrivacyStatusTest {
 			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
 			assertEquals(Boolean.FALSE, app.settings.privacyStatus.getGdpr());
 			Robolectric.buildActivity(BookmarksActivity.class).setup();
-			assertEquals(0L, app.settings.stateHolder.lastRequestMillis);
+			assertEquals(0L, app.settings.rateLimiter.lastRequestMillis);
 		} finally {
 			server.stop();
 		}

@@ -437,7 +437,7 @@ public abstract class LRActivity extends AppCompatActivity {
         GameTextKt.remoteConfig().fetch();
 
         PrivacyStatusManager privacyStatusManager = BaseApplication.instance.settings;
-        RequestRateLimiter callback2 = privacyStatusManager.stateHolder;
+        RequestRateLimiter callback2 = privacyStatusManager.rateLimiter;
 
         // The rate limiter skips the whole check if a privacy status request was made within the
         // last 150000 ms (2.5 minutes), so repeated onStart calls do not flood the service.
@@ -453,7 +453,7 @@ public abstract class LRActivity extends AppCompatActivity {
                 // Marked before enqueueing so a second onStart arriving before the response is
                 // suppressed by the rate limiter.
                 callback2.markRequested();
-                privacyStatusManager.settings.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(privacyStatusManager));
+                privacyStatusManager.api.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(privacyStatusManager));
             }
         }
     }
