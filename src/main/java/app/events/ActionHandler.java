@@ -26,8 +26,6 @@ import net.zalneza.commonlib.ui.LRActivity;
 
 import app.preference.PrefProperty;
 
-import app.remoteconfig.AppPreferences;
-
 import core.GameTextKt;
 
 /**
@@ -52,7 +50,7 @@ public final class ActionHandler extends Lambda implements Function1 {
      * Kinds 2 and 3 open a game by id, kind 4 opens a game list for an opening node, others handle
      * a notification-permission result.
      */
-    public final void onPermissionResult(boolean z) {
+    public final void onResult(boolean granted) {
         switch(kind){
             case 2: {
                 BookmarksActivity activity = (BookmarksActivity)target;
@@ -80,25 +78,21 @@ public final class ActionHandler extends Lambda implements Function1 {
             } return;
             default: {
                 ((ActivityCallbackTask)target).complete();
-                AppPreferences prefs = GameTextKt.getPrefs();
-                PrefProperty requests = prefs.notificationPermissionAskCount;
+                PrefProperty requests = GameTextKt.getPrefs().notificationPermissionAskCount;
                 // Every permission result increments the request counter, granted or not.
                 int count = ((Number)requests.get()).intValue() + 1;
                 requests.set(count);
 
-                if(z){
-                    AppPreferences prefsAux = GameTextKt.getPrefs();
+                if(granted){
                     // Any earlier skip changes which grant event is logged, so grants after a
                     // refusal are counted apart.
-                    if(((Number)prefsAux.notificationPermissionSkipCount.get()).intValue() > 0){
-                        AppLogger appLogger = AppLogger.INSTANCE;
+                    if(((Number)GameTextKt.getPrefs().notificationPermissionSkipCount.get()).intValue() > 0){
                         try{
                             FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_ok_step1_afterSkip", null);
                         }catch(Exception exceptionAux){
                             AppLogger.logException(exceptionAux);
                         }
                     }else{
-                        AppLogger appLogger = AppLogger.INSTANCE;
                         try{
                             FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_ok_step1", null);
                         }catch(Exception exceptionAux){
@@ -106,17 +100,15 @@ public final class ActionHandler extends Lambda implements Function1 {
                         }
                     }
                 }else if(!ActivityCompat.shouldShowRequestPermissionRationale((LRActivity)payload, "android.permission.POST_NOTIFICATIONS")){
-                    AppLogger appLogger = AppLogger.INSTANCE;
                     try{
                         FirebaseAnalytics.getInstance( BaseApplication.instance).logEvent("notif_perm_skip", null);
                     }catch(Exception exceptionAux){
                         AppLogger.logException(exceptionAux);
                     }
 
-                    AppPreferences prefsAux = GameTextKt.getPrefs();
-                    PrefProperty skips = prefsAux.notificationPermissionSkipCount;
-                    int dups = ((Number)skips.get()).intValue() + 1;
-                    skips.set(dups);
+                    PrefProperty skips = GameTextKt.getPrefs().notificationPermissionSkipCount;
+                    int skipCount = ((Number)skips.get()).intValue() + 1;
+                    skips.set(skipCount);
                 }
             }
             return;
@@ -125,16 +117,7 @@ public final class ActionHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        switch(kind){
-            default: onPermissionResult((Boolean)obj);
-                return unit;
-        }
-    }
-
-    // rethrows any throwable without having to declare it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+        onResult((Boolean)obj);
+        return Unit.INSTANCE;
     }
 }
