@@ -10,7 +10,7 @@ public final class ConsentTimeoutRunnable implements Runnable {
     public final int attempt;
     public final ConsentManager manager;
 
-    public ConsentTimeoutRunnable(int attempt, int kind, ConsentManager manager) {
+    public ConsentTimeoutRunnable(int attempt, ConsentManager manager) {
         this.attempt = attempt;
         this.manager = manager;
     }

@@ -183,7 +183,7 @@ public final class ConsentManager extends ConsentState {
             }
 
             // check again after 30 seconds
-            new Handler(Looper.getMainLooper()).postDelayed(new ConsentTimeoutRunnable(attempt, 1, this), 30000);
+            new Handler(Looper.getMainLooper()).postDelayed(new ConsentTimeoutRunnable(attempt, this), 30000);
         }
 
         return true;
