@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import server.StubServer;
 
 /**
- * J12: the interstitial before a screen is shown only once its pacing allows (first: 100 s plus
+ * The interstitial before a screen is shown only once its pacing allows (first: 100 s plus
  * the 180 s first-launch delay; then 180 s), and the follow-on action runs either way. The ads
  * code is instrumented so its clock is Robolectric's, which the test moves on. On a large screen a
  * game shows the banner.

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * J13: a screen's start fetches the privacy status from the server and caches it; after the next
+ * A screen's start fetches the privacy status from the server and caches it; after the next
  * process start the status is read from the cache and, for 15 days, not fetched again.
  */
 @RunWith(RobolectricTestRunner.class)
