@@ -293,13 +293,13 @@ public abstract class LRActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        IronSource.INSTANCE.onPause(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        IronSource.INSTANCE.onResume(this);
+        IronSource.onResume(this);
 
         BillingManager gppmManager = BaseApplication.instance.gppmManager;
         if (gppmManager != null) {
