@@ -20,7 +20,7 @@ public final class FormatsAdChoicesInfoImpl extends NativeAd.AdChoicesInfo {
      * Both remote reads happen once, here. A failed text read gives "". A failed image read keeps
      * any images already added.
      */
-    public FormatsAdChoicesInfoImpl(AdServiceProxy2 transactor) {
+    public FormatsAdChoicesInfoImpl(RemoteTransactor transactor) {
         String readText;
         try {
             Parcel reply = transactor.transactForReply(transactor.obtainData(), 2);
