@@ -195,7 +195,7 @@ public final class AdManager {
                 Reference containerRef = params.containerRef;
                 if (containerRef.get() != null) {
                     AdUnitConfig placement = params.placement;
-                    if (placement.defaultRequest == null) {
+                    if (placement.adUnit == null) {
                         return true;
                     }
                     if (!isBusy()) {
@@ -211,7 +211,7 @@ public final class AdManager {
                             if (checksPassed && placement.enabled) {
                                 AdBinder binder = placement.binder;
                                 if (binder != null) {
-                                    String adId = placement.defaultRequest.adId;
+                                    String adId = placement.adUnit.adId;
                                     AppCompatActivity activity = (AppCompatActivity) activityRef.get();
                                     ViewGroup container = (ViewGroup) containerRef.get();
                                     ((AdMobManager) binder).showBanner(adId, activity, container, params.reloadOnResume);
@@ -224,7 +224,7 @@ public final class AdManager {
                     // placement is disabled. Any banner already showing is hidden.
                     AdBinder binder = placement.binder;
                     if (binder != null) {
-                        String adId = placement.defaultRequest.adId;
+                        String adId = placement.adUnit.adId;
                         ((AdMobManager) binder).hideBanner(adId);
                     }
                     return true;
@@ -255,7 +255,7 @@ public final class AdManager {
         if (prefs.getInt("lft_interstitials_displayed", 0) == 0) {
             delayMs += settings.minIntervalSeconds * 1000;
         }
-        if (placement.defaultRequest == null) {
+        if (placement.adUnit == null) {
             return false;
         }
         AdBinder binder = placement.binder;
@@ -484,7 +484,7 @@ public final class AdManager {
             this.refreshPlacement(info);
         }
 
-        AdUnit request = info.defaultRequest;
+        AdUnit request = info.adUnit;
         if (request != null) {
             AdBinder current = info.binder;
             if (current != null) {
@@ -529,7 +529,7 @@ public final class AdManager {
             return;
         }
         AdUnitConfig info = this.getPlacementOfType(placementId, AdFormat.Interstitial, true);
-        if (info.enabled && info.defaultRequest != null) {
+        if (info.enabled && info.adUnit != null) {
             AdBinder binder = info.binder;
             if (binder != null && ((AdMobManager) binder).ready) {
                 for (Object check : info.preloadChecks) {
@@ -538,7 +538,7 @@ public final class AdManager {
                     }
                 }
 
-                String adId = info.defaultRequest.adId;
+                String adId = info.adUnit.adId;
                 ((AdMobManager) info.binder).loadInterstitial(adId);
             }
         }
@@ -603,14 +603,14 @@ public final class AdManager {
         }
 
         if (platformUnit == null) {
-            AdUnit request = placement.defaultRequest;
+            AdUnit request = placement.adUnit;
             if (request != null && bannerParams != null) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
                     ((AdMobManager) binder).hideBanner(request.adId);
                 }
             }
-            if (placement.defaultRequest != null && format == AdFormat.Native) {
+            if (placement.adUnit != null && format == AdFormat.Native) {
                 AdBinder binder = placement.binder;
                 if (binder != null) {
                     AdMobManager admob = (AdMobManager) binder;
@@ -648,7 +648,7 @@ public final class AdManager {
                     }
                 }
             }
-            placement.defaultRequest = null;
+            placement.adUnit = null;
             placement.binder = null;
             return;
         }
@@ -730,15 +730,15 @@ public final class AdManager {
             selected = platformUnit.defaultRequest;
         }
 
-        AdUnit current = placement.defaultRequest;
+        AdUnit current = placement.adUnit;
         // Replacing the request of a banner that is already showing first hides the old banner,
         // using its old ad ID. A Native placement keeps its existing request, so a native ad that
         // is showing is not swapped mid-display.
         if (current != null && (current.network != selected.network
                 || !Intrinsics.areEqual(current.adId, selected.adId))) {
             if (format != AdFormat.Banner) {
-                if (format != AdFormat.Native || placement.defaultRequest == null) {
-                    placement.defaultRequest = selected;
+                if (format != AdFormat.Native || placement.adUnit == null) {
+                    placement.adUnit = selected;
                 }
             } else {
                 if (bannerParams != null) {
@@ -747,10 +747,10 @@ public final class AdManager {
                         ((AdMobManager) binder).hideBanner(current.adId);
                     }
                 }
-                placement.defaultRequest = selected;
+                placement.adUnit = selected;
             }
         } else {
-            placement.defaultRequest = selected;
+            placement.adUnit = selected;
         }
 
         if (bannerParams != null) {

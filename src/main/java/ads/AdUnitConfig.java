@@ -13,7 +13,7 @@ public final class AdUnitConfig {
     public boolean enabled;
     public final boolean preload;
     public AdBinder binder;
-    public AdUnit defaultRequest;
+    public AdUnit adUnit;
     public final ArrayList platforms = new ArrayList();
     public final ArrayList showChecks = new ArrayList();
     public final ArrayList preloadChecks = new ArrayList();

@@ -240,11 +240,11 @@ public abstract class LRActivity extends AppCompatActivity {
                 } else if (ordinal == 2) {
                     AdUnitConfig rewarded = adManager.getPlacementOfType(unit.placementId, AdFormat.Rewarded, false);
                     if (rewarded.enabled
-                            && rewarded.defaultRequest != null
+                            && rewarded.adUnit != null
                             && rewarded.binder != null
                             && ((AdMobManager) rewarded.binder).fullscreenEnabled) {
                         AdUnitConfig config = adManager.getPlacementOfType(unit.placementId, AdFormat.Rewarded, true);
-                        String adUnitId = (String) config.defaultRequest.adId;
+                        String adUnitId = (String) config.adUnit.adId;
                         ((AdMobManager) config.binder).loadRewarded(adUnitId);
                     }
                 }
