@@ -10,7 +10,6 @@ import androidx.preference.PreferenceManager;
 import app.billing.BillingManager;
 import app.util.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import app.remoteconfig.RemoteConfigFetcher;
 import app.remoteconfig.ConfigSource;
@@ -71,7 +70,6 @@ public abstract class BaseApplication extends Application {
    public AppPreferences statsStore;
 
    public BaseApplication() {
-      new HashMap();
       this.lazyValue = new Lazy(new BucketInitializer(this));
    }
 
@@ -92,19 +90,16 @@ public abstract class BaseApplication extends Application {
       initialDefaults.put(interstitialSettings.maxPerSessionKey, interstitialSettings.maxPerSession);
       int[] levels = interstitialSettings.timingsSeconds;
       StringBuilder sb = new StringBuilder();
-      sb.append((CharSequence) "");
       int i = 0;
       // Joins levels with commas, e.g. {3, 5, 8} becomes "3,5,8"; an empty array gives "".
       for (int level : levels) {
          i++;
          if (i > 1) {
-            sb.append((CharSequence) ",");
+            sb.append(",");
          }
-         sb.append((CharSequence) String.valueOf(level));
+         sb.append(String.valueOf(level));
       }
-      sb.append((CharSequence) "");
-      String joined = sb.toString();
-      initialDefaults.put(interstitialSettings.timingsKey, joined);
+      initialDefaults.put(interstitialSettings.timingsKey, sb.toString());
       initialDefaults.put("no_cmp_prompt", false);
       initialDefaults.put("premium_button_color", "#DDDDDD");
       initialDefaults.put("premium_button_text_color", "#222222");
@@ -119,12 +114,7 @@ public abstract class BaseApplication extends Application {
          case 2:
             throw new RuntimeException("The Firebase remote config is not in this build");
          case 3:
-            SharedPreferences localPrefs = getSharedPreferences("_lrrc", 0);
-            ApiClient platformConfig = this.remoteConfigPlatform;
-            if (platformConfig == null) {
-               platformConfig = null;
-            }
-            this.remoteConfig = new RemoteConfigFetcher(this, localPrefs, platformConfig, initialDefaults);
+            this.remoteConfig = new RemoteConfigFetcher(this, getSharedPreferences("_lrrc", 0), this.remoteConfigPlatform, initialDefaults);
             return;
       }
    }
@@ -137,16 +127,11 @@ public abstract class BaseApplication extends Application {
    }
 
    public final void applyDarkMode(String str) {
-      AppLogger appLogger = AppLogger.INSTANCE;
       try {
          // Null means read the stored preference; prefs must already be set, so this must run
          // after onCreate assigns it.
          if (str == null) {
-            SharedPreferences sharedPreferences = this.prefs;
-            if (sharedPreferences == null) {
-               sharedPreferences = null;
-            }
-            str = sharedPreferences.getString(getString(R.string.lr_pref_key_dark_mode), null);
+            str = this.prefs.getString(getString(R.string.lr_pref_key_dark_mode), null);
          }
          if (Intrinsics.areEqual(str, "dark")) {
             AppCompatDelegate.setDefaultNightMode(2);
@@ -169,7 +154,6 @@ public abstract class BaseApplication extends Application {
         // the event bus.
         if (!this.analyticsConsentSent) {
           if (isGpc) {
-            AppLogger appLogger = AppLogger.INSTANCE;
             try {
               this.analyticsConsentSent = true;
             } catch (Exception e) {
@@ -179,7 +163,6 @@ public abstract class BaseApplication extends Application {
         }
         if (!this.consentSent) {
           if (isGpc) {
-            AppLogger appLogger2 = AppLogger.INSTANCE;
             try {
               this.consentSent = true;
             } catch (Exception e) {
@@ -189,7 +172,6 @@ public abstract class BaseApplication extends Application {
         }
         if (!this.adsStarted) {
           if (isGpc) {
-            AppLogger appLogger3 = AppLogger.INSTANCE;
             try {
               IronSource.INSTANCE.getClass();
             } catch (Exception e) {
@@ -199,7 +181,6 @@ public abstract class BaseApplication extends Application {
         }
         // Unlike the steps above, this one does not require consent.
         if (!this.adsStarted) {
-          AppLogger appLogger4 = AppLogger.INSTANCE;
           try {
             this.adsStarted = true;
           } catch (Exception e) {
@@ -208,7 +189,6 @@ public abstract class BaseApplication extends Application {
         }
         if (!this.inMobiConsentSent) {
           if (isGpc) {
-            AppLogger appLogger5 = AppLogger.INSTANCE;
             try {
               JSONObject jSONObject = new JSONObject();
               jSONObject.put("", true);
@@ -228,7 +208,6 @@ public abstract class BaseApplication extends Application {
         // code below.
         instance = this;
         super.onCreate();
-        AppLogger logger = AppLogger.INSTANCE;
         // Registering the app ends buffering; pending exceptions are replayed then cleared.
         AppLogger.currentApp = this;
         Iterator it = AppLogger.pendingExceptions.iterator();
@@ -236,7 +215,6 @@ public abstract class BaseApplication extends Application {
             AppLogger.logException((Exception) it.next());
         }
         AppLogger.pendingExceptions.clear();
-        AppLogger logger2 = AppLogger.INSTANCE;
         // Each risky startup step is isolated in its own try so one failure does not stop the
         // rest.
         try {
@@ -247,26 +225,16 @@ public abstract class BaseApplication extends Application {
             AppLogger.logException(e);
         }
         this.eventBus = EventBus.getDefault();
-        EventBus bus = this.eventBus;
-        if (bus == null) {
-            bus = null;
-        }
         // The subscriber may fire applyConsent, which reads consentState set a few lines later.
-        bus.register(new EventSubscriber(this));
+        this.eventBus.register(new EventSubscriber(this));
         registerActivityLifecycleCallbacks(GameTextKt.environment);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.consentState = new ConsentManager();
         AppPreferences createdStatsStore = new AppPreferences(getSharedPreferences("_lrlib", 0));
         this.statsStore = createdStatsStore;
-        KProperty[] statKeys = AppPreferences.properties;
-        KProperty firstKey = statKeys[0];
         // Records a first-seen time only when none was stored yet.
         if (((Number) createdStatsStore.firstLaunchTime.get()).longValue() <= 0) {
-            AppPreferences store = this.statsStore;
-            if (store == null) {
-                store = null;
-            }
-            store.firstLaunchTime.set(Long.valueOf(System.currentTimeMillis()));
+            this.statsStore.firstLaunchTime.set(Long.valueOf(System.currentTimeMillis()));
         }
         this.remoteConfigPlatform = new ApiClient(((App) this).appId);
         PrivacyStatusManager privacyStatusManager = new PrivacyStatusManager(this.prefs, this.remoteConfigPlatform);
@@ -275,18 +243,15 @@ public abstract class BaseApplication extends Application {
         // Must follow creation of consentState, settings and adManager, which consent handling
         // relies on.
         applyConsent();
-        BillingConfig gppmConfig = new BillingConfig();
-        BillingManager billingManager = new BillingManager(this, getSharedPreferences("_gppm", 0), gppmConfig);
+        BillingManager billingManager = new BillingManager(this, getSharedPreferences("_gppm", 0), new BillingConfig());
         this.gppmManager = billingManager;
         // The callback is attached before startConnection so connection results have a receiver.
         billingManager.billingClient = BillingClient.newBuilder(this).setListener(billingManager).enablePendingPurchases().build();
-        AppLogger logger3 = AppLogger.INSTANCE;
         try {
             this.gppmManager.startConnection();
         } catch (Exception e) {
             AppLogger.logException(e);
         }
-        AppLogger logger4 = AppLogger.INSTANCE;
         try {
             // Runs after remoteConfigPlatform is built, which the preferences-backed provider
             // uses.
@@ -294,7 +259,6 @@ public abstract class BaseApplication extends Application {
         } catch (Exception e) {
             AppLogger.logException(e);
         }
-        AppLogger logger5 = AppLogger.INSTANCE;
         try {
             PlacementRegistry rateAppConfig = ((App) this).screenConfig;
             if (rateAppConfig != null) {
@@ -305,11 +269,7 @@ public abstract class BaseApplication extends Application {
         } catch (Exception e) {
             AppLogger.logException(e);
         }
-        ConfigSource remoteConfigProvider = this.remoteConfig;
-        if (remoteConfigProvider == null) {
-            remoteConfigProvider = null;
-        }
         // If setupRemoteConfig failed, remoteConfig may still be null here.
-        applyDarkMode((String) null);
+        applyDarkMode(null);
     }
 }
