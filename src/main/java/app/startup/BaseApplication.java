@@ -126,20 +126,20 @@ public abstract class BaseApplication extends Application {
       super.attachBaseContext(context);
    }
 
-   public final void applyDarkMode(String str) {
+   public final void applyDarkMode(String mode) {
       try {
          // Null means read the stored preference; prefs must already be set, so this must run
          // after onCreate assigns it.
-         if (str == null) {
-            str = this.prefs.getString(getString(R.string.lr_pref_key_dark_mode), null);
+         if (mode == null) {
+            mode = this.prefs.getString(getString(R.string.lr_pref_key_dark_mode), null);
          }
-         if (Intrinsics.areEqual(str, "dark")) {
-            AppCompatDelegate.setDefaultNightMode(2);
-         } else if (Intrinsics.areEqual(str, "light")) {
-            AppCompatDelegate.setDefaultNightMode(1);
+         if (Intrinsics.areEqual(mode, "dark")) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+         } else if (Intrinsics.areEqual(mode, "light")) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
          } else {
             // Anything other than "dark", including a missing value, applies mode 1.
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
          }
       } catch (Exception e) {
          AppLogger.logException(e);
@@ -149,11 +149,11 @@ public abstract class BaseApplication extends Application {
    public final void applyConsent() {
       ConsentManager consentManager = instance.consentState;
       // Consent counts as given for Granted or TCFString; a null manager counts as not given.
-      boolean isGpc = (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.Granted || (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.TCFString;
+      boolean consentGiven = (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.Granted || (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.TCFString;
         // Each flag makes its step run at most once even though applyConsent is called again from
         // the event bus.
         if (!this.analyticsConsentSent) {
-          if (isGpc) {
+          if (consentGiven) {
             try {
               this.analyticsConsentSent = true;
             } catch (Exception e) {
@@ -162,7 +162,7 @@ public abstract class BaseApplication extends Application {
           }
         }
         if (!this.consentSent) {
-          if (isGpc) {
+          if (consentGiven) {
             try {
               this.consentSent = true;
             } catch (Exception e) {
@@ -171,7 +171,7 @@ public abstract class BaseApplication extends Application {
           }
         }
         if (!this.adsStarted) {
-          if (isGpc) {
+          if (consentGiven) {
             try {
               IronSource.INSTANCE.getClass();
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public abstract class BaseApplication extends Application {
           }
         }
         if (!this.inMobiConsentSent) {
-          if (isGpc) {
+          if (consentGiven) {
             try {
               JSONObject jSONObject = new JSONObject();
               jSONObject.put("", true);
