@@ -716,7 +716,7 @@ public final class AdManager {
             // The no-CCMP unit is used only when no CMP is active and the privacy status says GDPR
             // applies.
             if (consent == null || !consent.enabled) {
-                PrivacyStatusManager privacy = app.settings;
+                PrivacyStatusManager privacy = app.privacyStatusManager;
                 UserPrivacyStatus status = privacy.privacyStatus;
                 if (status != null && Intrinsics.areEqual(status.getGdpr(), Boolean.TRUE)) {
                     selected = platformUnit.noCcmpRequest;

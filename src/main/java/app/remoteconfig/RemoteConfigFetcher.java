@@ -35,7 +35,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         this.client = client;
         this.defaults = map;
         // A value of 0.37 gives 37 + 1 = 38.
-        this.bucket = (int) (((Number) BaseApplication.instance.lazyValue.getValue()).floatValue() * 100) + 1;
+        this.bucket = (int) (((Number) BaseApplication.instance.bucketFraction.getValue()).floatValue() * 100) + 1;
     }
 
     @Override

@@ -62,15 +62,15 @@ public abstract class BaseApplication extends Application {
    public BillingManager gppmManager;
    public boolean inMobiConsentSent;
    public final String privacyUrl = "https://www.company.example/privacy";
-   public final Lazy lazyValue;
+   public final Lazy bucketFraction;
    public SharedPreferences prefs;
    public ApiClient remoteConfigPlatform;
    public ConfigSource remoteConfig;
-   public PrivacyStatusManager settings;
+   public PrivacyStatusManager privacyStatusManager;
    public AppPreferences statsStore;
 
    public BaseApplication() {
-      this.lazyValue = new Lazy(new BucketInitializer(this));
+      this.bucketFraction = new Lazy(new BucketInitializer(this));
    }
 
    public final void setupRemoteConfig() throws IOException {
@@ -237,10 +237,9 @@ public abstract class BaseApplication extends Application {
             this.statsStore.firstLaunchTime.set(Long.valueOf(System.currentTimeMillis()));
         }
         this.remoteConfigPlatform = new ApiClient(((App) this).appId);
-        PrivacyStatusManager privacyStatusManager = new PrivacyStatusManager(this.prefs, this.remoteConfigPlatform);
-        this.settings = privacyStatusManager;
+        this.privacyStatusManager = new PrivacyStatusManager(this.prefs, this.remoteConfigPlatform);
         this.adManager = new AdManager(this, getSharedPreferences("_adsmgr", 0), ((App) this).searchLimits, (AdUnitConfig[]) ((App) this).lazyHolder.getValue());
-        // Must follow creation of consentState, settings and adManager, which consent handling
+        // Must follow creation of consentState, privacyStatusManager and adManager, which consent handling
         // relies on.
         applyConsent();
         BillingManager billingManager = new BillingManager(this, getSharedPreferences("_gppm", 0), new BillingConfig());

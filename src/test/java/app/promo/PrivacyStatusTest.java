@@ -31,15 +31,15 @@ public class PrivacyStatusTest {
 			App app = (App) RuntimeEnvironment.getApplication();
 			app.prefs.edit().putString("lr_server_url", server.baseUrl()).commit();
 			app.remoteConfigPlatform = new ApiClient(app.appId);
-			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
+			app.privacyStatusManager = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
 			Robolectric.buildActivity(BookmarksActivity.class).setup();
 			waitFor(() -> app.prefs.contains("_prm_privacy_status"));
 
 			// the next process start
-			app.settings = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
-			assertEquals(Boolean.FALSE, app.settings.privacyStatus.getGdpr());
+			app.privacyStatusManager = new PrivacyStatusManager(app.prefs, app.remoteConfigPlatform);
+			assertEquals(Boolean.FALSE, app.privacyStatusManager.privacyStatus.getGdpr());
 			Robolectric.buildActivity(BookmarksActivity.class).setup();
-			assertEquals(0L, app.settings.rateLimiter.lastRequestMillis);
+			assertEquals(0L, app.privacyStatusManager.rateLimiter.lastRequestMillis);
 		} finally {
 			server.stop();
 		}

@@ -436,7 +436,7 @@ public abstract class LRActivity extends AppCompatActivity {
         GameTextKt.eventBus().register(this);
         GameTextKt.remoteConfig().fetch();
 
-        PrivacyStatusManager privacyStatusManager = BaseApplication.instance.settings;
+        PrivacyStatusManager privacyStatusManager = BaseApplication.instance.privacyStatusManager;
         RequestRateLimiter callback2 = privacyStatusManager.rateLimiter;
 
         // The rate limiter skips the whole check if a privacy status request was made within the
