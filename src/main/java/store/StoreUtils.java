@@ -7,7 +7,6 @@ import android.net.Uri;
 
 
 import app.startup.AppLogger;
-import app.startup.BaseApplication;
 
 public final class StoreUtils {
     public static PackageInfo packageInfo;
@@ -17,7 +16,6 @@ public final class StoreUtils {
      * cannot split the query.
      */
     public static Intent marketIntent(String packageName, String referrer) {
-        BaseApplication companion = BaseApplication.instance;
         String s = "market://details?id=" + packageName;
         if (referrer != null) {
             s = s + "&referrer=" + Uri.encode(referrer);
@@ -28,7 +26,6 @@ public final class StoreUtils {
     }
 
     public static Uri webUrl(String packageName, String referrer) {
-        BaseApplication companion = BaseApplication.instance;
         String s = "https://play.google.com/store/apps/details?id=" + packageName;
         if (referrer != null) {
             s = s + "&referrer=" + Uri.encode(referrer);
@@ -47,12 +44,11 @@ public final class StoreUtils {
             context.startActivity(marketIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger logger = AppLogger.INSTANCE;
             // Fall back to the Play Store web page opened in the store app
             try {
                 Uri webUrl = webUrl(packageName, referrer);
                 if (webUrl != null) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(webUrl);
                     // This restricts the intent to the Play Store app. If that app is missing,
                     // startActivity throws and the error is logged below.

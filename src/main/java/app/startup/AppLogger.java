@@ -24,8 +24,7 @@ public final class AppLogger {
    public static void logMessage(String message) {
       try {
          // Thrown and caught so the logged exception carries a stack trace from this point.
-         RuntimeException exception = new RuntimeException(message);
-         throw exception;
+         throw new RuntimeException(message);
       } catch (RuntimeException caught) {
          logException(caught);
       }
