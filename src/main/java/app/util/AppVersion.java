@@ -1,6 +1,6 @@
 package app.util;
 
-import f5.c_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Version 1.9.21, compared by a version code built as major * 256 * 256 + minor * 256 + patch.
@@ -20,8 +20,8 @@ public final class AppVersion implements Comparable<AppVersion> {
         final int minor = 9;
         final int patch = 21;
 
-        c_2 digitRange = new c_2(0, 255, 1);
-        if (!digitRange.b(major) || !digitRange.b(minor) || !digitRange.b(patch)) {
+        IntRange digitRange = new IntRange(0, 255);
+        if (!digitRange.contains(major) || !digitRange.contains(minor) || !digitRange.contains(patch)) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.21");
         }
         // Each component takes one byte, so 1.9.21 gives 1 * 65536 + 9 * 256 + 21 = 67861, and

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.measurement.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class Failure<T extends Object> implements Serializable {
         if (other instanceof Failure<?>) {
             // Only the held exceptions are compared, so two failures with equal exceptions are
             // equal whatever their type argument.
-            if (n_2.d(this.exception, ((Failure) other).exception)) return true;
+            if (Intrinsics.areEqual(this.exception, ((Failure) other).exception)) return true;
         }
         return false;
     }

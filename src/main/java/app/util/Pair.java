@@ -19,7 +19,7 @@ public final class Pair<A, B extends Object> implements Serializable {
 
         Pair other = (Pair) obj;
 
-        // Each component is compared with n_2.d rather than equals, so null components are handed
+        // Each component is compared with Intrinsics.areEqual rather than equals, so null components are handed
         // to that method.
         if (!(Intrinsics.areEqual(first, other.first))) return false;
         if (!(Intrinsics.areEqual(second, other.second))) return false;
