@@ -27,9 +27,9 @@ public final class Cancellation
     /**
      * The flag records whether cancellation asked to interrupt the running thread.
      */
-    public Cancellation(Throwable throwable, boolean flag)
+    public Cancellation(Throwable cause, boolean interrupted)
     {
-        interrupted = flag;
-        cause = throwable;
+        this.interrupted = interrupted;
+        this.cause = cause;
     }
 }

@@ -10,7 +10,6 @@ public final class Failure
 
     public Failure(Throwable throwable)
     {
-        boolean flag = BaseFuture.CAPTURE_CANCELLATION_CAUSE;
         // getClass() acts as a null check: a null throwable throws NullPointerException here.
         throwable.getClass();
         exception = throwable;

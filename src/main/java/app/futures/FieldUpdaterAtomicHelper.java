@@ -20,21 +20,21 @@ public final class FieldUpdaterAtomicHelper extends AtomicStateHelper
      * Argument order matters: thread, next, waiters, listeners, then value updater. Swapping any
      * two would update the wrong field.
      */
-    public FieldUpdaterAtomicHelper(AtomicReferenceFieldUpdater atomicreferencefieldupdater, AtomicReferenceFieldUpdater atomicreferencefieldupdater1, AtomicReferenceFieldUpdater atomicreferencefieldupdater2, AtomicReferenceFieldUpdater atomicreferencefieldupdater3, AtomicReferenceFieldUpdater atomicreferencefieldupdater4)
+    public FieldUpdaterAtomicHelper(AtomicReferenceFieldUpdater waiterThreadUpdater, AtomicReferenceFieldUpdater waiterNextUpdater, AtomicReferenceFieldUpdater waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater)
     {
-        waiterThreadUpdater = atomicreferencefieldupdater;
-        waiterNextUpdater = atomicreferencefieldupdater1;
-        waitersUpdater = atomicreferencefieldupdater2;
-        listenersUpdater = atomicreferencefieldupdater3;
-        valueUpdater = atomicreferencefieldupdater4;
+        this.waiterThreadUpdater = waiterThreadUpdater;
+        this.waiterNextUpdater = waiterNextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override
-    public final void putNext(Waiter waiter, Waiter waiter1)
+    public final void putNext(Waiter waiter, Waiter next)
     {
         // lazySet is an ordered write with no immediate visibility guarantee, so a later volatile
         // write or CAS must publish it.
-        waiterNextUpdater.lazySet(waiter, waiter1);
+        waiterNextUpdater.lazySet(waiter, next);
     }
 
     @Override
@@ -44,51 +44,45 @@ public final class FieldUpdaterAtomicHelper extends AtomicStateHelper
     }
 
     @Override
-    public final boolean casListeners(BaseFuture basefuture, Listener listener, Listener listener1)
+    public final boolean casListeners(BaseFuture future, Listener expect, Listener update)
     {
-        AtomicReferenceFieldUpdater atomicreferencefieldupdater;
         // Retries while the field still holds the expected value. A false result therefore means
         // another thread really changed it.
         do
         {
-            atomicreferencefieldupdater = listenersUpdater;
-            if(atomicreferencefieldupdater.compareAndSet(basefuture, listener, listener1))
+            if(listenersUpdater.compareAndSet(future, expect, update))
             {
                 return true;
             }
-        } while(atomicreferencefieldupdater.get(basefuture) == listener);
+        } while(listenersUpdater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean casValue(BaseFuture basefuture, Object obj, Object obj1)
+    public final boolean casValue(BaseFuture future, Object expect, Object update)
     {
-        AtomicReferenceFieldUpdater atomicreferencefieldupdater;
-        // Same retry rule as for listeners: false only once the value no longer equals obj.
+        // Same retry rule as for listeners: false only once the value no longer equals expect.
         do
         {
-            atomicreferencefieldupdater = valueUpdater;
-            if(atomicreferencefieldupdater.compareAndSet(basefuture, obj, obj1))
+            if(valueUpdater.compareAndSet(future, expect, update))
             {
                 return true;
             }
-        } while(atomicreferencefieldupdater.get(basefuture) == obj);
+        } while(valueUpdater.get(future) == expect);
         return false;
     }
 
     @Override
-    public final boolean casWaiters(BaseFuture basefuture, Waiter waiter, Waiter waiter1)
+    public final boolean casWaiters(BaseFuture future, Waiter expect, Waiter update)
     {
-        AtomicReferenceFieldUpdater atomicreferencefieldupdater;
         // Same retry rule: false only once the head waiter no longer equals the expected one.
         do
         {
-            atomicreferencefieldupdater = waitersUpdater;
-            if(atomicreferencefieldupdater.compareAndSet(basefuture, waiter, waiter1))
+            if(waitersUpdater.compareAndSet(future, expect, update))
             {
                 return true;
             }
-        } while(atomicreferencefieldupdater.get(basefuture) == waiter);
+        } while(waitersUpdater.get(future) == expect);
         return false;
     }
 }

@@ -9,10 +9,10 @@ public final class SetFuture
     public final BaseFuture owner;
     public final FutureHandle future;
 
-    public SetFuture(BaseFuture basefuture, FutureHandle futurehandle)
+    public SetFuture(BaseFuture owner, FutureHandle future)
     {
-        owner = basefuture;
-        future = futurehandle;
+        this.owner = owner;
+        this.future = future;
     }
 
     @Override

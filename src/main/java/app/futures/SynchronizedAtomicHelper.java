@@ -14,9 +14,9 @@ public final class SynchronizedAtomicHelper extends AtomicStateHelper
     }
 
     @Override
-    public final void putNext(Waiter waiter, Waiter waiter1)
+    public final void putNext(Waiter waiter, Waiter next)
     {
-        waiter.next = waiter1;
+        waiter.next = next;
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class SynchronizedAtomicHelper extends AtomicStateHelper
     }
 
     @Override
-    public final boolean casListeners(BaseFuture basefuture, Listener listener, Listener listener1)
+    public final boolean casListeners(BaseFuture future, Listener expect, Listener update)
     {
         // Locks on the future itself, so any other code that synchronizes on the same future
         // contends with these updates.
-        synchronized(basefuture)
+        synchronized(future)
         {
-            if(basefuture.listeners == listener)
+            if(future.listeners == expect)
             {
-                basefuture.listeners = listener1;
+                future.listeners = update;
                 return true;
             }
         }
@@ -42,13 +42,13 @@ public final class SynchronizedAtomicHelper extends AtomicStateHelper
     }
 
     @Override
-    public final boolean casValue(BaseFuture basefuture, Object obj, Object obj1)
+    public final boolean casValue(BaseFuture future, Object expect, Object update)
     {
-        synchronized(basefuture)
+        synchronized(future)
         {
-            if(basefuture.value == obj)
+            if(future.value == expect)
             {
-                basefuture.value = obj1;
+                future.value = update;
                 return true;
             }
         }
@@ -56,13 +56,13 @@ public final class SynchronizedAtomicHelper extends AtomicStateHelper
     }
 
     @Override
-    public final boolean casWaiters(BaseFuture basefuture, Waiter waiter, Waiter waiter1)
+    public final boolean casWaiters(BaseFuture future, Waiter expect, Waiter update)
     {
-        synchronized(basefuture)
+        synchronized(future)
         {
-            if(basefuture.waiters == waiter)
+            if(future.waiters == expect)
             {
-                basefuture.waiters = waiter1;
+                future.waiters = update;
                 return true;
             }
         }
