@@ -28,7 +28,7 @@ public abstract class ReceiverCompat {
     ) {
         // With RECEIVER_NOT_EXPORTED and no caller permission, the receiver is instead protected
         // by a package-scoped permission the app itself must hold.
-        if ((flags & /* Context.RECEIVER_NOT_EXPORTED */ 0x4) != 0 &&
+        if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 &&
                 permission == null) {
             permission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // A nonzero result means the app does not hold its own permission, so registration
@@ -43,7 +43,7 @@ public abstract class ReceiverCompat {
         // Only the RECEIVER_VISIBLE_TO_INSTANT_APPS bit is forwarded; every other flag bit is
         // dropped.
         return context.registerReceiver(
-                receiver, filter, permission, scheduler, flags & /* Context.RECEIVER_VISIBLE_TO_INSTANT_APPS */ 0x1);
+                receiver, filter, permission, scheduler, flags & Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
     }
 
     public static ComponentName startForegroundService(Context context, Intent intent)
