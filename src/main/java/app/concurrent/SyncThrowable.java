@@ -6,9 +6,9 @@ package app.concurrent;
 public final class SyncThrowable extends Throwable {
     public final int kind;
 
-    public SyncThrowable(String message, int condInt) {
+    public SyncThrowable(String message, int kind) {
         super(message);
-        kind = condInt;
+        this.kind = kind;
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ContextStore {
     public final ResourceSource registry;
     public final HashMap entries = new HashMap();
 
-    public ContextStore(Context context, ResourceSource registry_) {
-        registry = registry_;
+    public ContextStore(Context context, ResourceSource registry) {
+        this.registry = registry;
     }
 }
