@@ -34,7 +34,7 @@ public final class SuspendBlock extends RestrictedContinuation {
             this.label = 2;
             ContextCheck.checkResult(result);
          } else {
-            throw new IllegalStateException("This coroutine had already completed".toString());
+            throw new IllegalStateException("This coroutine had already completed");
          }
       } else {
          // Label is advanced before invoking so a later resume is treated as the post-suspension

@@ -35,7 +35,7 @@ public final class SuspendBlockWithContext extends ContextContinuation {
             this.label = 2;
             ContextCheck.checkResult(result);
          } else {
-            throw new IllegalStateException("This coroutine had already completed".toString());
+            throw new IllegalStateException("This coroutine had already completed");
          }
       } else {
          // Set before the block runs so that a suspension's later resume takes the label 1 path.

@@ -14,8 +14,7 @@ public final class HelperHolder {
    // Creates the shared helper once, preferring the application context.
    public static ReceiverHelper getHelper(Context context) {
       // Locking on INSTANCE makes creation happen at most once across threads.
-      Object lock = INSTANCE;
-      synchronized(lock) {
+      synchronized(INSTANCE) {
          if (INSTANCE.helper == null) {
             // The application context outlives any activity, so holding it avoids keeping a
             // short-lived context alive.
