@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void handleFutureResult() {
-        Object waitingJob = this.second;
+        Object workName = this.second;
         Object workerWrapperTask = this.target;
         try {
             // Blocks until the worker's future completes; callers should only post this once the
@@ -143,7 +143,6 @@ public final class DispatchRunnable implements Runnable {
                         String.format("%s returned a null result. Treating it as a failure.", ((WorkerWrapper) workerWrapperTask).workSpec.workerClassName));
             } else {
                 Logger logger = Logger.get();
-                String tag = WorkerWrapper.TAG;
                 // The formatted message is discarded and debug() gets no arguments, so this branch
                 // logs nothing about the result itself.
                 String.format("%s returned a %s result.", ((WorkerWrapper) workerWrapperTask).workSpec.workerClassName, workerResult);
@@ -151,10 +150,10 @@ public final class DispatchRunnable implements Runnable {
                 ((WorkerWrapper) workerWrapperTask).result = workerResult;
             }
         } catch (CancellationException ce) {
-            // waitingJob is cast to String and is only used as the label in these log messages.
-            Logger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", (String) waitingJob), ce);
+            // workName is cast to String and is only used as the label in these log messages.
+            Logger.get().info(WorkerWrapper.TAG, String.format("%s was cancelled", (String) workName), ce);
         } catch (InterruptedException | ExecutionException exc) {
-            Logger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", (String) waitingJob), exc);
+            Logger.get().error(WorkerWrapper.TAG, String.format("%s failed because it threw an exception/error", (String) workName), exc);
         } finally {
             ((WorkerWrapper) workerWrapperTask).onWorkFinished();
         }
@@ -221,7 +220,6 @@ public final class DispatchRunnable implements Runnable {
             try {
                 ((AsyncResult) this.first).get();
                 Logger logger = Logger.get();
-                String tag = WorkerWrapper.TAG;
                 String.format("Starting work for %s", ((WorkerWrapper) worker).workSpec.workerClassName);
                 logger.debug();
                 ((WorkerWrapper) worker).innerFuture = ((WorkerWrapper) worker).worker.startWork();
@@ -343,13 +341,13 @@ public final class DispatchRunnable implements Runnable {
             InstallReferrerChecker checker = connection.checker;
             String packageName = connection.packageName;
             j0_2 helper = (j0_2) this.first;
-            MeasurementRuntime runnerCtx = checker.runtime;
-            Scheduler uiHolder = runnerCtx.scheduler;
+            MeasurementRuntime runtime = checker.runtime;
+            Scheduler scheduler = runtime.scheduler;
             // Must run on the measurement worker thread; the check is repeated on the runtime's
             // scheduler before the end.
-            MeasurementRuntime.checkInitialized(uiHolder);
-            uiHolder.checkOnWorkerThread();
-            MeasurementLog outbound = runnerCtx.log;
+            MeasurementRuntime.checkInitialized(scheduler);
+            scheduler.checkOnWorkerThread();
+            MeasurementLog log = runtime.log;
             if (helper != null) {
                 Bundle request = new Bundle();
                 request.putString("package_name", packageName);
@@ -365,21 +363,21 @@ public final class DispatchRunnable implements Runnable {
                     // A null reply is only logged; any exception from the call is caught and
                     // logged rather than propagated.
                     if (reply == null) {
-                        MeasurementRuntime.checkInitialized(outbound);
-                        outbound.error.log("Install Referrer Service returned a null response");
+                        MeasurementRuntime.checkInitialized(log);
+                        log.error.log("Install Referrer Service returned a null response");
                     }
                 } catch (Exception ex) {
-                    MeasurementRuntime.checkInitialized(outbound);
+                    MeasurementRuntime.checkInitialized(log);
                     String reason = ex.getMessage();
-                    outbound.error.logArg(reason, "Exception occurred while retrieving the Install Referrer");
+                    log.error.logArg(reason, "Exception occurred while retrieving the Install Referrer");
                 }
             } else {
-                MeasurementRuntime.checkInitialized(outbound);
-                outbound.warn.log("Attempting to use Install Referrer Service while it is not initialized");
+                MeasurementRuntime.checkInitialized(log);
+                log.warn.log("Attempting to use Install Referrer Service while it is not initialized");
             }
-            Scheduler closeHelper = checker.runtime.scheduler;
-            MeasurementRuntime.checkInitialized(closeHelper);
-            closeHelper.checkOnWorkerThread();
+            Scheduler endScheduler = checker.runtime.scheduler;
+            MeasurementRuntime.checkInitialized(endScheduler);
+            endScheduler.checkOnWorkerThread();
             // Every path through this kind ends by throwing, after the referrer call has been made
             // and logged.
             throw new IllegalStateException("Unexpected call on client side");
