@@ -190,9 +190,9 @@ public abstract class BaseApplication extends Application {
         if (!this.inMobiConsentSent) {
           if (consentGiven) {
             try {
-              JSONObject jSONObject = new JSONObject();
-              jSONObject.put("", true);
-              jSONObject.put("gdpr", "1");
+              JSONObject consentObject = new JSONObject();
+              consentObject.put("", true);
+              consentObject.put("gdpr", "1");
               InMobiConsent.INSTANCE.getClass();
               this.inMobiConsentSent = true;
             } catch (Exception e) {
