@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.job.JobParameters;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
@@ -204,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
         } else if (id == 4) {
             androidx.fragment.app.m_2 container = (androidx.fragment.app.m_2) this.first;
             container.a();
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Objects.toString((o1_2) this.second);
             }
         } else if (id == 5) {
@@ -458,7 +459,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                 // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so there is one row per
                 // app_id and a new save replaces the old parameters; -1 means the insert failed.
-                if (database.writableDatabase().insertWithOnConflict("default_event_params", null, values, 5) == -1L) {
+                if (database.writableDatabase().insertWithOnConflict("default_event_params", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                     database.getLog().error.logArg(MeasurementLog.safeAppId(appId), "Failed to insert default event parameters (got -1). appId");
                 }
             } catch (SQLiteException e) {
