@@ -54,7 +54,7 @@ public final class SplitPanelsLayout extends ViewGroup {
         );
         TypedArray typedArray = context.obtainStyledAttributes(
                 attributeSet,
-                ThemeAttrs.darkThemeAttrs
+                ThemeAttrs.splitPanelsLayoutParamsAttrs
         );
         // minWidth and minHeight default to 0, which leaves the measured size unchanged by the
         // Math.max checks.
