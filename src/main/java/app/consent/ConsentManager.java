@@ -43,7 +43,7 @@ import java.util.concurrent.Executor;
 public final class ConsentManager extends ConsentState {
 
     public final boolean enabled = true;
-    public final ConsentStatus2 consentType = ConsentStatus2.TCFString;
+    public final ConsentType consentType = ConsentType.TCFString;
     /**
      * Stays "-" until ConsentCallback.reset sets it from the config info.
      */

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import app.api.ApiClient;
 
 import app.consent.ConsentManager;
-import app.consent.ConsentStatus2;
+import app.consent.ConsentType;
 
 /**
  * Base application that wires logging, consent, ads, billing and remote config during startup.
@@ -149,7 +149,7 @@ public abstract class BaseApplication extends Application {
    public final void applyConsent() {
       ConsentManager consentManager = instance.consentState;
       // Consent counts as given for Granted or TCFString; a null manager counts as not given.
-      boolean consentGiven = (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.Granted || (consentManager != null ? consentManager.consentType : null) == ConsentStatus2.TCFString;
+      boolean consentGiven = (consentManager != null ? consentManager.consentType : null) == ConsentType.Granted || (consentManager != null ? consentManager.consentType : null) == ConsentType.TCFString;
         // Each flag makes its step run at most once even though applyConsent is called again from
         // the event bus.
         if (!this.analyticsConsentSent) {

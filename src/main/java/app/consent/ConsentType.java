@@ -3,7 +3,7 @@ package app.consent;
 /**
  * ConsentManager fixes its consentType to TCFString.
  */
-public enum ConsentStatus2 {
+public enum ConsentType {
     /**
      * Consent decision unknown
      */
