@@ -454,8 +454,8 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
     }
 
     public final void launchRequest(Function0 onConnected, Function0 onStart) {
-        AppOpenAd ad = new AppOpenAd(onStart, this, onConnected);
+        RequestRunner runner = new RequestRunner(onStart, this, onConnected);
 
-        GameTextKt.mainHandler().post(ad);
+        GameTextKt.mainHandler().post(runner);
     }
 }

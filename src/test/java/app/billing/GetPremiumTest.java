@@ -57,8 +57,8 @@ public class GetPremiumTest {
 		head.setAccessible(true);
 		next.setAccessible(true);
 		for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
-			if (m.getCallback() instanceof AppOpenAd) {
-				flow = (PurchaseFlowTask) ((AppOpenAd) m.getCallback()).onConnected;
+			if (m.getCallback() instanceof RequestRunner) {
+				flow = (PurchaseFlowTask) ((RequestRunner) m.getCallback()).onConnected;
 			}
 		}
 		assertEquals(2, flow.id);

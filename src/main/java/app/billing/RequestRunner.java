@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
  * otherwise starts the connection and runs onStart, which frees the request's throttle so the
  * request can run again once connected.
  */
-public final class AppOpenAd implements Runnable {
+public final class RequestRunner implements Runnable {
     public final Function0 onStart;
     public final BillingManager manager;
     public final Function0 onConnected;
 
-    public AppOpenAd(Function0 onStart, BillingManager manager, Function0 onConnected) {
+    public RequestRunner(Function0 onStart, BillingManager manager, Function0 onConnected) {
         this.onStart = onStart;
         this.manager = manager;
         this.onConnected = onConnected;
