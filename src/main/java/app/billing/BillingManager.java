@@ -425,7 +425,7 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
 
         QueryProductDetailsParams result = builder.build();
         BillingTask task = new BillingTask(this, 0, result);
-        PendingRefreshTask onStart = new PendingRefreshTask(this, 0);
+        ThrottleReset onStart = new ThrottleReset(this, 0);
         launchRequest(task, onStart);
     }
 
@@ -449,7 +449,7 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
         queryParams.setProductType("inapp");
         QueryPurchasesParams callback = queryParams.build();
         BillingTask billingTask = new BillingTask(this, 1, callback);
-        PendingRefreshTask onStart = new PendingRefreshTask(this, 1);
+        ThrottleReset onStart = new ThrottleReset(this, 1);
         launchRequest(billingTask, onStart);
     }
 

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
  * Resets the throttle of the request started with the same mode:
  * 0 for the product details query, anything else for the purchases refresh.
  */
-public final class PendingRefreshTask extends Lambda implements Function0 {
+public final class ThrottleReset extends Lambda implements Function0 {
     public final int mode;
     public final BillingManager manager;
 
-    public PendingRefreshTask(BillingManager manager, int mode) {
+    public ThrottleReset(BillingManager manager, int mode) {
         super(0);
         this.mode = mode;
         this.manager = manager;
