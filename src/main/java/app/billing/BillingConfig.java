@@ -13,8 +13,8 @@ public final class BillingConfig {
     public final String skuPrefix = "";
     public final Function0 productSource = () -> {
         ArrayList products = new ArrayList();
-        PendingPurchase premium = new PendingPurchase();
-        premium.token = "net.zalneza.chess_openings.premium";
+        BillingProduct premium = new BillingProduct();
+        premium.id = "net.zalneza.chess_openings.premium";
         products.add(premium);
         return products;
     };

@@ -378,12 +378,12 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
         Iterator it = iter.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            PendingPurchase pending = (PendingPurchase) item;
+            BillingProduct product = (BillingProduct) item;
             QueryProductDetailsParams.Product.Builder p = QueryProductDetailsParams.Product.newBuilder();
-            String token = pending.token;
-            // The product id is skuPrefix followed by the token, the form that processPurchases
+            String id = product.id;
+            // The product id is skuPrefix followed by the id, the form that processPurchases
             // strips the prefix from.
-            String combined = config.skuPrefix + token;
+            String combined = config.skuPrefix + id;
 
             p.setProductId(combined);
             p.setProductType("inapp");

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Holds only a product id string.
+ */
+public final class BillingProduct {
+    public String id;
+}
