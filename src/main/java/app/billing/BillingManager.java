@@ -54,9 +54,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.BillingServiceCall;
 import com.android.billingclient.api.TimeoutTask;
 import com.android.billingclient.api.BillingLogEvents;
-import com.android.billingclient.api.ExecutorHolder;
-import com.android.billingclient.api.MoveOrderComparator;
-import com.android.billingclient.api.MoveItemClickListener;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingLogger;
 
 /**
  * Owns the Play Billing client: connects it, queries the in-app product
@@ -311,35 +310,35 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
                     // token, 27 for an unsupported feature and 25 for a request that was not
                     // scheduled.
                     if (!client.isReady()) {
-                        MoveItemClickListener metrics = client.logger;
-                        BillingResult result = MoveOrderComparator.serviceDisconnected;
+                        BillingLogger metrics = client.logger;
+                        BillingResult result = BillingResults.serviceDisconnected;
                         BillingLogEvent log = BillingLogEvents.failure(2, 3, result);
-                        ((ExecutorHolder) metrics).logFailure(log);
+                        metrics.logFailure(log);
                         listener.onAcknowledgePurchaseResponse(result);
                     } else {
                         String token2 = ack.getPurchaseToken();
                         if (TextUtils.isEmpty(token2)) {
                             BillingUtil.warn("BillingClient", "Please provide a valid purchase token.");
-                            MoveItemClickListener metrics = client.logger;
-                            BillingResult result = MoveOrderComparator.purchaseTokenMissing;
+                            BillingLogger metrics = client.logger;
+                            BillingResult result = BillingResults.purchaseTokenMissing;
                             BillingLogEvent log = BillingLogEvents.failure(26, 3, result);
-                            ((ExecutorHolder) metrics).logFailure(log);
+                            metrics.logFailure(log);
                             listener.onAcknowledgePurchaseResponse(result);
                         } else {
                             if (!client.acknowledgeSupported) {
-                                MoveItemClickListener metrics = client.logger;
-                                BillingResult result = MoveOrderComparator.acknowledgeNotSupported;
+                                BillingLogger metrics = client.logger;
+                                BillingResult result = BillingResults.acknowledgeNotSupported;
                                 BillingLogEvent log = BillingLogEvents.failure(27, 3, result);
-                                ((ExecutorHolder) metrics).logFailure(log);
+                                metrics.logFailure(log);
                                 listener.onAcknowledgePurchaseResponse(result);
                             } else {
                                 Object future = client.submit(new BillingServiceCall(client, ack, listener, 4),
                                         30000L, new TimeoutTask(client, listener, 13), client.handler);
                                 if (future == null) {
                                     BillingResult result = client.resultForNullFuture();
-                                    MoveItemClickListener metrics = client.logger;
+                                    BillingLogger metrics = client.logger;
                                     BillingLogEvent log = BillingLogEvents.failure(25, 3, result);
-                                    ((ExecutorHolder) metrics).logFailure(log);
+                                    metrics.logFailure(log);
                                     listener.onAcknowledgePurchaseResponse(result);
                                 }
                             }

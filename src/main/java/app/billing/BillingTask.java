@@ -17,10 +17,9 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.BillingServiceCall;
 import com.android.billingclient.api.TimeoutTask;
 import com.android.billingclient.api.BillingLogEvents;
-import com.android.billingclient.api.ExecutorHolder;
-import com.android.billingclient.api.MoveItemClickListener;
+import com.android.billingclient.api.BillingLogger;
 import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.MoveOrderComparator;
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.BillingResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -77,17 +76,17 @@ public final class BillingTask extends Lambda implements Function0 {
                 // product details. It then reports an empty list, so handleSkuDetails still runs
                 // and resets the product query throttle.
                 if (!billingClient.isReady()) {
-                    MoveItemClickListener metrics = billingClient.logger;
-                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                    BillingLogger metrics = billingClient.logger;
+                    BillingResult result = BillingResults.serviceDisconnected;
                     BillingLogEvent log = BillingLogEvents.failure(2, 7, result);
-                    ((ExecutorHolder) metrics).logFailure(log);
+                    metrics.logFailure(log);
                     client.handleSkuDetails(result, new ArrayList());
                 } else if (!billingClient.productDetailsSupported) {
                     BillingUtil.warn("BillingClient", "Querying product details is not supported.");
-                    MoveItemClickListener metrics = billingClient.logger;
-                    BillingResult result = MoveOrderComparator.productDetailsNotSupported;
+                    BillingLogger metrics = billingClient.logger;
+                    BillingResult result = BillingResults.productDetailsNotSupported;
                     BillingLogEvent log = BillingLogEvents.failure(20, 7, result);
-                    ((ExecutorHolder) metrics).logFailure(log);
+                    metrics.logFailure(log);
                     client.handleSkuDetails(result, new ArrayList());
                 } else {
                     // The request is scheduled with a 30000 ms timeout, and the TimeoutTask
@@ -98,9 +97,9 @@ public final class BillingTask extends Lambda implements Function0 {
                     // is then logged with reason 25 and reported like the other failures.
                     if (future == null) {
                         BillingResult result = billingClient.resultForNullFuture();
-                        MoveItemClickListener metrics = billingClient.logger;
+                        BillingLogger metrics = billingClient.logger;
                         BillingLogEvent log = BillingLogEvents.failure(25, 7, result);
-                        ((ExecutorHolder) metrics).logFailure(log);
+                        metrics.logFailure(log);
                         client.handleSkuDetails(result, new ArrayList());
                     }
                 }
@@ -121,18 +120,18 @@ public final class BillingTask extends Lambda implements Function0 {
                 // This follows the same pattern as mode 0 but uses operation 9, and the listener
                 // receives the shared empty list j_2.q instead of a new ArrayList.
                 if (!billingClient.isReady()) {
-                    MoveItemClickListener metrics = billingClient.logger;
-                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                    BillingLogger metrics = billingClient.logger;
+                    BillingResult result = BillingResults.serviceDisconnected;
                     BillingLogEvent log = BillingLogEvents.failure(2, 9, result);
-                    ((ExecutorHolder) metrics).logFailure(log);
+                    metrics.logFailure(log);
                     ImmutableItemList empty = ImmutableItemList.EMPTY;
                     listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                 } else if (TextUtils.isEmpty(productType)) {
                     BillingUtil.warn("BillingClient", "Please provide a valid product type.");
-                    MoveItemClickListener metrics = billingClient.logger;
-                    BillingResult result = MoveOrderComparator.productTypeMissing;
+                    BillingLogger metrics = billingClient.logger;
+                    BillingResult result = BillingResults.productTypeMissing;
                     BillingLogEvent log = BillingLogEvents.failure(50, 9, result);
-                    ((ExecutorHolder) metrics).logFailure(log);
+                    metrics.logFailure(log);
                     ImmutableItemList empty = ImmutableItemList.EMPTY;
                     listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                 } else {
@@ -140,9 +139,9 @@ public final class BillingTask extends Lambda implements Function0 {
                             30000L, new TimeoutTask(billingClient, listener, 10), billingClient.handler);
                     if (future == null) {
                         BillingResult result = billingClient.resultForNullFuture();
-                        MoveItemClickListener metrics = billingClient.logger;
+                        BillingLogger metrics = billingClient.logger;
                         BillingLogEvent log = BillingLogEvents.failure(25, 9, result);
-                        ((ExecutorHolder) metrics).logFailure(log);
+                        metrics.logFailure(log);
                         ImmutableItemList empty = ImmutableItemList.EMPTY;
                         listener.onQueryPurchasesResponse(result, ImmutableItemList.EMPTY);
                     }

@@ -31,11 +31,10 @@ import com.android.billingclient.api.BillingLogEvents;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BuyIntentCall;
 import com.android.billingclient.api.ExtraParamsBuyIntentCall;
-import com.android.billingclient.api.MoveItemClickListener;
-import com.android.billingclient.api.MoveOrderComparator;
+import com.android.billingclient.api.BillingLogger;
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
-import com.android.billingclient.api.ExecutorHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -106,18 +105,18 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                 // unlike the later checks, this path only logs and never calls deliverResult.
                 if (billingClient.broadcastManager == null || billingClient.broadcastManager.receiver == null) {
                     // Without a registered purchases receiver the failure is only logged.
-                    MoveItemClickListener logger = billingClient.logger;
-                    BillingLogEvent logEntry = BillingLogEvents.failure(12, 2, MoveOrderComparator.listenerMissing);
-                    ((ExecutorHolder) logger).logFailure(logEntry);
+                    BillingLogger logger = billingClient.logger;
+                    BillingLogEvent logEntry = BillingLogEvents.failure(12, 2, BillingResults.listenerMissing);
+                    logger.logFailure(logEntry);
                     break;
                 }
                 // When the client is not ready, the failure is both logged with code 2 and
                 // delivered to the caller.
                 if (!billingClient.isReady()) {
-                    MoveItemClickListener logger = billingClient.logger;
-                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                    BillingLogger logger = billingClient.logger;
+                    BillingResult result = BillingResults.serviceDisconnected;
                     BillingLogEvent logEntry = BillingLogEvents.failure(2, 2, result);
-                    ((ExecutorHolder) logger).logFailure(logEntry);
+                    logger.logFailure(logEntry);
                     billingClient.deliverResult(result);
                     break;
                 } else {
@@ -138,10 +137,10 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                     // subscription support.
                     if (productType.equals("subs") && !billingClient.subscriptionsSupported) {
                         BillingUtil.warn("BillingClient", "Current client doesn't support subscriptions.");
-                        MoveItemClickListener logger = billingClient.logger;
-                        BillingResult result = MoveOrderComparator.subscriptionsNotSupported;
+                        BillingLogger logger = billingClient.logger;
+                        BillingResult result = BillingResults.subscriptionsNotSupported;
                         BillingLogEvent logEntry = BillingLogEvents.failure(9, 2, result);
-                        ((ExecutorHolder) logger).logFailure(logEntry);
+                        logger.logFailure(logEntry);
                         billingClient.deliverResult(result);
                     } else {
                         SubscriptionUpdateParams updateParams = billingFlowParams.subscriptionUpdate;
@@ -151,20 +150,20 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                         // purchase is refused with code 18.
                         if ((billingFlowParams.accountId != null || billingFlowParams.profileId != null || updateParams.originalExternalTransactionId != null || updateParams.replacementMode != 0 || updateParams.prorationMode != 0 || billingFlowParams.extraFlowFlag || billingFlowParams.offerPersonalized) && !billingClient.extraParamsSupported) {
                             BillingUtil.warn("BillingClient", "Current client doesn't support extra params for buy intent.");
-                            MoveItemClickListener logger = billingClient.logger;
-                            BillingResult result = MoveOrderComparator.extraParamsNotSupported;
+                            BillingLogger logger = billingClient.logger;
+                            BillingResult result = BillingResults.extraParamsNotSupported;
                             BillingLogEvent logEntry = BillingLogEvents.failure(18, 2, result);
-                            ((ExecutorHolder) logger).logFailure(logEntry);
+                            logger.logFailure(logEntry);
                             billingClient.deliverResult(result);
                         } else if (arrayList.size() <= 1 || billingClient.multiItemSupported) {
                             // A non-empty product list needs productDetailsSupported, or the flow
                             // is refused with code 20.
                             if (!productList.isEmpty() && !billingClient.productDetailsSupported) {
                                 BillingUtil.warn("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                                MoveItemClickListener logger = billingClient.logger;
-                                BillingResult result = MoveOrderComparator.productDetailsNotSupported;
+                                BillingLogger logger = billingClient.logger;
+                                BillingResult result = BillingResults.productDetailsNotSupported;
                                 BillingLogEvent logEntry = BillingLogEvents.failure(20, 2, result);
-                                ((ExecutorHolder) logger).logFailure(logEntry);
+                                logger.logFailure(logEntry);
                                 billingClient.deliverResult(result);
                             } else {
                                 Future future;
@@ -290,10 +289,10 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                                     // the bundle is built because the key is only added on the
                                     // product-details path.
                                     if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !billingClient.offerTokensSupported) {
-                                        MoveItemClickListener logger = billingClient.logger;
-                                        BillingResult result = MoveOrderComparator.offerTokenNotSupported;
+                                        BillingLogger logger = billingClient.logger;
+                                        BillingResult result = BillingResults.offerTokenNotSupported;
                                         BillingLogEvent logEntry = BillingLogEvents.failure(21, 2, result);
-                                        ((ExecutorHolder) logger).logFailure(logEntry);
+                                        logger.logFailure(logEntry);
                                         billingClient.deliverResult(result);
                                         return;
                                     }
@@ -347,10 +346,10 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                                     // is reported as service disconnected with code 25 and not as
                                     // a timeout.
                                     if (future == null) {
-                                        MoveItemClickListener logger = billingClient.logger;
-                                        BillingResult result = MoveOrderComparator.serviceDisconnected;
+                                        BillingLogger logger = billingClient.logger;
+                                        BillingResult result = BillingResults.serviceDisconnected;
                                         BillingLogEvent logEntry = BillingLogEvents.failure(25, 2, result);
-                                        ((ExecutorHolder) logger).logFailure(logEntry);
+                                        logger.logFailure(logEntry);
                                         billingClient.deliverResult(result);
                                         return;
                                     }
@@ -359,13 +358,13 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                                     String debugMessage = BillingUtil.debugMessageFrom("BillingClient", bundle);
                                     if (responseCode != 0) {
                                         BillingUtil.warn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                        BillingResult result = MoveOrderComparator.fromResponse(responseCode, debugMessage);
-                                        MoveItemClickListener logger = billingClient.logger;
+                                        BillingResult result = BillingResults.fromResponse(responseCode, debugMessage);
+                                        BillingLogger logger = billingClient.logger;
                                         // Code 23 is logged when the service returned a bundle
                                         // with an error, and the path-specific failureCode when
                                         // the bundle is null.
                                         BillingLogEvent logEntry = BillingLogEvents.failure(bundle != null ? 23 : failureCode, 2, result);
-                                        ((ExecutorHolder) logger).logFailure(logEntry);
+                                        logger.logFailure(logEntry);
                                         billingClient.deliverResult(result);
                                         return;
                                     }
@@ -376,29 +375,29 @@ public final class PurchaseFlowTask extends Lambda implements Function0 {
                                     activity.startActivity(intent);
                                 } catch (TimeoutException | CancellationException e) {
                                     BillingUtil.warnWithCause("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
-                                    MoveItemClickListener logger = billingClient.logger;
-                                    BillingResult result = MoveOrderComparator.serviceTimeout;
+                                    BillingLogger logger = billingClient.logger;
+                                    BillingResult result = BillingResults.serviceTimeout;
                                     BillingLogEvent logEntry = BillingLogEvents.failure(4, 2, result);
-                                    ((ExecutorHolder) logger).logFailure(logEntry);
+                                    logger.logFailure(logEntry);
                                     billingClient.deliverResult(result);
                                     return;
                                 } catch (Exception e2) {
                                     BillingUtil.warnWithCause("BillingClient", "Exception while launching billing flow. Try to reconnect", e2);
-                                    MoveItemClickListener logger = billingClient.logger;
-                                    BillingResult result = MoveOrderComparator.serviceDisconnected;
+                                    BillingLogger logger = billingClient.logger;
+                                    BillingResult result = BillingResults.serviceDisconnected;
                                     BillingLogEvent logEntry = BillingLogEvents.failure(5, 2, result);
-                                    ((ExecutorHolder) logger).logFailure(logEntry);
+                                    logger.logFailure(logEntry);
                                     billingClient.deliverResult(result);
                                     return;
                                 }
-                                BillingResult okResult = MoveOrderComparator.ok;
+                                BillingResult okResult = BillingResults.ok;
                             }
                         } else {
                             BillingUtil.warn("BillingClient", "Current client doesn't support multi-item purchases.");
-                            MoveItemClickListener logger = billingClient.logger;
-                            BillingResult result = MoveOrderComparator.multiItemNotSupported;
+                            BillingLogger logger = billingClient.logger;
+                            BillingResult result = BillingResults.multiItemNotSupported;
                             BillingLogEvent logEntry = BillingLogEvents.failure(19, 2, result);
-                            ((ExecutorHolder) logger).logFailure(logEntry);
+                            logger.logFailure(logEntry);
                             billingClient.deliverResult(result);
                         }
                     }

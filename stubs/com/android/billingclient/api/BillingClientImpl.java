@@ -12,7 +12,7 @@ public class BillingClientImpl extends BillingClient {
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final BroadcastManager broadcastManager;
-    public final MoveItemClickListener logger = new ExecutorHolder();
+    public final BillingLogger logger = new LogcatBillingLogger();
     public final String libraryVersion = "6.2.1";
     public final boolean pendingPurchasesEnabled;
     public boolean alternativeBillingEnabled;
@@ -38,7 +38,7 @@ public class BillingClientImpl extends BillingClient {
 
     /** The result for a call that could not be scheduled: never connected, so disconnected. */
     public BillingResult resultForNullFuture() {
-        return MoveOrderComparator.serviceDisconnected;
+        return BillingResults.serviceDisconnected;
     }
 
     /** No service to call: nothing is scheduled (null). */

@@ -1,7 +1,7 @@
-// Stand-in for Play Billing's internal BillingResult constants (com.android.billingclient:billing, not served), under the name the inlined billing code gives them.
+// Stand-in for Play Billing's internal BillingResult constants (com.android.billingclient:billing, not served).
 package com.android.billingclient.api;
 
-public final class MoveOrderComparator {
+public final class BillingResults {
     public static final BillingResult ok = new BillingResult(0, "");
     public static final BillingResult listenerMissing = new BillingResult(5, "No listener for purchase updates.");
     public static final BillingResult serviceDisconnected = new BillingResult(-1, "Not connected to the store.");
