@@ -283,7 +283,7 @@ public final class BillingManager extends SkuCacheBase implements PurchasesUpdat
                     PurchaseStore st = (PurchaseStore) cache.offsets;
                     PurchaseFlowTask task = new PurchaseFlowTask(st, productId, cache, 0);
 
-                    ArrayList queue = (ArrayList) cache.listeners;
+                    ArrayList queue = (ArrayList) cache.rootOrQueue;
                     // Queued tasks run only when cache.flush() is called after the loop.
                     queue.add(task);
                 }

@@ -22,7 +22,7 @@ import java.util.List;
 public final class DataCache {
     public final Object offsets;
     public final Object store;
-    public final Object listeners;
+    public final Object rootOrQueue;
 
     public DataCache(RandomAccessReader reader, File f) throws IOException {
         this.store = reader;
@@ -38,7 +38,7 @@ public final class DataCache {
                 readList.add(dataInputStream.readInt());
             }
             this.offsets = readList;
-            this.listeners = this.readNode(0, true);
+            this.rootOrQueue = this.readNode(0, true);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -54,13 +54,13 @@ public final class DataCache {
      * queue is then cleared so each one runs only once.
      */
     public final void flush() {
-        for (Function0 operation : ((ArrayList<Function0>) this.listeners)) {
+        for (Function0 operation : ((ArrayList<Function0>) this.rootOrQueue)) {
             operation.invoke();
         }
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.store;
         editor.apply();
 
-        List list = (ArrayList) this.listeners;
+        List list = (ArrayList) this.rootOrQueue;
         list.clear();
     }
 
@@ -133,12 +133,12 @@ public final class DataCache {
     }
 
     /**
-     * In this form offsets holds the holder, store is its preferences editor and listeners is a
-     * queue of pending operations.
+     * In this form offsets holds the purchase store, store is its preferences editor and
+     * rootOrQueue is a queue of pending operations.
      */
-    public DataCache(PurchaseStore adRequestHolder) {
-        this.offsets = adRequestHolder;
-        this.store = ((SharedPreferences) adRequestHolder.preferences).edit();
-        this.listeners = new ArrayList();
+    public DataCache(PurchaseStore purchases) {
+        this.offsets = purchases;
+        this.store = ((SharedPreferences) purchases.preferences).edit();
+        this.rootOrQueue = new ArrayList();
     }
 }

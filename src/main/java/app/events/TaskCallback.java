@@ -229,7 +229,7 @@ public final class TaskCallback implements SyncBlock, Continuation, NativeAd.OnN
             // A SKU no longer than the prefix yields a null product; e.g. prefix "pro_" and SKU
             // "pro_gold" give "gold".
             String product = sku.length() <= configLength ? null : sku.substring(configLength);
-            ((ArrayList)dataCache.listeners).add(new PurchaseFlowTask((AdRequestHolder)dataCache.offsets, product, dataCache, 1));
+            ((ArrayList)dataCache.rootOrQueue).add(new PurchaseFlowTask((AdRequestHolder)dataCache.offsets, product, dataCache, 1));
         }
 
         dataCache.flush();

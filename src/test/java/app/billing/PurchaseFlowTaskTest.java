@@ -24,7 +24,7 @@ public class PurchaseFlowTaskTest {
 		App app = (App) RuntimeEnvironment.getApplication();
 		PurchaseStore store = app.gppmManager.storage;
 		DataCache batch = new DataCache(store);
-		((ArrayList) batch.listeners).add(new PurchaseFlowTask(store, PREMIUM, batch, 0));
+		((ArrayList) batch.rootOrQueue).add(new PurchaseFlowTask(store, PREMIUM, batch, 0));
 
 		batch.flush();
 
