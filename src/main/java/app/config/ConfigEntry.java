@@ -1,6 +1,6 @@
 package app.config;
 
-import com.google.android.ump.ValueMap;
+import com.google.android.ump.ConsentDebugSettings;
 
 public final class ConfigEntry {
   // Which constructor built this entry; decides what getString() returns.
@@ -30,8 +30,8 @@ public final class ConfigEntry {
     type = 1;
     flag = other.flag;
     text = other.text;
-    // The cast throws ClassCastException unless the source's value is a ValueMap or null.
-    value = (ValueMap) other.value;
+    // The cast throws ClassCastException unless the source's value is a ConsentDebugSettings or null.
+    value = (ConsentDebugSettings) other.value;
   }
 
   public ConfigEntry(String text, boolean flag) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.ump.AdMobLoader;
+import com.google.android.ump.ConsentInfoLoader;
 
 import app.config.ConfigEntry;
 import app.config.RequirementLevel;
@@ -17,8 +17,8 @@ import com.google.android.ump.UpdateFailureHandler;
 
 import com.google.android.ump.UserMessagingPlatform;
 
-import com.google.android.ump.AdImageParcel;
-import com.google.android.ump.AppOpenAdLoadCallback;
+import com.google.android.ump.MainThreadUtil;
+import com.google.android.ump.FormErrorReport;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentFormManager;
 import com.google.android.ump.ConsentInfoFactory;
@@ -27,9 +27,9 @@ import com.google.android.ump.ConsentInformation;
 
 import app.startup.AppLogger;
 
-import com.google.android.ump.UpdateRequest;
+import com.google.android.ump.UpdateSuccessHandler;
 
-import com.google.android.ump.ConsentFormRunnable;
+import com.google.android.ump.ConsentInfoRetryRequest;
 
 import timeouts.ConsentTimeoutRunnable;
 
@@ -83,19 +83,19 @@ public final class ConsentManager extends ConsentState {
 
             ConsentFormManager formManager = (ConsentFormManager) ((ConsentInfoSource) ConsentInfoFactory.from(act).formManagerSource).get();
 
-            AdImageParcel.checkMainThread();
+            MainThreadUtil.checkMainThread();
 
             ConsentInformation information = (ConsentInformation) ((ConsentInfoSource) ConsentInfoFactory.from(act).informationSource).get();
 
             if (information == null) {
-                AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 0));
+                MainThreadUtil.mainHandler.post(new FormErrorReport(dismissListener, 0));
             } else if (information.formLoader.loadedForm.get() != null || information.getRequirementLevel() == RequirementLevel.NOT_REQUIRED) {
                 if (information.getRequirementLevel() == RequirementLevel.NOT_REQUIRED) {
-                    AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 2));
+                    MainThreadUtil.mainHandler.post(new FormErrorReport(dismissListener, 2));
                 } else {
                     ConsentForm form = (ConsentForm) formManager.formReference.get();
                     if (form == null) {
-                        AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 3));
+                        MainThreadUtil.mainHandler.post(new FormErrorReport(dismissListener, 3));
                     } else {
                         form.show(act, dismissListener);
                         final Executor executor = formManager.executor;
@@ -104,7 +104,7 @@ public final class ConsentManager extends ConsentState {
                     }
                 }
             } else {
-                AdImageParcel.mainHandler.post(new AppOpenAdLoadCallback(dismissListener, 1));
+                MainThreadUtil.mainHandler.post(new FormErrorReport(dismissListener, 1));
 
                 if (information.consentInfoUpdateHasBeenCalled()) {
                     boolean retryRequestRunning;
@@ -116,14 +116,14 @@ public final class ConsentManager extends ConsentState {
                     // started.
                     if (!retryRequestRunning) {
                         information.setRetryRequestInProgress(true);
-                        UpdateRequest updateCallback = new UpdateRequest(28, information);
+                        UpdateSuccessHandler updateCallback = new UpdateSuccessHandler(28, information);
                         UpdateFailureHandler errorCallback = new UpdateFailureHandler(23, information);
                         ConfigEntry configEntry = information.configEntry;
-                        AdMobLoader adMobLoader = information.loader;
+                        ConsentInfoLoader loader = information.loader;
 
-                        var callable = new ConsentFormRunnable(adMobLoader, act, configEntry, updateCallback, errorCallback);
-                        Executor executor = (Executor) adMobLoader.executor;
-                        executor.execute(callable);
+                        var request = new ConsentInfoRetryRequest(loader, act, configEntry, updateCallback, errorCallback);
+                        Executor executor = loader.executor;
+                        executor.execute(request);
                         return true;
                     }
                 }

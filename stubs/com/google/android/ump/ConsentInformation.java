@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ConsentInformation {
     public final Object lock = new Object();
     public final FormLoader formLoader = new FormLoader();
-    public final AdMobLoader loader = new AdMobLoader();
+    public final ConsentInfoLoader loader = new ConsentInfoLoader();
     public final ConfigEntry configEntry = new ConfigEntry();
     public boolean retryRequestRunning;
     private boolean updateCalled;

@@ -1,10 +1,10 @@
-// Stand-in for UMP's internal main-thread helpers (User Messaging Platform, not served), under the name the inlined consent code gives them.
+// Stand-in for UMP's internal main-thread helpers (User Messaging Platform, not served).
 package com.google.android.ump;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class AdImageParcel {
+public final class MainThreadUtil {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void checkMainThread() {

@@ -1,0 +1,21 @@
+// Stand-in for UMP's internal consent-info retry request (User Messaging Platform, not served): like ConsentInformation here, the update always succeeds.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+import app.config.ConfigEntry;
+import app.config.ErrorCallback;
+import app.config.Resettable;
+
+public final class ConsentInfoRetryRequest implements Runnable {
+    private final Resettable onSuccess;
+
+    public ConsentInfoRetryRequest(ConsentInfoLoader loader, Activity activity, ConfigEntry parameters, Resettable onSuccess, ErrorCallback onFailure) {
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public void run() {
+        this.onSuccess.reset();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for UMP's internal retry-success handler (User Messaging Platform, not served): the retry is over.
+package com.google.android.ump;
+
+import app.config.Resettable;
+
+public final class UpdateSuccessHandler implements Resettable {
+    private final ConsentInformation information;
+
+    public UpdateSuccessHandler(int kind, ConsentInformation information) {
+        this.information = information;
+    }
+
+    @Override
+    public void reset() {
+        this.information.setRetryRequestInProgress(false);
+    }
+}
