@@ -1,13 +1,13 @@
 package app.consent;
 
 import app.config.ErrorCallback;
-import app.config.Resettable;
+import app.config.OnConsentInfoUpdateSuccessListener;
 
 import core.GameTextKt;
 
 import com.google.android.ump.FormError;
 
-public final class ConsentCallback implements Resettable, ErrorCallback {
+public final class ConsentCallback implements OnConsentInfoUpdateSuccessListener, ErrorCallback {
 
     public final ConsentManager controller;
 
@@ -29,7 +29,7 @@ public final class ConsentCallback implements Resettable, ErrorCallback {
     }
 
     @Override
-    public final void reset() {
+    public final void onConsentInfoUpdateSuccess() {
         // Marks the info ready so a deferred showConsentForm call no longer defers.
         controller.consentInfoReady = true;
 

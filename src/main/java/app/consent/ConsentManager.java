@@ -45,7 +45,7 @@ public final class ConsentManager extends ConsentState {
     public final boolean enabled = true;
     public final ConsentType consentType = ConsentType.TCFString;
     /**
-     * Stays "-" until ConsentCallback.reset sets it from the config info.
+     * Stays "-" until ConsentCallback.onConsentInfoUpdateSuccess sets it from the config info.
      */
     public String configId = "-";
     public ConsentInformation consentInformation;
@@ -161,7 +161,7 @@ public final class ConsentManager extends ConsentState {
                 return false;
             }
 
-            // defer until the consent info is ready; reset() shows the form then
+            // defer until the consent info is ready; onConsentInfoUpdateSuccess() shows the form then
             if (!consentInfoReady) {
                 // Only the latest activity is kept. The call returns true as though handled.
                 activityRef = new WeakReference<>(act);

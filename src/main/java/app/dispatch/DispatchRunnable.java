@@ -28,7 +28,7 @@ import app.binder.BaseProxy;
 import app.callback.Callback;
 import app.checks.Checks;
 import app.config.RequirementLevel;
-import app.config.Resettable;
+import app.config.OnConsentInfoUpdateSuccessListener;
 import app.events.EventHandler;
 import app.events.Trigger;
 import app.future.ResultFuture;
@@ -325,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
             }
         } else if (id == 14) {
             RequestController controller = (RequestController) this.first;
-            Resettable eventObj = (Resettable) this.second;
+            OnConsentInfoUpdateSuccessListener eventObj = (OnConsentInfoUpdateSuccessListener) this.second;
             Option constraintObj = (Option) this.target;
             controller.getClass();
             Objects.requireNonNull(eventObj);

@@ -5,17 +5,17 @@ import android.app.Activity;
 
 import app.config.ConfigEntry;
 import app.config.ErrorCallback;
-import app.config.Resettable;
+import app.config.OnConsentInfoUpdateSuccessListener;
 
 public final class ConsentInfoRetryRequest implements Runnable {
-    private final Resettable onSuccess;
+    private final OnConsentInfoUpdateSuccessListener onSuccess;
 
-    public ConsentInfoRetryRequest(ConsentInfoLoader loader, Activity activity, ConfigEntry parameters, Resettable onSuccess, ErrorCallback onFailure) {
+    public ConsentInfoRetryRequest(ConsentInfoLoader loader, Activity activity, ConfigEntry parameters, OnConsentInfoUpdateSuccessListener onSuccess, ErrorCallback onFailure) {
         this.onSuccess = onSuccess;
     }
 
     @Override
     public void run() {
-        this.onSuccess.reset();
+        this.onSuccess.onConsentInfoUpdateSuccess();
     }
 }

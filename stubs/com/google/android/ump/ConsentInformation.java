@@ -1,4 +1,4 @@
-// Stand-in for UMP's ConsentInformation (User Messaging Platform, not served): the update always succeeds and consent is not required here, so no form is ever loaded. Its success and failure listeners are app.config.Resettable and ErrorCallback.
+// Stand-in for UMP's ConsentInformation (User Messaging Platform, not served): the update always succeeds and consent is not required here, so no form is ever loaded. Its success and failure listeners are app.config.OnConsentInfoUpdateSuccessListener and ErrorCallback.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -6,7 +6,7 @@ import android.app.Activity;
 import app.config.ConfigEntry;
 import app.config.ErrorCallback;
 import app.config.RequirementLevel;
-import app.config.Resettable;
+import app.config.OnConsentInfoUpdateSuccessListener;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,9 +43,9 @@ public class ConsentInformation {
         }
     }
 
-    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, Resettable onSuccess, ErrorCallback onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, OnConsentInfoUpdateSuccessListener onSuccess, ErrorCallback onFailure) {
         this.updateCalled = true;
-        onSuccess.reset();
+        onSuccess.onConsentInfoUpdateSuccess();
     }
 
     /** Holds the form loaded for this information; none is ever loaded here. */

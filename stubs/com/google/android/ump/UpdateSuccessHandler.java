@@ -1,9 +1,9 @@
 // Stand-in for UMP's internal retry-success handler (User Messaging Platform, not served): the retry is over.
 package com.google.android.ump;
 
-import app.config.Resettable;
+import app.config.OnConsentInfoUpdateSuccessListener;
 
-public final class UpdateSuccessHandler implements Resettable {
+public final class UpdateSuccessHandler implements OnConsentInfoUpdateSuccessListener {
     private final ConsentInformation information;
 
     public UpdateSuccessHandler(int kind, ConsentInformation information) {
@@ -11,7 +11,7 @@ public final class UpdateSuccessHandler implements Resettable {
     }
 
     @Override
-    public void reset() {
+    public void onConsentInfoUpdateSuccess() {
         this.information.setRetryRequestInProgress(false);
     }
 }
