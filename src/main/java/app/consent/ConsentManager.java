@@ -79,7 +79,7 @@ public final class ConsentManager extends ConsentState {
         // Preview shows the form without checking formLoading, the stored status or the remote
         // flag. Each outcome posts to the dismiss listener on the main thread with its own code.
         if (preview) {
-            ErrorFormDismissListener dismissListener = new ErrorFormDismissListener();
+            PrivacyOptionsDismissListener dismissListener = new PrivacyOptionsDismissListener();
 
             ConsentFormManager formManager = (ConsentFormManager) ((ConsentInfoSource) ConsentInfoFactory.from(act).formManagerSource).get();
 

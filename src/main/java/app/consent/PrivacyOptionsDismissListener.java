@@ -8,7 +8,7 @@ import events.ConsentChangedEvent;
 
 import com.google.android.ump.FormError;
 
-public final class ErrorFormDismissListener implements StatusCallback {
+public final class PrivacyOptionsDismissListener implements StatusCallback {
     @Override
     public final void onStatus(FormError error) {
         // Only a successful dismissal posts a ConsentEvent. An error leaves state and listeners
