@@ -2,7 +2,6 @@ package app.remoteconfig;
 
 import core.GameTextKt;
 import events.ConfigUpdatedEvent;
-import app.startup.BaseApplication;
 
 import net.zalneza.commonlib.api.models.RemoteConfigData;
 
@@ -20,7 +19,6 @@ public final class FetchCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable th) {
         // Failures leave stored settings untouched and post no update event.
-        int i = RemoteConfigConstants.DEFAULT_CODE;
         th.getMessage();
     }
 
@@ -28,8 +26,6 @@ public final class FetchCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         // A non-2xx response is ignored, so previously stored values stay in effect.
         if (!response.isSuccessful()) {
-            int i = RemoteConfigConstants.DEFAULT_CODE;
-            int code = response.code();
             return;
         }
         RemoteConfigData remoteConfigData = (RemoteConfigData) response.body();
@@ -40,11 +36,7 @@ public final class FetchCallback implements Callback {
                 // apply updates the in-memory preferences at once, so readers see the new values
                 // when the event fires.
                 this.owner.preferences.edit().putString(entry.getK(), entry.getV()).apply();
-                int i2 = RemoteConfigConstants.DEFAULT_CODE;
-                String k = entry.getK();
-                String v = entry.getV();
             }
-            BaseApplication baseApplication = BaseApplication.instance;
             GameTextKt.bus().post(new ConfigUpdatedEvent());
         }
     }

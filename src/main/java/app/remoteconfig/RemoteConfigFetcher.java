@@ -106,10 +106,7 @@ public final class RemoteConfigFetcher implements ConfigSource {
         SharedPreferences sharedPreferences = this.preferences;
         // Fetch at most once every six hours.
         if (currentTimeMillis - sharedPreferences.getLong("__lrrc_last_fetch", 0L) < 21600000) {
-            int i = RemoteConfigConstants.DEFAULT_CODE;
             return;
-        } else {
-            int i2 = RemoteConfigConstants.DEFAULT_CODE;
         }
         Context context = this.context;
         String language = context.getResources().getConfiguration().locale.getLanguage();
