@@ -124,16 +124,16 @@ public final class RemoteConfigFetcher implements ConfigSource {
         } catch (PackageManager.NameNotFoundException unused) {
         }
         // "?" is sent when package info or its versionName is unavailable.
-        String str = "?";
+        String versionName = "?";
         if (packageInfo != null) {
-            String str2 = packageInfo.versionName;
-            if (str2 == null) {
-                str2 = str;
+            String name = packageInfo.versionName;
+            if (name == null) {
+                name = versionName;
             }
-            str = str2;
+            versionName = name;
         }
         ApiClient apiClient = this.client;
-        apiClient.service.fetchRemoteSettings(apiClient.appId, language, this.bucket, str).enqueue(new FetchCallback(this));
+        apiClient.service.fetchRemoteSettings(apiClient.appId, language, this.bucket, versionName).enqueue(new FetchCallback(this));
         // The timestamp is written right after enqueueing, so even a failed request blocks the
         // next fetch for six hours.
         sharedPreferences.edit().putLong("__lrrc_last_fetch", currentTimeMillis).apply();
