@@ -8,10 +8,10 @@ import app.controllers.MeasurementControllerBase;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.MoveListAdapter;
 import app.measurement.ContextCheck;
-import app.measurement2.BaseProxy;
-import app.measurement2.MeasurementApiImpl;
-import app.measurement2.ResultCallback;
-import app.measurement2.WebSourceRequest;
+import app.adservices.BaseProxy;
+import app.adservices.MeasurementApiImpl;
+import app.adservices.ResultCallback;
+import app.adservices.WebSourceRequest;
 
 /**
  * Runs measurement work as coroutines on the shared dispatcher and returns each job as a

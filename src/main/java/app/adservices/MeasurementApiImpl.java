@@ -1,4 +1,4 @@
-package app.measurement2;
+package app.adservices;
 
 import android.adservices.measurement.MeasurementManager;
 import android.content.Context;
