@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11: Get premium on the game list posts the purchase request; LRActivity finds the product
+ * Get premium on the game list posts the purchase request; LRActivity finds the product
  * and hands the billing flow to the billing manager, which waits for a connected client. The
  * stand-in client never connects, so the app stays unpaid.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11: only a granted batch writes the premium key.
+ * Only a granted batch writes the premium key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseFlowTaskTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * J13: the launcher asks for consent; the UMP stand-in answers that none is required, which lets
+ * The launcher asks for consent; the UMP stand-in answers that none is required, which lets
  * the ads SDK start. About's privacy button then runs the privacy options, which need no form.
  * A form's dismissal after an answer is counted in the preferences and posted.
  */
