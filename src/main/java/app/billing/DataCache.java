@@ -29,7 +29,7 @@ public final class DataCache {
         // The file layout is a count followed by that many int offsets; node 0 is then read, with
         // its children, as the root.
         FileInputStream fis = new FileInputStream(f);
-        BufferedInputStream bis = (Object) fis instanceof BufferedInputStream ? (BufferedInputStream) (Object) fis : new BufferedInputStream(fis, 8192);
+        BufferedInputStream bis = new BufferedInputStream(fis, 8192);
         try {
             List readList = new ArrayList();
             DataInputStream dataInputStream = new DataInputStream(bis);
