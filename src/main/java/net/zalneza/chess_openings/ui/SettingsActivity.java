@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import net.zalneza.chess_openings.R;
 import net.zalneza.commonlib.ui.LRActivity;
 
-import app.gamelist.SettingsFragment2;
+import app.gamelist.SettingsPreferenceFragment;
 
 public final class SettingsActivity extends LRActivity {
 
@@ -20,7 +20,7 @@ public final class SettingsActivity extends LRActivity {
         // recreation after a configuration change.
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.fragment_container, new SettingsFragment2(), (String) null);
+        transaction.replace(R.id.fragment_container, new SettingsPreferenceFragment(), (String) null);
         transaction.commit();
     }
 }
