@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base class for fragments that show a board view and apply the board settings to it.
  */
-public abstract class BoardFragment extends SettingsFragment {
+public abstract class BoardFragment extends SettingsMenuFragment {
 
     /**
      * Null until onViewCreated runs; applyBoardSettings dereferences it, so subclasses must call

@@ -27,7 +27,7 @@ import app.startup.BaseApplication;
 /**
  * Shows the list of bookmarked games.
  */
-public final class BookmarkListFragment extends SettingsFragment {
+public final class BookmarkListFragment extends SettingsMenuFragment {
 
     public static final int DEFAULT_INDEX = 0;
 

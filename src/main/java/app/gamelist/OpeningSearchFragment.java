@@ -16,7 +16,7 @@ import core.GameTextKt;
 import events.OpeningSelectedEvent;
 import app.openings.OpeningRecord;
 
-public final class OpeningSearchFragment extends SettingsFragment implements AdapterView.OnItemClickListener {
+public final class OpeningSearchFragment extends SettingsMenuFragment implements AdapterView.OnItemClickListener {
 
     public static final int DEFAULT_INDEX = 0;
 

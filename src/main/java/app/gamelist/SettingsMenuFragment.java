@@ -12,7 +12,7 @@ import app.startup.BaseApplication;
 /**
  * Settings menu item posts OpenSettingsEvent. Other items are passed to the parent.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsMenuFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean result = true;
