@@ -53,28 +53,28 @@ public final class ApiGame {
             try {
                 // bit reader over the decoded bytes, with a 128-byte buffer
                 final BitReader bitReader = new BitReader();
-                bitReader.c = byteArrayInputStream;
-                bitReader.d = new byte[128];
-                bitReader.a = 128;
-                bitReader.b = 1;
+                bitReader.input = byteArrayInputStream;
+                bitReader.buffer = new byte[128];
+                bitReader.position = 128;
+                bitReader.mask = 1;
 
                 // The loop has no exit of its own; only the EOFException from the reader ends a
                 // normal decode.
                 while (true) {
                     // Each move is four 3-bit fields in order: from-file, from-rank, to-file,
                     // to-rank, each 0..7.
-                    final int aAsInt = (int)bitReader.d(3);
-                    final int bAsInt = (int)bitReader.d(3);
-                    final int cAsInt = (int)bitReader.d(3);
-                    final int dAsInt = (int)bitReader.d(3);
+                    final int fromFile = (int)bitReader.readBits(3);
+                    final int fromRank = (int)bitReader.readBits(3);
+                    final int toFile = (int)bitReader.readBits(3);
+                    final int toRank = (int)bitReader.readBits(3);
                     // 97 is 'a' and 49 is '1', so field value 0 maps to file a or rank 1.
-                    sb.append((char) ((char) (aAsInt + 97)));   // 'a'
-                    sb.append((char) ((char) (bAsInt + 49)));   // '1'
-                    sb.append((char) ((char) (cAsInt + 97)));
-                    sb.append((char) ((char) (dAsInt + 49)));
+                    sb.append((char) (fromFile + 97));   // 'a'
+                    sb.append((char) (fromRank + 49));   // '1'
+                    sb.append((char) (toFile + 97));
+                    sb.append((char) (toRank + 49));
                     // A set flag bit means a promotion piece follows in 2 bits.
-                    if (bitReader.e()) {
-                        final int promotion = (int)bitReader.d(2);
+                    if (bitReader.readBit()) {
+                        final int promotion = (int)bitReader.readBits(2);
                         switch (promotion) {
                             case 0: {
                                 sb.append('q');
@@ -114,8 +114,7 @@ public final class ApiGame {
         if (sb.length() > 0) {
             sb.setLength(sb.length() - 1);
         }
-        String moveList = sb.toString();
-        return moveList;
+        return sb.toString();
     }
 
     public final int getBlackElo() {

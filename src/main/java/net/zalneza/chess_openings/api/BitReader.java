@@ -6,16 +6,16 @@ import java.io.InputStream;
 
 /**
  * Reads a stream bit by bit, most significant bit of each byte first, through a buffer. The
- * caller sets the fields: c the stream, d the buffer, a = d.length (the buffer starts used up)
- * and b = 1 (the current byte starts used up).
+ * caller sets the fields: input the stream, buffer the buffer, position = buffer.length (the
+ * buffer starts used up) and mask = 1 (the current byte starts used up).
  */
 public final class BitReader {
     /** Read position in the buffer. */
-    public int a;
+    public int position;
     /** Mask of the next bit of the current byte; 1 after its last bit. */
-    public int b;
-    public InputStream c;
-    public byte[] d;
+    public int mask;
+    public InputStream input;
+    public byte[] buffer;
     /** Number of valid bytes in the buffer. */
     public int limit;
     /** The byte being read. */
@@ -24,10 +24,10 @@ public final class BitReader {
     /**
      * Reads nBits bits as an unsigned number, the first bit read the most significant.
      */
-    public final long d(int nBits) throws IOException {
+    public final long readBits(int nBits) throws IOException {
         long value = 0;
         for (int i = 0; i < nBits; i++) {
-            value = (value << 1) | (e() ? 1 : 0);
+            value = (value << 1) | (readBit() ? 1 : 0);
         }
         return value;
     }
@@ -35,20 +35,20 @@ public final class BitReader {
     /**
      * Reads one bit; throws EOFException at the end of the data.
      */
-    public final boolean e() throws IOException {
-        if (this.b == 1) {
-            if (this.a >= this.limit) {
-                this.limit = this.c.read(this.d);
-                this.a = 0;
+    public final boolean readBit() throws IOException {
+        if (this.mask == 1) {
+            if (this.position >= this.limit) {
+                this.limit = this.input.read(this.buffer);
+                this.position = 0;
                 if (this.limit <= 0) {
                     this.limit = 0;
                     throw new EOFException();
                 }
             }
-            this.current = this.d[this.a++] & 0xFF;
-            this.b = 0x100;
+            this.current = this.buffer[this.position++] & 0xFF;
+            this.mask = 0x100;
         }
-        this.b >>= 1;
-        return (this.current & this.b) != 0;
+        this.mask >>= 1;
+        return (this.current & this.mask) != 0;
     }
 }
