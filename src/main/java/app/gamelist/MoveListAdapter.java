@@ -86,8 +86,6 @@ public final class MoveListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        switch (this.mode) {
-        }
         return (long) i;
     }
 
@@ -95,38 +93,37 @@ public final class MoveListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         switch (this.mode) {
             case 0: {
-                View inputConnection = view;
-                if (inputConnection == null) {
-                    View g = this.inflater.inflate(R.layout.item_move_list, viewGroup, false);
-                    inputConnection = g;
+                View row = view;
+                if (row == null) {
+                    row = this.inflater.inflate(R.layout.item_move_list, viewGroup, false);
                 }
                 NodeLabeler nodeLabeler = (NodeLabeler) ((ArrayList) this.items).get(i);
                 TreeNode treeNode = nodeLabeler.child;
-                TextView textView3 = (TextView) inputConnection.findViewById(R.id.txt_move);
-                TextView textView4 = (TextView) inputConnection.findViewById(R.id.txt_game_count);
-                View findViewById3 = inputConnection.findViewById(R.id.white_wins);
-                View findViewById4 = inputConnection.findViewById(R.id.black_wins);
-                View findViewById5 = inputConnection.findViewById(R.id.draws);
-                TextView textView5 = (TextView) inputConnection.findViewById(R.id.txt_white_wins);
-                TextView textView6 = (TextView) inputConnection.findViewById(R.id.txt_black_wins);
-                TextView textView7 = (TextView) inputConnection.findViewById(R.id.txt_draws);
+                TextView moveView = (TextView) row.findViewById(R.id.txt_move);
+                TextView gameCountView = (TextView) row.findViewById(R.id.txt_game_count);
+                View whiteWinsBar = row.findViewById(R.id.white_wins);
+                View blackWinsBar = row.findViewById(R.id.black_wins);
+                View drawsBar = row.findViewById(R.id.draws);
+                TextView whiteWinsText = (TextView) row.findViewById(R.id.txt_white_wins);
+                TextView blackWinsText = (TextView) row.findViewById(R.id.txt_black_wins);
+                TextView drawsText = (TextView) row.findViewById(R.id.txt_draws);
                 String label = MoveNotation.localize(nodeLabeler.getLabel((ChessGame) ((GameNavigator) this.context).game), this.lang);
-                textView3.setText(label);
-                textView4.setText(NumberFormat.getInstance().format(treeNode.totalCount()));
-                int i2 = treeNode.whiteWeight;
-                int i3 = treeNode.blackWeight;
+                moveView.setText(label);
+                gameCountView.setText(NumberFormat.getInstance().format(treeNode.totalCount()));
+                int whiteWeight = treeNode.whiteWeight;
+                int blackWeight = treeNode.blackWeight;
                 int totalCount = treeNode.totalCount();
                 // Draws get the remainder, so the three parts always add up to 100. For example, 7
                 // white, 2 black and 1 draw out of 10 games gives 70/20/10. Rounding can push the
                 // draw share slightly below zero, such as 33 + 67 + 0 or -1. A total of 0 gives
                 // 0/0/100.
-                int whitePct = totalCount > 0 ? MathKt.roundToInt(((float) i2) / ((float) totalCount) * 100.0f) : 0;
-                int blackPct = totalCount > 0 ? MathKt.roundToInt(((float) i3) / ((float) totalCount) * 100.0f) : 0;
-                int i4 = (100 - whitePct) - blackPct;
-                setPercentage(whitePct, findViewById3, textView5);
-                setPercentage(blackPct, findViewById4, textView6);
-                setPercentage(i4, findViewById5, textView7);
-                return inputConnection;
+                int whitePct = totalCount > 0 ? MathKt.roundToInt(((float) whiteWeight) / ((float) totalCount) * 100.0f) : 0;
+                int blackPct = totalCount > 0 ? MathKt.roundToInt(((float) blackWeight) / ((float) totalCount) * 100.0f) : 0;
+                int drawPct = (100 - whitePct) - blackPct;
+                setPercentage(whitePct, whiteWinsBar, whiteWinsText);
+                setPercentage(blackPct, blackWinsBar, blackWinsText);
+                setPercentage(drawPct, drawsBar, drawsText);
+                return row;
             }
             default: {
                 AnswerViewHolder holder;
