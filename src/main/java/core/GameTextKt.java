@@ -52,10 +52,6 @@ public final class GameTextKt {
         return getAdManager();
     }
 
-    public static AdManager interstitialConfig() {
-        return getAdManager();
-    }
-
     public static AdManager adManager() {
         return getAdManager();
     }

@@ -260,9 +260,8 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         switch (view.getId()) {
             case R.id.btn_next: {
                 final QuizActivity quizActivity = (QuizActivity) this.getActivity();
-                final BaseApplication app = BaseApplication.instance;
                 // Moving to the next question goes through an interstitial ad first.
-                AdManager.showInterstitial(GameTextKt.interstitialConfig(), quizActivity, new BundleFunction(3, quizActivity));
+                AdManager.showInterstitial(GameTextKt.getAdManager(), quizActivity, new BundleFunction(3, quizActivity));
                 break;
             }
             case R.id.btn_solution: {
@@ -326,17 +325,17 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
             quizHistory.setDifficultyLevel(quizSession.options.difficulty);
             quizHistory.setTotalSolved(quizSession.levelCounts.correctCount);
             quizHistory.setTotalFailed(quizSession.levelCounts.incorrectCount);
-            final net.zalneza.dao.quiz_history.QuizHistoryDao daoSession = ((App) BaseApplication.instance).quizHistoryDao;
-            (daoSession != null ? daoSession : null).insert(quizHistory);
+            final net.zalneza.dao.quiz_history.QuizHistoryDao quizHistoryDao = ((App) BaseApplication.instance).quizHistoryDao;
+            quizHistoryDao.insert(quizHistory);
             // The session is cleared before the dialog is shown. The local copy still supplies the
             // scores.
             QuizFragment.quizSession = null;
-            final AlertDialog.Builder pgnOutput = new AlertDialog.Builder(this.requireContext());
-            pgnOutput.setTitle(R.string.quiz_completed);
-            pgnOutput.setMessage(this.getString(R.string.quiz_result_message_fmt, new Object[]{quizSession.levelCounts.correctCount, quizSession.levelCounts.correctCount + quizSession.levelCounts.incorrectCount}));
-            pgnOutput.setPositiveButton(R.string.ok, null);
-            pgnOutput.setOnDismissListener(new OnDismissFinishListener(this));
-            pgnOutput.create().show();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+            builder.setTitle(R.string.quiz_completed);
+            builder.setMessage(this.getString(R.string.quiz_result_message_fmt, new Object[]{quizSession.levelCounts.correctCount, quizSession.levelCounts.correctCount + quizSession.levelCounts.incorrectCount}));
+            builder.setPositiveButton(R.string.ok, null);
+            builder.setOnDismissListener(new OnDismissFinishListener(this));
+            builder.create().show();
         }
     }
 
