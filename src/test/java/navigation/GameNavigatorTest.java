@@ -16,7 +16,7 @@ public class GameNavigatorTest {
 
 	@Test
 	public void jumpsToANodeAlongItsParents() throws Exception {
-		GameNavigator navigator = ((App) RuntimeEnvironment.getApplication()).dataRepository;
+		GameNavigator navigator = ((App) RuntimeEnvironment.getApplication()).navigator;
 
 		// The Italian Game by another move order: 1. e4 e5 2. Bc4 Nc6 3. Nf3
 		for (String san : new String[]{"e4", "e5", "Bc4", "Nc6", "Nf3"}) {

@@ -92,7 +92,7 @@ public final class BookmarkListFragment extends SettingsMenuFragment {
         showState(DisplayState.Loading);
         App instance = (App) BaseApplication.instance;
 
-        ApiClientHolder holder = instance.gameSearcher;
+        ApiClientHolder holder = instance.gameServer;
 
         WeakReference fragmentRef = new WeakReference(this);
         ListResultCallback callback = new ListResultCallback(0, fragmentRef);

@@ -112,7 +112,7 @@ public final class GameFragment extends BoardFragment implements View.OnClickLis
             return;
         }
 
-        ApiClientHolder apiClientHolder = app.gameSearcher;
+        ApiClientHolder apiClientHolder = app.gameServer;
         apiClientHolder.api.getGame(this.gameId).enqueue(new GameCacheSaver(this, apiClientHolder, 0));
     }
 

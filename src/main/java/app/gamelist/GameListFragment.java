@@ -213,7 +213,7 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
         setState(LoadState.Loading);
         requireActivity().setTitle((int) R.string.gamelist_title);
         ListResultCallback callback = new ListResultCallback(2, this);
-        ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).gameSearcher;
+        ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).gameServer;
         int i2 = this.openingId;
         boolean z = this.premium;
         String sortingMode = GameTextKt.settings().preferences.getString("sorting_mode", "");

@@ -398,7 +398,7 @@ public final class OpeningsFragment extends BoardFragment implements View.OnClic
         // The navigator lives on the App instance, so the fragment shares it and it survives
         // fragment re-creation.
         App app = (App) BaseApplication.instance;
-        game = app.dataRepository;
+        game = app.navigator;
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class BaseApplication extends Application {
             initialDefaults.put("rate_app_settings_" + item.placementId, "");
          }
       }
-      InterstitialSettings interstitialSettings = ((App)this).searchLimits;
+      InterstitialSettings interstitialSettings = ((App)this).interstitialSettings;
       initialDefaults.put(interstitialSettings.extraDelayKey, interstitialSettings.minIntervalSeconds);
       initialDefaults.put(interstitialSettings.maxPerSessionKey, interstitialSettings.maxPerSession);
       int[] levels = interstitialSettings.timingsSeconds;
@@ -238,7 +238,7 @@ public abstract class BaseApplication extends Application {
         }
         this.remoteConfigPlatform = new ApiClient(((App) this).appId);
         this.privacyStatusManager = new PrivacyStatusManager(this.prefs, this.remoteConfigPlatform);
-        this.adManager = new AdManager(this, getSharedPreferences("_adsmgr", 0), ((App) this).searchLimits, (AdUnitConfig[]) ((App) this).lazyHolder.getValue());
+        this.adManager = new AdManager(this, getSharedPreferences("_adsmgr", 0), ((App) this).interstitialSettings, (AdUnitConfig[]) ((App) this).adUnits.getValue());
         // Must follow creation of consentState, privacyStatusManager and adManager, which consent handling
         // relies on.
         applyConsent();

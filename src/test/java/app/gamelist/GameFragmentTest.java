@@ -44,7 +44,7 @@ public class GameFragmentTest {
 		this.server.start(0);
 		this.app = (App) RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(this.app).edit().putString("game_server_url", this.server.baseUrl()).commit();
-		this.app.gameSearcher = new ApiClientHolder(this.app, this.app.gameCacheDao);
+		this.app.gameServer = new ApiClientHolder(this.app, this.app.gameCacheDao);
 	}
 
 	@After

@@ -47,7 +47,7 @@ public class GameListTest {
 		int port = this.server.start(0);
 		App app = (App) RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("game_server_url", this.server.baseUrl()).commit();
-		app.gameSearcher = new ApiClientHolder(app, app.gameCacheDao);
+		app.gameServer = new ApiClientHolder(app, app.gameCacheDao);
 		// From the main screen: 1. e4 from the move list (position 0 is the header), then the games.
 		OpeningsActivity openings = Robolectric.buildActivity(OpeningsActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

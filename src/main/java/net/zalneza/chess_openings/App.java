@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 
-import app.startup.AppLogger;
 import app.startup.BaseApplication;
 
 import kotlin.collections.CollectionsKt;
@@ -71,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class App extends BaseApplication {
     public static final LinkedHashMap languageNames;
     public DataCache dataSource;
-    public GameNavigator dataRepository;
+    public GameNavigator navigator;
     public Gson gson;
     public PreferencesHolder preferences;
     public OpeningIndex dataManager;
@@ -79,19 +78,19 @@ public final class App extends BaseApplication {
     public QuizHistoryDao quizHistoryDao;
     public BookmarksDao bookmarksDao;
     public SoundManager soundPlayer;
-    public ApiClientHolder gameSearcher;
+    public ApiClientHolder gameServer;
     public String currentLanguage;
     public final String appId = "chess_openings_android";
-    public final Lazy lazyHolder;
-    public final InterstitialSettings searchLimits;
+    public final Lazy adUnits;
+    public final InterstitialSettings interstitialSettings;
     public final PlacementRegistry screenConfig;
     public final ConfigProvider server;
 
     public App() {
         this.server = ConfigProvider.LRServer;
         int[] limits = {100, 180, 240, 300};
-        this.searchLimits = new InterstitialSettings(limits, new AdConfig());
-        this.lazyHolder = new Lazy(DefaultAdPlacements.INSTANCE);
+        this.interstitialSettings = new InterstitialSettings(limits, new AdConfig());
+        this.adUnits = new Lazy(DefaultAdPlacements.INSTANCE);
         ArrayList conditions = CollectionsKt.arrayListOf(new Function1[]{PlacementFunctions.CONDITION_ONE, PlacementFunctions.CONDITION_TWO});
         PlacementRegistry placementRegistry = new PlacementRegistry(new Placement[]{new Placement("mainscreen", new PlacementConfig(300L, 2, 99, 360L, 1.5d, conditions, 161))});
         this.screenConfig = placementRegistry;
@@ -151,7 +150,7 @@ public final class App extends BaseApplication {
 
             this.dataManager = new OpeningIndex(namesDir);
             this.dataSource = new DataCache(new RandomAccessReader(treeFile), treeIndexFile);
-            this.dataRepository = new GameNavigator(this.dataSource);
+            this.navigator = new GameNavigator(this.dataSource);
             this.gson = new Gson();
             this.preferences = new PreferencesHolder(this);
             // loadDictionary reads preferences and dataManager.directory, so it must come after
@@ -164,7 +163,7 @@ public final class App extends BaseApplication {
             database = (new net.zalneza.dao.bookmarks.DaoMaster.DevOpenHelper(this, "bookmarks", null)).getWritableDatabase();
             this.bookmarksDao = (new net.zalneza.dao.bookmarks.DaoMaster(database)).newDefaultSession().getBookmarksDao();
             // This needs gameCacheDao, which is opened above.
-            this.gameSearcher = new ApiClientHolder(this, this.gameCacheDao);
+            this.gameServer = new ApiClientHolder(this, this.gameCacheDao);
             SoundManager soundManager = new SoundManager();
             SoundPool soundPool = new SoundPool(4, 3, 0);
             soundManager.soundId = soundPool.load(this, R.raw.move, 1);
@@ -218,7 +217,6 @@ public final class App extends BaseApplication {
             // do not reload.
             if (!Intrinsics.areEqual(this.currentLanguage, language)) {
                 OpeningIndex dataManager = this.dataManager;
-                AppLogger logger = AppLogger.INSTANCE;
                 // The old index file, full-text database and binary index are released before
                 // being replaced. A failure to close the index file is printed and ignored.
                 try {
