@@ -82,7 +82,7 @@ import tasks.LifecycleTask;
 public abstract class LRActivity extends AppCompatActivity {
 
     public boolean canShowAds;
-    public boolean interstitialShown;
+    public boolean consentFormShown;
     public ActivityTaskRunner taskRunner;
     public Function1 adHolder;
     public final boolean homeButtonVisible = true;
@@ -119,8 +119,8 @@ public abstract class LRActivity extends AppCompatActivity {
                 } else if (consentManager.consentInformation != null) {
                     consentManager.showConsentForm(this, false);
                 } else {
-                    ConsentRequestParameters.Builder debugSettings = new ConsentRequestParameters.Builder();
-                    debugSettings.setTagForUnderAgeOfConsent(false);
+                    ConsentRequestParameters.Builder parametersBuilder = new ConsentRequestParameters.Builder();
+                    parametersBuilder.setTagForUnderAgeOfConsent(false);
 
                     ConsentInformation consentInformation;
                     try {
@@ -135,7 +135,7 @@ public abstract class LRActivity extends AppCompatActivity {
                         break consentPrompt;
                     }
                     try {
-                        ConsentRequestParameters parameters = debugSettings.build();
+                        ConsentRequestParameters parameters = parametersBuilder.build();
                         ConsentCallback successCallback = new ConsentCallback(consentManager);
                         ConsentCallback failureCallback = new ConsentCallback(consentManager);
                         // The update flag is written under the information object's lock because
@@ -287,7 +287,7 @@ public abstract class LRActivity extends AppCompatActivity {
         taskRunner.processQueue();
 
         // Retries the deferred consent prompt for this activity 4000 ms after the content view is set.
-        new Handler(Looper.getMainLooper()).postDelayed(this::showInterstitialIfReady, 4000L);
+        new Handler(Looper.getMainLooper()).postDelayed(this::showConsentFormIfReady, 4000L);
     }
 
     @Override
@@ -313,7 +313,7 @@ public abstract class LRActivity extends AppCompatActivity {
         }
 
         taskRunner.processQueue();
-        showInterstitialIfReady();
+        showConsentFormIfReady();
     }
 
     @Override
@@ -328,11 +328,11 @@ public abstract class LRActivity extends AppCompatActivity {
      * The consent form is shown at most once until an ad-closed event resets the flag, and not
      * while a consent task is still queued.
      */
-    public final void showInterstitialIfReady() {
-        if (needsConsentPrompt() && !interstitialShown && isConsentUnanswered())
+    public final void showConsentFormIfReady() {
+        if (needsConsentPrompt() && !consentFormShown && isConsentUnanswered())
             if (!taskRunner.queue.stream().anyMatch(task -> task instanceof ConsentTask))
                 if (BaseApplication.instance.consentState.showConsentForm(this, false))
-                    interstitialShown = true;
+                    consentFormShown = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,8 +388,8 @@ public abstract class LRActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void lrActivityOnEvent(AdClosedEvent event) {
-        interstitialShown = false;
-        showInterstitialIfReady();
+        consentFormShown = false;
+        showConsentFormIfReady();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -437,11 +437,11 @@ public abstract class LRActivity extends AppCompatActivity {
         GameTextKt.remoteConfig().fetch();
 
         PrivacyStatusManager privacyStatusManager = BaseApplication.instance.privacyStatusManager;
-        RequestRateLimiter callback2 = privacyStatusManager.rateLimiter;
+        RequestRateLimiter rateLimiter = privacyStatusManager.rateLimiter;
 
         // The rate limiter skips the whole check if a privacy status request was made within the
         // last 150000 ms (2.5 minutes), so repeated onStart calls do not flood the service.
-        if (!callback2.isWithin(150000L)) {
+        if (!rateLimiter.isWithin(150000L)) {
             long lastUpdated = privacyStatusManager.prefs.getLong("_prm_privacy_status_fetch_date", 0L);
             long currentTime = System.currentTimeMillis();
             // Refresh interval of 15 days: 15 * 86400000 ms = 1296000000 ms. A missing status or a
@@ -452,7 +452,7 @@ public abstract class LRActivity extends AppCompatActivity {
             if (status == null || status.getGdpr() == null || currentTime - lastUpdated >= delayTime) {
                 // Marked before enqueueing so a second onStart arriving before the response is
                 // suppressed by the rate limiter.
-                callback2.markRequested();
+                rateLimiter.markRequested();
                 privacyStatusManager.api.service.getUserPrivacyStatus().enqueue(new PrivacyStatusCallback(privacyStatusManager));
             }
         }
