@@ -30,12 +30,12 @@ public abstract class BaseAppActivity extends LRActivity {
     /**
      * Always true, so the banner is always top-aligned.
      */
-    public final boolean adsEnabled = true;
+    public final boolean bannerTopAligned = true;
     public TextView toolbarTitle;
 
     @Override
     public final boolean isBannerTopAligned() {
-        return this.adsEnabled;
+        return this.bannerTopAligned;
     }
 
     /**
@@ -43,12 +43,12 @@ public abstract class BaseAppActivity extends LRActivity {
      * settings change whatever the result code.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 501) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 501) {
             GameTextKt.getEventBus().post(new SettingsChangedEvent());
         }
         else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseAppActivity extends LRActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean z = true;
+        boolean handled = true;
         if (menuItem.getItemId() == R.id.action_about) {
             // Builds the list of other apps shown on the About screen.
             AppListBuilder appList = new AppListBuilder(this);
@@ -81,10 +81,10 @@ public abstract class BaseAppActivity extends LRActivity {
             GameTextKt.getEventBus().post(new SettingsRequestEvent());
         }
         else {
-            z = super.onOptionsItemSelected(menuItem);
+            handled = super.onOptionsItemSelected(menuItem);
         }
 
-        return z;
+        return handled;
     }
 
     @Override
@@ -95,22 +95,21 @@ public abstract class BaseAppActivity extends LRActivity {
     }
 
     /**
-     * The title view and measurement setup are bound after each layout inflation, so setTitle
+     * The title view and the action bar title are set after each layout inflation, so setTitle
      * needs setContentView to have run first.
      */
     @Override
-    public final void setContentView(int i) {
-        super.setContentView(i);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.toolbarTitle = this.findViewById(R.id.toolbar_title);
-        final ActionBar measurementController = this.getSupportActionBar();
-        if(measurementController != null)
-            measurementController.setTitle("");
+        final ActionBar actionBar = this.getSupportActionBar();
+        if(actionBar != null)
+            actionBar.setTitle("");
     }
 
     @Override
     public final void setTitle(CharSequence charSequence) {
-        TextView textView = this.toolbarTitle;
-        (textView == null ? null : textView).setText(charSequence);
+        this.toolbarTitle.setText(charSequence);
     }
 
     @Override

@@ -91,9 +91,9 @@ public final class GameListActivity extends BaseAppActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessage(GameCountEvent gameCountEvent) {
-        ActionBar measurementController = getSupportActionBar();
-        if (measurementController != null) {
-            measurementController.setSubtitle(getString(R.string.gamelist_subtitle_fmt, Integer.valueOf(gameCountEvent.rangeStart), Integer.valueOf(gameCountEvent.rangeEnd), NumberFormat.getInstance().format(gameCountEvent.totalCount)));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(getString(R.string.gamelist_subtitle_fmt, Integer.valueOf(gameCountEvent.rangeStart), Integer.valueOf(gameCountEvent.rangeEnd), NumberFormat.getInstance().format(gameCountEvent.totalCount)));
         }
     }
 }

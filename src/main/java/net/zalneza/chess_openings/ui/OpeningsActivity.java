@@ -67,7 +67,7 @@ import ads.AdManager;
 @SuppressWarnings("unchecked")
 public final class OpeningsActivity extends BaseAppActivity {
     public static final int defaultState = 0;
-    public final boolean quizModeEnabled = true;
+    public final boolean consentPromptNeeded = true;
 
     @Override
     public final boolean isHomeButtonVisible() { return false; }
@@ -76,7 +76,7 @@ public final class OpeningsActivity extends BaseAppActivity {
      * The launcher asks for consent through the constant flag, and shows no home button.
      */
     @Override
-    public final boolean needsConsentPrompt() { return quizModeEnabled; }
+    public final boolean needsConsentPrompt() { return consentPromptNeeded; }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,11 +112,10 @@ public final class OpeningsActivity extends BaseAppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessage(OpeningSelectedEvent event) {
-        FragmentManager controller = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Pop the back stack before showing the result in the openings screen
-        FragmentManager fragmentManager = controller;
         fragmentManager.popBackStack();
-        Fragment fragment = controller.findFragmentByTag("openings");
+        Fragment fragment = fragmentManager.findFragmentByTag("openings");
         OpeningsFragment openingsFragment = fragment instanceof OpeningsFragment ? (OpeningsFragment) fragment : null;
         if (openingsFragment != null) {
             // Only the first entry's count is used, so the result list must hold at least one
@@ -186,7 +185,6 @@ public final class OpeningsActivity extends BaseAppActivity {
                 // Premium only when the stored value is above zero; a missing key reads as 0 and
                 // counts as not premium.
                 final boolean premium = ((SharedPreferences) BaseApplication.instance.gppmManager.storage.preferences).getInt("net.zalneza.chess_openings.premium", 0) > 0;
-                Map languageNames = App.languageNames;
 
                 PreferencesHolder prefHolder = GameTextKt.getPreferencesHolder();
                 // With no saved value the quiz defaults to 10 questions.
@@ -267,7 +265,6 @@ public final class OpeningsActivity extends BaseAppActivity {
     public final void onStart() {
         super.onStart();
 
-        Map languageNames = App.languageNames;
         PreferencesHolder prefHolder = GameTextKt.getPreferencesHolder();
         // Counts every onStart, including returns from other screens, not only app launches;
         // apply() writes asynchronously.
