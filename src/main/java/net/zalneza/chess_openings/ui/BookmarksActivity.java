@@ -1,5 +1,6 @@
 package net.zalneza.chess_openings.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -29,17 +30,16 @@ public final class BookmarksActivity extends BaseAppActivity {
         super.onCreate(bundle);
         // Small screens are held in orientation 1, portrait.
         if (!getResources().getBoolean(R.bool.is_large_screen)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_bookmarks);
-        setTitle((int) R.string.menu_bookmarks);
+        setTitle(R.string.menu_bookmarks);
         // Only on first creation; after a restore the fragment manager restores the list itself.
         if (bundle == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
-            transaction.add((int) R.id.fragment_container_game_list, bookmarkListFragment);
+            transaction.add(R.id.fragment_container_game_list, bookmarkListFragment);
             transaction.commit();
         }
     }
@@ -50,19 +50,16 @@ public final class BookmarksActivity extends BaseAppActivity {
         if (findViewById(R.id.fragment_container_game) != null) {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            long j = gameSelectedEvent.gameId;
             Fragment fragment = new GameFragment();
-            final Fragment fragment2 = fragment;
-            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(j);
+            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(gameSelectedEvent.gameId);
             Bundle bundle = new Bundle();
             gameIdArgs.invoke(bundle);
-            fragment2.setArguments(bundle);
+            fragment.setArguments(bundle);
 
             // Replaces any game already shown in the pane.
-            transaction.replace(R.id.fragment_container_game, fragment2, null);
+            transaction.replace(R.id.fragment_container_game, fragment, null);
             transaction.commit();
         }
         else {

@@ -17,21 +17,19 @@ public final class GameActivity extends BaseAppActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_fragment_with_ad);
         // A game id is required; -1 means it was not passed and the activity fails.
-        long longExtra = getIntent().getLongExtra("GID", -1);
-        if (longExtra >= 0) {
+        long gameId = getIntent().getLongExtra("GID", -1);
+        if (gameId >= 0) {
             // A restored instance already has its fragment, so none is added again.
             if (bundle == null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment fragment = new GameFragment();
-                final Fragment fragment2 = fragment;
-                GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(longExtra);
+                GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(gameId);
                 Bundle bundle2 = new Bundle();
                 gameIdArgs.invoke(bundle2);
-                fragment2.setArguments(bundle2);
+                fragment.setArguments(bundle2);
 
-                transaction.add((int) R.id.fragment_container, fragment2, null);
+                transaction.add(R.id.fragment_container, fragment, null);
                 transaction.commit();
                 return;
             }

@@ -1,5 +1,6 @@
 package net.zalneza.chess_openings.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -34,21 +35,20 @@ public final class GameListActivity extends BaseAppActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (!getResources().getBoolean(R.bool.is_large_screen)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_game_list);
         // NID is required; GC defaults to 0 when missing.
-        int intExtra = getIntent().getIntExtra("NID", -1);
-        int intExtra2 = getIntent().getIntExtra("GC", 0);
-        if (intExtra >= 0) {
+        int nodeId = getIntent().getIntExtra("NID", -1);
+        int gameCount = getIntent().getIntExtra("GC", 0);
+        if (nodeId >= 0) {
             // Skipped on restore so a second list fragment is not added.
             if (bundle == null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 GameListFragment gameListFragment = new GameListFragment();
                 // Node id and game count go into the list fragment's arguments.
-                GameIdsBundler gameIdsBundler = new GameIdsBundler(intExtra, intExtra2);
+                GameIdsBundler gameIdsBundler = new GameIdsBundler(nodeId, gameCount);
                 Bundle bundle2 = new Bundle();
                 gameIdsBundler.invoke(bundle2);
                 gameListFragment.setArguments(bundle2);
@@ -67,12 +67,10 @@ public final class GameListActivity extends BaseAppActivity {
         if (findViewById(R.id.fragment_container_game) != null) {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            long j = gameSelectedEvent.gameId;
             Fragment fragment = new GameFragment();
-            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(j);
+            GameIdArgsFunction gameIdArgs = new GameIdArgsFunction(gameSelectedEvent.gameId);
             Bundle bundle = new Bundle();
             gameIdArgs.invoke(bundle);
             fragment.setArguments(bundle);
