@@ -73,13 +73,13 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         String whiteEloText = whiteElo > 0 ? String.valueOf(whiteElo) : "-";
         viewHolder.whiteEloView.setText(whiteEloText);
 
-        whiteElo = bookmark.getBlackElo();
-        String blackEloText = whiteElo > 0 ? String.valueOf(whiteElo) : "-";
+        int blackElo = bookmark.getBlackElo();
+        String blackEloText = blackElo > 0 ? String.valueOf(blackElo) : "-";
         viewHolder.blackEloView.setText(blackEloText);
 
         // Resetting to null matters on recycled holders, which would otherwise keep the previous
         // row's icon.
-        Drawable drawable = (Drawable) null;
+        Drawable drawable = null;
         if (resultIcon > 0) {
             Resources res = this.context.getResources();
             drawable = ResourcesCompat.getDrawable(res, resultIcon, null);
@@ -103,7 +103,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = this.inflater;
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         View view = inflater.inflate(resId, parent, false);
-        return (RecyclerView.ViewHolder) (new BookmarkViewHolder(view, this.listener));
+        return new BookmarkViewHolder(view, this.listener);
     }
 
 }

@@ -177,7 +177,7 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
                 }
             }
         }
-        // On API 24 and newer the HTML goes through g0_2.f; older systems use the single-argument
+        // On API 24 and newer the HTML goes through fromHtml(message, 0); older systems use the single-argument
         // Html.fromHtml.
         this.premiumMessageText.setText((message == null || message.length() == 0) ? getString(R.string.gamelist_premium_message) : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, 0) : Html.fromHtml(message));
         // The first four games are free, so this counts the locked ones. For example, 1234 games
@@ -211,7 +211,7 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
     public final void loadPage(int i) {
         this.page = i;
         setState(LoadState.Loading);
-        requireActivity().setTitle((int) R.string.gamelist_title);
+        requireActivity().setTitle(R.string.gamelist_title);
         ListResultCallback callback = new ListResultCallback(2, this);
         ApiClientHolder apiClientHolder = ((App) BaseApplication.instance).gameServer;
         int i2 = this.openingId;

@@ -18,7 +18,6 @@ public final class MoveClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        int i2 = OpeningsFragment.UNSET;
         Object itemAtPosition = adapterView.getItemAtPosition(i);
         TreeNode treeNode = null;
         // Rows that are not NodeLabeler are ignored.

@@ -18,7 +18,6 @@ public final class MoveCountComparator implements Comparator {
         TreeNode treeNode = nodeLabeler.child;
         int totalCount2 = treeNode.totalCount();
         // Descending by game count
-        int i = Intrinsics.compare(totalCount, totalCount2);
-        return Integer.valueOf(i).intValue();
+        return Intrinsics.compare(totalCount, totalCount2);
     }
 }

@@ -68,13 +68,9 @@ public final class SearchResultAdapter extends BaseAdapter {
         holder.nameView.setText(name);
 
         ArrayList entries = openingRecord.entries;
-        for (NamedCount namedCount : (ArrayList<NamedCount>) entries) {
-            String entryName = namedCount.name;
-        }
-
         // Only the first entry's name supplies the move text, so entries must not be empty.
         String moves = ((NamedCount) entries.get(0)).name;
-        String movee;
+        String moveText;
         // A null or empty move string is shown as "-".
         if (moves != null && moves.length() != 0) {
             StringBuilder strBuilder = new StringBuilder();
@@ -113,12 +109,12 @@ public final class SearchResultAdapter extends BaseAdapter {
                 strBuilder.append(' ');
             }
 
-            movee = strBuilder.toString();
+            moveText = strBuilder.toString();
         } else {
-            movee = "-";
+            moveText = "-";
         }
 
-        holder.moveListView.setText(movee);
+        holder.moveListView.setText(moveText);
         return row;
     }
 }
