@@ -7,12 +7,12 @@ public final class BoardTheme {
 	public final String key;
 	public final int labelRes;
 	public final int brightColorRes;
-	public final int dackColorRes;
+	public final int darkColorRes;
 
-	public BoardTheme(String key, int labelRes, int brightColorRes, int dackColorRes) {
+	public BoardTheme(String key, int labelRes, int brightColorRes, int darkColorRes) {
 		this.key = key;
 		this.labelRes = labelRes;
 		this.brightColorRes = brightColorRes;
-		this.dackColorRes = dackColorRes;
+		this.darkColorRes = darkColorRes;
 	}
 }

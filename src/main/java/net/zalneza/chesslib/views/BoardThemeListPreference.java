@@ -67,7 +67,7 @@ public final class BoardThemeListPreference extends ListPreference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        ThemeThumbnailView boardView = (ThemeThumbnailView) holder.itemView.findViewById(net.zalneza.chess_openings.R.id.thumbnail_view);
+        ThemeThumbnailView thumbnailView = (ThemeThumbnailView) holder.itemView.findViewById(net.zalneza.chess_openings.R.id.thumbnail_view);
 
         Context context = getContext();
 
@@ -84,10 +84,10 @@ public final class BoardThemeListPreference extends ListPreference {
         // With no matching key, the thumbnail keeps whatever colors it had before.
         if (boardTheme != null) {
             int lightPreview = context.getResources().getColor(boardTheme.brightColorRes);
-            int darkPreview = context.getResources().getColor(boardTheme.dackColorRes);
-            boardView.brightColor = lightPreview;
-            boardView.darkColor = darkPreview;
-            boardView.invalidate();
+            int darkPreview = context.getResources().getColor(boardTheme.darkColorRes);
+            thumbnailView.brightColor = lightPreview;
+            thumbnailView.darkColor = darkPreview;
+            thumbnailView.invalidate();
         }
     }
 

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -154,11 +155,11 @@ public final class BoardView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         // Opaque black text over a white stroke keeps arrow labels readable on any square or arrow
         // color.
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         this.textPaint = textPaint;
 
         Paint textOutlinePaint = new Paint(this.textPaint);
-        textOutlinePaint.setColor(-1);
+        textOutlinePaint.setColor(Color.WHITE);
         textOutlinePaint.setStyle(Paint.Style.STROKE);
         textOutlinePaint.setStrokeWidth((float) getResources().getDimensionPixelSize(net.zalneza.chess_openings.R.dimen.board_vector_text_stroke_size));
         this.textOutlinePaint = textOutlinePaint;
@@ -296,7 +297,7 @@ public final class BoardView extends View {
         android.content.res.Resources res = getResources();
         BoardColorScheme scheme = new BoardColorScheme(
                 ResourcesCompat.getColor(res, boardTheme.brightColorRes, null),
-                ResourcesCompat.getColor(res, boardTheme.dackColorRes, null),
+                ResourcesCompat.getColor(res, boardTheme.darkColorRes, null),
                 ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_legal_move, null),
                 ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_selection, null),
                 ResourcesCompat.getColor(res, net.zalneza.chess_openings.R.color.board_check, null),
@@ -500,7 +501,7 @@ public final class BoardView extends View {
                     Matrix matrix = new Matrix();
                     // atan2 gives radians and Matrix expects degrees. The rotation turns the arrow
                     // around its tail at the origin before it is moved to the source centre.
-                    matrix.postRotate((float) (Math.atan2(dy, dx) * 180 / 3.141592653589793));
+                    matrix.postRotate((float) (Math.atan2(dy, dx) * 180 / Math.PI));
                     matrix.postTranslate(startX, startY);
                     path.transform(matrix);
                     if (move2 instanceof MoveDetail) {
