@@ -150,10 +150,6 @@ public final class GameTextKt {
         return get();
     }
 
-    public static OpeningIndex progress() {
-        return get();
-    }
-
     /** The board theme to draw: the stored key when the catalogue has it, else the fallback. */
     public static String resolveBoardTheme(Context context, String key, String fallback) {
         return key != null && Themes.boardTheme(key) != null ? key : fallback;

@@ -35,8 +35,7 @@ public final class BookmarkToggleCallback implements ResultCallback {
 
             if (this.showToast) {
                 int messageRes = isSaved ? R.string.bookmark_added_message : R.string.bookmark_removed_message;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getContext(), messageRes, 0).show();
+                Toast.makeText(fragment.getContext(), messageRes, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -47,8 +46,7 @@ public final class BookmarkToggleCallback implements ResultCallback {
         GameFragment fragment = (GameFragment) this.fragmentRef.get();
         // A failed toggle leaves the state as it was and tells the user why.
         if (this.showToast && fragment != null && fragment.isAdded()) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getContext(), error.getMessage(), 1).show();
+            Toast.makeText(fragment.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -250,8 +250,8 @@ public final class DataLoadTask extends AsyncTask {
                                 // with the games filter.
                                 result.retainAll(nameByGames);
 
-                                for (int values : result) {
-                                    records.add(GameTextKt.get().getOpening(values));
+                                for (int openingId : result) {
+                                    records.add(GameTextKt.get().getOpening(openingId));
                                 }
 
                                 // Pick a random opening of the intersection.
@@ -260,17 +260,17 @@ public final class DataLoadTask extends AsyncTask {
                                     // the background work with an exception.
                                     throw new NoSuchElementException("Collection is empty.");
                                 }
-                                OpeningRecord results = records.get(Random.Default.nextInt(records.size()));
+                                OpeningRecord record = records.get(Random.Default.nextInt(records.size()));
 
                                 // The first entry's count becomes the question's second argument;
                                 // records with no entries would throw here.
-                                int minMoves = ((NamedCount) results.entries.get(0)).count;
+                                int minMoves = ((NamedCount) record.entries.get(0)).count;
 
                                 question = new Question(1, minMoves);
 
                                 question.answers.add(new Answer("RIGHT", "", true));
                                 question.answers.add(new Answer("WRONG", "", false));
-                                question.data = results;
+                                question.data = record;
 
                                 navigator.reset(false);
 

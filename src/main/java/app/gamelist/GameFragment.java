@@ -126,8 +126,7 @@ public final class GameFragment extends BoardFragment implements View.OnClickLis
     @Override
     public final void onError(Throwable error) {
         if (isAdded()) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getContext(), error.getMessage(), 1).show();
+            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -262,10 +262,10 @@ public final class GameListFragment extends BaseFragment implements View.OnClick
      */
     public final void setState(LoadState loadState) {
         this.state = loadState;
-        this.loadingIndicator.setVisibility(loadState == LoadState.Loading ? 0 : 8);
-        this.gameListView.setVisibility(loadState == LoadState.DisplayResults ? 0 : 8);
-        this.errorView.setVisibility(loadState == LoadState.Error ? 0 : 8);
-        this.emptyView.setVisibility(loadState == LoadState.Empty ? 0 : 8);
+        this.loadingIndicator.setVisibility(loadState == LoadState.Loading ? View.VISIBLE : View.GONE);
+        this.gameListView.setVisibility(loadState == LoadState.DisplayResults ? View.VISIBLE : View.GONE);
+        this.errorView.setVisibility(loadState == LoadState.Error ? View.VISIBLE : View.GONE);
+        this.emptyView.setVisibility(loadState == LoadState.Empty ? View.VISIBLE : View.GONE);
         updateNavButtons();
         updateBottomBar(this.premium);
         if (loadState == LoadState.DisplayResults) {

@@ -96,7 +96,7 @@ public final class QuizStartListener implements DialogInterface.OnClickListener 
         // At least one question type is needed. Otherwise the dialog only shows a toast and
         // nothing is saved or started.
         if (quizConfig.items.size() == 0) {
-            Toast.makeText(openingsActivity, (int) R.string.err_no_question_types_selected, 0).show();
+            Toast.makeText(openingsActivity, R.string.err_no_question_types_selected, Toast.LENGTH_SHORT).show();
         } else {
             // With no radio button selected, getCheckedRadioButtonId returns -1, so key 0 is used
             // instead. No button has id 0, so the difficulty then falls back to 0 (easy).
@@ -118,7 +118,7 @@ public final class QuizStartListener implements DialogInterface.OnClickListener 
             GameNavigator game = new GameNavigator(dataCache);
             // The session goes through a static field, so it must be set before QuizActivity
             // starts.
-            QuizFragment.quizSession = new QuizSession(game, GameTextKt.progress(), quizConfig);
+            QuizFragment.quizSession = new QuizSession(game, GameTextKt.getLabels(), quizConfig);
             openingsActivity.startActivity(new Intent(openingsActivity, QuizActivity.class));
         }
     }
