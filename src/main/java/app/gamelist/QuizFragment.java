@@ -85,24 +85,24 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         this.previousButton = view.findViewById(R.id.btn_nav_previous);
         this.nextNavButton = view.findViewById(R.id.btn_nav_next);
         this.restartButton = view.findViewById(R.id.btn_restart);
-        (this.previousButton == null ? null : this.previousButton).setOnClickListener(this);
-        (this.nextNavButton == null ? null : this.nextNavButton).setOnClickListener(this);
-        (this.restartButton == null ? null : this.restartButton).setOnClickListener(this);
-        (this.nextButton == null ? null : this.nextButton).setOnClickListener(this);
-        (this.solutionButton == null ? null : this.solutionButton).setOnClickListener(this);
-        (this.notificationPanel == null ? null : this.notificationPanel).setVisibility(8);
-        (this.nextButton == null ? null : this.nextButton)
+        this.previousButton.setOnClickListener(this);
+        this.nextNavButton.setOnClickListener(this);
+        this.restartButton.setOnClickListener(this);
+        this.nextButton.setOnClickListener(this);
+        this.solutionButton.setOnClickListener(this);
+        this.notificationPanel.setVisibility(View.GONE);
+        this.nextButton
                 .setText(getString(R.string.quiz_button_next) + " >>");
         this.answerAdapter = new MoveListAdapter(this.requireContext());
-        (this.answersList == null ? null : this.answersList).setOnItemClickListener(this);
-        (this.answersList == null ? null : this.answersList).setAdapter(this.answerAdapter == null ? null : this.answerAdapter);
+        this.answersList.setOnItemClickListener(this);
+        this.answersList.setAdapter(this.answerAdapter);
         // Without a session there is nothing to show, so the activity is closed.
         if (quizSession == null) {
             this.requireActivity().finish();
         } else {
             this.gameController = quizSession.session;
-            (this.boardView == null ? null : this.boardView).setShowLegalMoves(true);
-            (this.boardView == null ? null : this.boardView).setBoardListener(this);
+            this.boardView.setShowLegalMoves(true);
+            this.boardView.setBoardListener(this);
             // A session with no current question goes straight to finishQuiz, which either loads
             // the next question or saves the results.
             if (quizSession.currentQuestion != null) {
@@ -116,8 +116,8 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
     @Override
     public final void applyBoardSettings() {
         super.applyBoardSettings();
-        (this.boardView == null ? null : this.boardView).setShowCoords(true);
-        (this.boardView == null ? null : this.boardView).setCanFlipBoard(true);
+        this.boardView.setShowCoords(true);
+        this.boardView.setCanFlipBoard(true);
     }
 
     @Override
@@ -144,17 +144,17 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 }
                 case 2: {
                     this.questionView.setText(R.string.quiz_question_find_opening_name);
-                    currentGame = (ChessGame) (this.gameController == null ? null : this.gameController).game;
+                    currentGame = (ChessGame) this.gameController.game;
                     break;
                 }
                 case 3: {
                     this.questionView.setText(R.string.quiz_question_find_most_popular_move);
-                    currentGame = (ChessGame) (this.gameController == null ? null : this.gameController).game;
+                    currentGame = (ChessGame) this.gameController.game;
                     break;
                 }
                 case 4: {
                     this.questionView.setText(R.string.quiz_question_find_best_move);
-                    currentGame = (ChessGame) (this.gameController == null ? null : this.gameController).game;
+                    currentGame = (ChessGame) this.gameController.game;
                     break;
                 }
                 default: {
@@ -162,23 +162,23 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 }
             }
             this.currentGame = currentGame;
-            (this.boardView == null ? null : this.boardView).setDisplayedGame(this.currentGame);
-            (this.boardView == null ? null : this.boardView).setFlipBoard(this.currentGame.sideToMove == 2);
+            this.boardView.setDisplayedGame(this.currentGame);
+            this.boardView.setFlipBoard(this.currentGame.sideToMove == 2);
             final Activity activity = this.getActivity();
             if (activity != null) {
                 activity.setTitle(this.getString(R.string.quiz_question_number_fmt, new Object[]{quizSession.questionIndex, quizSession.options.questionCount}));
             }
-            final MoveListAdapter answerAdapter = (this.answerAdapter == null ? null : this.answerAdapter);
+            final MoveListAdapter answerAdapter = this.answerAdapter;
             // The adapter is refreshed only when the question actually changed.
             if (!Intrinsics.areEqual(((Question) answerAdapter.items), question)) {
                 answerAdapter.items = question;
                 answerAdapter.notifyDataSetChanged();
             }
-            (this.buttonBar == null ? null : this.buttonBar).setVisibility(8);
+            this.buttonBar.setVisibility(View.GONE);
             this.updateButtons();
-            (this.notificationPanel == null ? null : this.notificationPanel).setVisibility(8);
-            (this.boardView == null ? null : this.boardView).setAllowInteractions(type == 1);
-            (this.boardView == null ? null : this.boardView).invalidate();
+            this.notificationPanel.setVisibility(View.GONE);
+            this.boardView.setAllowInteractions(type == 1);
+            this.boardView.invalidate();
         }
     }
 
@@ -191,7 +191,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 && this.currentGame.doMove(new Move(fromX, fromY, toX, toY, 0), true, -1) == 0) {
             final GameNavigator gameController = this.gameController;
             // Looks for the navigator node that matches the move just played.
-            final Iterator iterator = (gameController == null ? null : gameController).getState().nodes.iterator();
+            final Iterator iterator = gameController.getState().nodes.iterator();
             NodeLabeler nodeLabeler;
             while (true) {
                 if (iterator.hasNext()) {
@@ -213,9 +213,9 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
             final NodeLabeler nodeLabeler2 = nodeLabeler;
             if (nodeLabeler2 != null) {
                 final GameNavigator gameController2 = this.gameController;
-                (gameController2 == null ? null : gameController2).selectNode(nodeLabeler2);
+                gameController2.selectNode(nodeLabeler2);
                 final GameNavigator gameController3 = this.gameController;
-                final int cursor = ((gameController3 == null) ? null : gameController3).getState().cursor;
+                final int cursor = gameController3.getState().cursor;
                 final Question question = QuizFragment.quizSession.currentQuestion;
                 final int index = question.nodeId;
                 // Reaching the question's target index means the correct answer.
@@ -233,7 +233,7 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 final GameNavigator gameController4 = this.gameController;
                 // A position from which the target can still be reached keeps the question open
                 // without giving an answer.
-                if (((DataCache) (gameController4 == null ? null : gameController4).cache).isReachable(index, cursor, 0)) {
+                if (((DataCache) gameController4.cache).isReachable(index, cursor, 0)) {
                     return true;
                 }
             }
@@ -266,45 +266,45 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
             }
             case R.id.btn_solution: {
                 final GameNavigator gameController = this.gameController;
-                (gameController == null ? null : gameController).setAutoPlay(false);
+                gameController.setAutoPlay(false);
                 final Question currentQuestion = quizSession.currentQuestion;
                 final GameNavigator gameController2 = this.gameController;
                 final int index = currentQuestion.nodeId;
                 // The navigator jumps to the solution index unless it has already been played
                 // there.
-                if (!((gameController2 == null) ? null : gameController2).isPlayed(index)) {
+                if (!gameController2.isPlayed(index)) {
                     final GameNavigator gameController3 = this.gameController;
-                    (gameController3 == null ? null : gameController3).jumpTo(index);
+                    gameController3.jumpTo(index);
                 }
                 final GameNavigator gameController4 = this.gameController;
-                this.currentGame = (ChessGame) (gameController4 == null ? null : gameController4).game;
+                this.currentGame = (ChessGame) gameController4.game;
                 // -99999 rewinds to the start, so the solution can be stepped through from move
                 // one.
                 this.currentGame.navigate(-99999);
-                (this.boardView == null ? null : this.boardView).setDisplayedGame(this.currentGame);
-                (this.buttonBar == null ? null : this.buttonBar).setVisibility(0);
-                (this.solutionButton == null ? null : this.solutionButton).setVisibility(8);
+                this.boardView.setDisplayedGame(this.currentGame);
+                this.buttonBar.setVisibility(View.VISIBLE);
+                this.solutionButton.setVisibility(View.GONE);
                 break;
             }
             case R.id.btn_restart: {
                 if (this.currentGame != null) {
                     this.currentGame.navigate(-99999);
                 }
-                (this.boardView == null ? null : this.boardView).invalidate();
+                this.boardView.invalidate();
                 break;
             }
             case R.id.btn_nav_next: {
                 if (this.currentGame != null) {
                     this.currentGame.navigate(1);
                 }
-                (this.boardView == null ? null : this.boardView).invalidate();
+                this.boardView.invalidate();
                 break;
             }
             case R.id.btn_nav_previous: {
                 if (this.currentGame != null) {
                     this.currentGame.navigate(-1);
                 }
-                (this.boardView == null ? null : this.boardView).invalidate();
+                this.boardView.invalidate();
                 break;
             }
             default:
@@ -347,13 +347,13 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         QuizFragment.quizSession.submitAnswer(answer);
         if (QuizFragment.quizSession.currentQuestion.type == 1) {
             final Answer correctAnswer = QuizFragment.quizSession.currentQuestion.selectedAnswer;
-            (this.notificationPanel == null ? null : this.notificationPanel).setBackgroundColor(ResourcesCompat.getColor(this.getResources(), correctAnswer.correct ? R.color.quiz_notification_valid_answer : R.color.quiz_notification_wrong_answer, null));
-            (this.notificationText == null ? null : this.notificationText).setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(this.getResources(), correctAnswer.correct ? R.drawable.ic_check_white_24dp : R.drawable.ic_close_white_24dp, null), null, null, null);
-            (this.notificationText == null ? null : this.notificationText).setText(correctAnswer.correct ? R.string.quiz_notification_success : R.string.quiz_notification_failed);
-            (this.notificationPanel == null ? null : this.notificationPanel).setVisibility(0);
-            (this.notificationPanel == null ? null : this.notificationPanel).clearAnimation();
-            (this.notificationPanel == null ? null : this.notificationPanel).setAlpha(0.0f);
-            (this.notificationPanel == null ? null : this.notificationPanel).animate().setDuration(200L).alpha(1.0f).start();
+            this.notificationPanel.setBackgroundColor(ResourcesCompat.getColor(this.getResources(), correctAnswer.correct ? R.color.quiz_notification_valid_answer : R.color.quiz_notification_wrong_answer, null));
+            this.notificationText.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(this.getResources(), correctAnswer.correct ? R.drawable.ic_check_white_24dp : R.drawable.ic_close_white_24dp, null), null, null, null);
+            this.notificationText.setText(correctAnswer.correct ? R.string.quiz_notification_success : R.string.quiz_notification_failed);
+            this.notificationPanel.setVisibility(View.VISIBLE);
+            this.notificationPanel.clearAnimation();
+            this.notificationPanel.setAlpha(0.0f);
+            this.notificationPanel.animate().setDuration(200L).alpha(1.0f).start();
         }
         this.answerAdapter.notifyDataSetChanged();
         this.updateButtons();
@@ -385,8 +385,8 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
      */
     public final void updateButtons() {
         final boolean answered = QuizFragment.quizSession.currentQuestion.isAnswered();
-        (this.nextButton == null ? null : this.nextButton).setVisibility(answered ? 0 : 8);
-        (this.solutionButton == null ? null : this.solutionButton).setVisibility(answered && QuizFragment.quizSession.currentQuestion.type == 1 ? 0 : 8);
+        this.nextButton.setVisibility(answered ? View.VISIBLE : View.GONE);
+        this.solutionButton.setVisibility(answered && QuizFragment.quizSession.currentQuestion.type == 1 ? View.VISIBLE : View.GONE);
     }
 
 }
