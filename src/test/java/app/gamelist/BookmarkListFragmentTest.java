@@ -29,7 +29,7 @@ import net.zalneza.chess_openings.ui.OpeningsActivity;
 import net.zalneza.dao.bookmarks.Bookmark;
 
 /**
- * J5: the bookmarks menu opens the list, which shows the empty view for an empty table, the
+ * The bookmarks menu opens the list, which shows the empty view for an empty table, the
  * bookmarks newest first after a reload, and opens the tapped game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import net.zalneza.chess_openings.ui.GameActivity;
 import server.StubServer;
 
 /**
- * J4: a game opened by id from the stub game server, stepped through and bookmarked. Game 1 of
+ * A game opened by id from the stub game server, stepped through and bookmarked. Game 1 of
  * the server is Morphy's 1. e4 e5 2. Nf3. Board squares are [file][row], row 0 being the eighth
  * rank; 25 is a white pawn, 17 a white knight.
  */
