@@ -189,9 +189,8 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
         // it as legal (doMove returns 0).
         if ((session == null ? null : session.currentQuestion) != null && !session.currentQuestion.isAnswered() && QuizFragment.quizSession.currentQuestion.type == 1
                 && this.currentGame.doMove(new Move(fromX, fromY, toX, toY, 0), true, -1) == 0) {
-            final GameNavigator gameController = this.gameController;
             // Looks for the navigator node that matches the move just played.
-            final Iterator iterator = gameController.getState().nodes.iterator();
+            final Iterator iterator = this.gameController.getState().nodes.iterator();
             NodeLabeler nodeLabeler;
             while (true) {
                 if (iterator.hasNext()) {
@@ -212,10 +211,8 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
             }
             final NodeLabeler nodeLabeler2 = nodeLabeler;
             if (nodeLabeler2 != null) {
-                final GameNavigator gameController2 = this.gameController;
-                gameController2.selectNode(nodeLabeler2);
-                final GameNavigator gameController3 = this.gameController;
-                final int cursor = gameController3.getState().cursor;
+                this.gameController.selectNode(nodeLabeler2);
+                final int cursor = this.gameController.getState().cursor;
                 final Question question = QuizFragment.quizSession.currentQuestion;
                 final int index = question.nodeId;
                 // Reaching the question's target index means the correct answer.
@@ -230,10 +227,9 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                     this.showAnswer((Answer) correct);
                     return true;
                 }
-                final GameNavigator gameController4 = this.gameController;
                 // A position from which the target can still be reached keeps the question open
                 // without giving an answer.
-                if (((DataCache) gameController4.cache).isReachable(index, cursor, 0)) {
+                if (((DataCache) this.gameController.cache).isReachable(index, cursor, 0)) {
                     return true;
                 }
             }
@@ -265,19 +261,15 @@ public final class QuizFragment extends BoardFragment implements BoardHandler, A
                 break;
             }
             case R.id.btn_solution: {
-                final GameNavigator gameController = this.gameController;
-                gameController.setAutoPlay(false);
+                this.gameController.setAutoPlay(false);
                 final Question currentQuestion = quizSession.currentQuestion;
-                final GameNavigator gameController2 = this.gameController;
                 final int index = currentQuestion.nodeId;
                 // The navigator jumps to the solution index unless it has already been played
                 // there.
-                if (!gameController2.isPlayed(index)) {
-                    final GameNavigator gameController3 = this.gameController;
-                    gameController3.jumpTo(index);
+                if (!this.gameController.isPlayed(index)) {
+                    this.gameController.jumpTo(index);
                 }
-                final GameNavigator gameController4 = this.gameController;
-                this.currentGame = (ChessGame) gameController4.game;
+                this.currentGame = (ChessGame) this.gameController.game;
                 // -99999 rewinds to the start, so the solution can be stepped through from move
                 // one.
                 this.currentGame.navigate(-99999);
